@@ -1,0 +1,49 @@
+package com.dordero.android.client.activity;
+
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.dordero.android.client.R;
+import com.dordero.android.client.net.ResultCallback;
+import com.dordero.android.client.util.Logger;
+import com.growingio.android.sdk.agent.VdsAgent;
+
+import org.json.JSONObject;
+
+/**
+ * 重置密码回调
+ */
+class GetBackPasswordResetCallback implements ResultCallback {
+    final GetBackPasswordActivity activity;
+
+    GetBackPasswordResetCallback(GetBackPasswordActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResult(boolean success, String url, Object result) {
+        // The body's "success" field decides the outcome; the success argument is not read.
+        String wrapper = (String) result;
+        try {
+            JSONObject object = new JSONObject(wrapper);
+            boolean isSuccess = object.getBoolean("success");
+            // getString throws if "errorCode" is missing, so such a response skips both branches
+            // and only prints the stack trace, with no toast.
+            Logger.log("errorCode", object.getString("errorCode"));
+            if (isSuccess) {
+                VdsAgent.showToast(Toast.makeText(activity.context, activity.context.getString(R.string.reset_password_success), Toast.LENGTH_SHORT));
+                // On success the login screen opens and this screen finishes, so back does not
+                // return to the reset form.
+                Intent intent = new Intent(activity.context, LoginActivity.class);
+                activity.startActivity(intent);
+                activity.finish();
+            } else {
+                String message = object.getString("message");
+                VdsAgent.showToast(Toast.makeText(activity.context, message, Toast.LENGTH_SHORT));
+                activity.handleErrorMessage(message);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

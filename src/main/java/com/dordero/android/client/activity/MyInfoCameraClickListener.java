@@ -1,0 +1,36 @@
+package com.dordero.android.client.activity;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+
+import java.io.File;
+
+class MyInfoCameraClickListener implements View.OnClickListener {
+
+    MyInfoCameraClickListener(MyInfoActivity activity) {
+        this.activity = activity;
+    }
+
+    final MyInfoActivity activity;
+
+    @Override
+    @Instrumented
+    public void onClick(View v) {
+        VdsAgent.onClick(this, v);
+        activity.photoDialog.dismiss();
+        activity.photoFileName = String.valueOf(System.currentTimeMillis())
+                + ".png";
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        File photoFile = new File(activity.cacheDir, activity.photoFileName);
+        Uri uri = Uri.fromFile(photoFile);
+        intent.putExtra("orientation",
+                0);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
+        activity.startActivityForResult(intent, 2);
+    }
+};

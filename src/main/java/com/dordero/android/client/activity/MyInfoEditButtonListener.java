@@ -1,0 +1,24 @@
+package com.dordero.android.client.activity;
+
+import android.view.View;
+
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+
+class MyInfoEditButtonListener implements View.OnClickListener {
+
+    MyInfoEditButtonListener(MyInfoActivity activity) {
+        this.activity = activity;
+    }
+
+    final MyInfoActivity activity;
+
+    @Override
+    @Instrumented
+    public void onClick(View view) {
+        VdsAgent.onClick(this, view);
+        activity.editing = true;
+        activity.submitButton.setVisibility(View.VISIBLE);
+        activity.titleBar.enableEditing();
+    }
+};

@@ -1,0 +1,29 @@
+package com.dordero.android.client.activity;
+
+import android.widget.ListView;
+
+import com.dordero.android.client.widgets.pulltorefresh.PullToRefreshBase;
+
+/**
+ * Drives paging for ProductListActivity. Pulling down reloads from page 0, and pulling up asks for
+ * the next page.
+ */
+class ProductListRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
+    final ProductListActivity activity;
+
+    ProductListRefreshListener(ProductListActivity productListActivity) {
+        this.activity = productListActivity;
+    }
+
+    @Override
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> pullToRefreshBase) {
+        this.activity.pageIndex = 0;
+        this.activity.loadProducts();
+    }
+
+    @Override
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> pullToRefreshBase) {
+        this.activity.pageIndex = 1 + this.activity.pageIndex;
+        this.activity.loadProducts();
+    }
+}

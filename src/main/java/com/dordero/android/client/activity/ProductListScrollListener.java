@@ -1,0 +1,37 @@
+package com.dordero.android.client.activity;
+
+import android.view.View;
+import android.widget.AbsListView;
+
+/**
+ * Shows the footer text once scrolling settles on the last row.
+ */
+class ProductListScrollListener implements AbsListView.OnScrollListener {
+    final ProductListActivity activity;
+
+    ProductListScrollListener(ProductListActivity productListActivity) {
+        this.activity = productListActivity;
+    }
+
+    @Override
+    public void onScroll(AbsListView absListView, int i, int i2, int i3) {
+    }
+
+    @Override
+    public void onScrollStateChanged(AbsListView absListView, int i) {
+        switch (i) {
+            // State 0 is AbsListView.SCROLL_STATE_IDLE. Touch scrolling (1) and flinging (2) are
+            // ignored. The text is shown here but never hidden here.
+            case 0:
+                if (this.activity.listView.getLastVisiblePosition() == this.activity.listView.getCount() - 1) {
+                    this.activity.footerText.setVisibility(View.VISIBLE);
+                    return;
+                }
+                return;
+            case 1:
+            case 2:
+            default:
+                return;
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.dordero.android.client.adapter;
+
+import android.view.View;
+
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+
+/**
+ * Holds the row position captured when the row was bound.
+ */
+class CheckedClickListener implements View.OnClickListener {
+    final AddressListAdapter owner;
+    final AddressListAdapter.AddressViewHolder holder;
+    final int position;
+
+    CheckedClickListener(AddressListAdapter ownerAdapter, AddressListAdapter.AddressViewHolder holder1, int position1) {
+        owner = ownerAdapter;
+        holder = holder1;
+        position = position1;
+    }
+
+    @Override
+    @Instrumented
+    public void onClick(View view) {
+        VdsAgent.onClick(this, view);
+        // Only a click that finds the box checked reaches the owner's listener; unchecking reports
+        // nothing. The owner's listener is used without a null check.
+        if (holder.checkBox.isChecked()) {
+            owner.listener.onChecked(position, holder.checkBox);
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.dordero.android.client.adapter;
+
+import android.view.View;
+
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+
+/**
+ * Only reports the click to VdsAgent. Expired coupons navigate nowhere.
+ */
+class ExpiredClickListener implements View.OnClickListener {
+    final CouponsAdapter2 owner;
+
+    ExpiredClickListener(CouponsAdapter2 owner) {
+        this.owner = owner;
+    }
+	@Override
+	@Instrumented
+	public void onClick(View v) {
+		VdsAgent.onClick(this, v);
+	}
+
+
+}

@@ -1,0 +1,3 @@
+package com.dordero.android.client.adapter;
+
+class Placeholder {}

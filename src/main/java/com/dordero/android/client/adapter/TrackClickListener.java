@@ -1,0 +1,30 @@
+package com.dordero.android.client.adapter;
+
+import android.view.View;
+
+import com.dordero.android.client.bean.OrderListResult;
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+
+/**
+ * Forwards a tap on the track button with the position and order captured when the row was bound.
+ */
+class TrackClickListener implements View.OnClickListener {
+    final OrderListAdapter adapter;
+    final int position;
+    final OrderListResult.OrderListData order;
+
+    TrackClickListener(OrderListAdapter adapter1, int position1, OrderListResult.OrderListData orderListData) {
+        adapter = adapter1;
+        position = position1;
+        order = orderListData;
+    }
+
+    @Override
+    @Instrumented
+    public void onClick(View view) {
+        // The GrowingIO agent receives the click before the adapter's listener runs.
+        VdsAgent.onClick(this, view);
+        adapter.listener.onTrack(position, order.getOrderSn(), order.getAddTimeStr());
+    }
+}

@@ -1,0 +1,4 @@
+package com.dordero.android.client.bean;
+
+public class Promotions extends BaseHomeData {
+}

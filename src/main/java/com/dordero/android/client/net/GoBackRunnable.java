@@ -1,0 +1,15 @@
+package com.dordero.android.client.net;
+
+class GoBackRunnable implements Runnable {
+    final PayRunnable parent;
+
+    GoBackRunnable(PayRunnable parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void run() {
+        // Posted by PayRunnable when result.a() is empty.
+        parent.webView.goBack();
+    }
+}

@@ -1,0 +1,4 @@
+package com.dordero.android.client.widgets;
+
+class DecorationPlaceholder {
+}

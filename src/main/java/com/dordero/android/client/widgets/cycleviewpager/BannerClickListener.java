@@ -1,0 +1,29 @@
+package com.dordero.android.client.widgets.cycleviewpager;
+
+import android.view.View;
+
+import com.dordero.android.client.bean.BannerInfo;
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+
+/*
+ * invokes onBannerClick from CycleViewPager.OnBannerClickListener
+ */
+class BannerClickListener implements View.OnClickListener {
+	final CycleViewPager.BannerPagerAdapter adapter;
+
+	BannerClickListener(CycleViewPager.BannerPagerAdapter bannerPagerAdapter) {
+		adapter = bannerPagerAdapter;
+	}
+
+	@Override
+	@Instrumented
+	public void onClick(View paramView) {
+		VdsAgent.onClick(this, paramView);
+		// The banner index is currentPosition - 1, matching loop mode where page 0 is a duplicate.
+		// createItemView attaches this listener only when bannerClickListener is set.
+		adapter.cycleViewPager.bannerClickListener.onBannerClick(adapter.cycleViewPager.banners
+				.get(adapter.cycleViewPager.currentPosition - 1), adapter.cycleViewPager.currentPosition,
+				paramView);
+	}
+}
