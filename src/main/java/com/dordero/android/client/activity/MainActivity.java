@@ -136,7 +136,7 @@ public class MainActivity extends BaseActivity implements
 	{
 		inflater = LayoutInflater.from(this);
 		tabHost = (FragmentTabHost) findViewById(android.R.id.tabhost);
-		tabHost.setup(this, j(), R.id.flyt_main_content);
+		tabHost.setup(this, getSupportFragmentManager(), R.id.flyt_main_content);
 		tabHost.getTabWidget().setDividerDrawable(null);
 		int count = tabFragments.length;
 		for (int i = 0; i < count; i++)
@@ -154,7 +154,7 @@ public class MainActivity extends BaseActivity implements
 	}
 
 	private ApiService versionRequest;
-	ResultCallback resultListener = new MainResultListener(this);
+	ResultCallback resultListener = new MainTabbarResponseListener(this);
 	ResultCallback versionCheckListener = new VersionUpdateResponseListener(
 			this);
 
@@ -274,7 +274,7 @@ public class MainActivity extends BaseActivity implements
 	{
 		Logger.log(TAG, "onActivityResult");
 		// So we put the activity result to fragments.
-		for (Fragment r : j().g())
+		for (Fragment r : getSupportFragmentManager().getFragments())
 		{
 			try
 			{
@@ -322,11 +322,11 @@ public class MainActivity extends BaseActivity implements
 	 * @param venersonName
 	 *            版本名称
 	 */
-	private void showForceUpdateDialog(String venersonName)
+	void showForceUpdateDialog(String venersonName)
 	{
 		LinearLayout ll = (LinearLayout) LayoutInflater.from(this).inflate(
 				R.layout.item_version_update_dialog, null); // 获得dialog布局文件
-		AlertDialog dialog = new AlertDialog.Builder(MainActivity.this).b();
+		AlertDialog dialog = new AlertDialog.Builder(MainActivity.this).create();
 		dialog.show();
 		// setContentView comes after show(). AlertDialog installs its own content when first shown
 		// and would replace a layout set earlier.
@@ -361,12 +361,12 @@ public class MainActivity extends BaseActivity implements
 	 *
 	 * @param venersonName
 	 */
-	private void showOptionalUpdateDialog(String venersonName)
+	void showOptionalUpdateDialog(String venersonName)
 	{
 
 		LinearLayout ll = (LinearLayout) LayoutInflater.from(this).inflate(
 				R.layout.item_version_update_dialog, null); // 获得dialog布局文件
-		AlertDialog dialog = new AlertDialog.Builder(MainActivity.this).b();
+		AlertDialog dialog = new AlertDialog.Builder(MainActivity.this).create();
 		dialog.show();
 		dialog.setContentView(ll);
 		Window window = dialog.getWindow();

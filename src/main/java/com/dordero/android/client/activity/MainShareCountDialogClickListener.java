@@ -8,13 +8,13 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 
 class MainShareCountDialogClickListener implements View.OnClickListener {
 
-    MainShareCountDialogClickListener(MainActivity activity, android.support.v7.app.o dialog) {
+    MainShareCountDialogClickListener(MainActivity activity, android.support.v7.app.AlertDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
 
     final MainActivity activity;
-    final android.support.v7.app.o dialog;
+    final android.support.v7.app.AlertDialog dialog;
 
     @Override
     @Instrumented

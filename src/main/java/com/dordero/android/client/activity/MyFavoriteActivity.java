@@ -265,7 +265,7 @@ public class MyFavoriteActivity extends BaseActivity implements
 					adapter.notifyDataSetChanged();
 				}
 				showError((String) appResult.getMessage());
-				showMessage((String) appResult.getMessage());
+				handleErrorMessage((String) appResult.getMessage());
 				return;
 			}
 			// 初始化数据
@@ -297,7 +297,7 @@ public class MyFavoriteActivity extends BaseActivity implements
 	/**
 	 * 弹出确认删除confirm对话框
 	 */
-	private void confirmDelete(int position)
+	void showDeleteDialog(int position)
 	{
 		AlertDialog.Builder confirmBuilder = new AlertDialog.Builder(
 				MyFavoriteActivity.this);

@@ -73,8 +73,8 @@ public class ProductDetailNativeActivity extends BaseFragmentActivity implements
 
     private ProductImgFragment imgFragment;
     private ProductAttrsFragment attrsFragment;
-    private android.support.v4.app.aj fragmentManager;
-    private android.support.v4.app.ax fragmentTransaction;
+    private android.support.v4.app.FragmentManager fragmentManager;
+    private android.support.v4.app.FragmentTransaction fragmentTransaction;
 
     Context activityContext;
     UserModel user;
@@ -230,7 +230,7 @@ public class ProductDetailNativeActivity extends BaseFragmentActivity implements
     public void initFragments() {
         imgFragment = new ProductImgFragment();
         attrsFragment = new ProductAttrsFragment();
-        fragmentManager = j();
+        fragmentManager = getSupportFragmentManager();
     }
 
     @Override
@@ -411,16 +411,16 @@ public class ProductDetailNativeActivity extends BaseFragmentActivity implements
         // transaction is built.
         if (currentFragment != to) {
             currentFragment  = to;
-            android.support.v4.app.ax transaction = fragmentManager.a();
-            if (!to.x()) { //尚未添加时先添加
+            android.support.v4.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+            if (!to.isAdded()) { //尚未添加时先添加
                 Bundle bundle = new Bundle();
                 // The product id goes to the fragment under "mProductId", and only on the branch
                 // that first places it into R.id.product_detail_frg.
                 bundle.putString("mProductId", productId);
-                to.g(bundle);
-                transaction.b(from).a(R.id.product_detail_frg, to).c(to).i();
+                to.setArguments(bundle);
+                transaction.hide(from).add(R.id.product_detail_frg, to).show(to).commitAllowingStateLoss();
             } else {
-               transaction.b(from).c(to).i();
+               transaction.hide(from).show(to).commitAllowingStateLoss();
             }
         }
     }

@@ -243,15 +243,15 @@ public class ProductListActivity extends BaseActivity implements
     //初始化筛选条件栏
     public void initFilter() {
         //Fragment动态加载
-        android.support.v4.app.aj fragmentManager = j();
+        android.support.v4.app.FragmentManager fragmentManager = getSupportFragmentManager();
         //初始化SelectMainFragment
         if (selectFragment == null) {
             selectFragment = new SelectMainFragment();
         }
         Bundle data = new Bundle();
         data.putBoolean("isFromHomeCategory", false);
-        selectFragment.g(data);
-        fragmentManager.a().a(R.id.frag_shaixuan, selectFragment).h();
+        selectFragment.setArguments(data);
+        fragmentManager.beginTransaction().add(R.id.frag_shaixuan, selectFragment).commit();
         selectFragment.setListener(new FilterSelectListener(this));
     }
 
@@ -354,7 +354,7 @@ public class ProductListActivity extends BaseActivity implements
                 break;
             case R.id.relative_shaixuan:
                 //进入筛选页面
-                drawerLayout.h(drawerContent);
+                drawerLayout.openDrawer(drawerContent);
                 break;
             case R.id.btn_product_top:
                 // Scrolls the inner ListView, not the pull-to-refresh wrapper, back to the first
@@ -369,8 +369,8 @@ public class ProductListActivity extends BaseActivity implements
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (drawerLayout.g(Gravity.END)) {
-                drawerLayout.f(Gravity.END);
+            if (drawerLayout.isDrawerOpen(Gravity.END)) {
+                drawerLayout.closeDrawer(Gravity.END);
             } else {
                 finish();
             }

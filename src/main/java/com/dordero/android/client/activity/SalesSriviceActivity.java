@@ -139,8 +139,8 @@ public class SalesSriviceActivity extends BaseActivity implements
     private void showRulesPrompt() {
         View dialogView = inflater.inflate(R.layout.dialog_rules_prompt, null);
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        final AlertDialog dialog = builder.b();
-        dialog.b(dialogView);
+        final AlertDialog dialog = builder.create();
+        dialog.setView(dialogView);
         dialog.show();
         dialog.setCanceledOnTouchOutside(false);
 
@@ -165,8 +165,8 @@ public class SalesSriviceActivity extends BaseActivity implements
     private void showServiceDialog() {
         View dialogView = inflater.inflate(R.layout.dialog_sales_service, null);
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        final AlertDialog dialog = builder.b();
-        dialog.b(dialogView);
+        final AlertDialog dialog = builder.create();
+        dialog.setView(dialogView);
         dialog.show();
         // Touching outside does not close the dialog; it closes through its own buttons or the
         // back key.

@@ -25,7 +25,7 @@ class SalesSriviceCameraClickListener implements View.OnClickListener {
         // A user who is not logged in goes to LoginActivity first.
         if (this.activity.user == null) {
             this.activity.startActivity(new Intent(view.getContext(), LoginActivity.class));
-        } else if (android.support.c.b.a_2.b(this.activity.context, "android.permission.CAMERA") == 0) {
+        } else if (android.support.v4.content.ContextCompat.checkSelfPermission(this.activity.context, "android.permission.CAMERA") == 0) {
             new XiaoNengChat(this.activity.context, null).startChat();
         } else {
             ToastUtil.showToast(this.activity.context, "检测到系统拍照权限被制止,请设置应用拍照权限!");

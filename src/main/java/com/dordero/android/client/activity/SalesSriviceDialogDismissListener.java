@@ -10,9 +10,9 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
  */
 class SalesSriviceDialogDismissListener implements View.OnClickListener {
     final SalesSriviceActivity activity;
-    final android.support.v7.app.o dialog;
+    final android.support.v7.app.AlertDialog dialog;
 
-    SalesSriviceDialogDismissListener(SalesSriviceActivity salesSriviceActivity, android.support.v7.app.o dialog) {
+    SalesSriviceDialogDismissListener(SalesSriviceActivity salesSriviceActivity, android.support.v7.app.AlertDialog dialog) {
         this.activity = salesSriviceActivity;
         this.dialog = dialog;
     }

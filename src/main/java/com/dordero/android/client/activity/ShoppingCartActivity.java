@@ -44,10 +44,10 @@ public class ShoppingCartActivity extends BaseFragmentActivity {
         backButton.setOnClickListener(this);
 
         cartFragment = new ShoppingCartFragment();
-        fragmentManager = j();
-        transaction = fragmentManager.a();
-        transaction.a(R.id.cart_detail_frg, cartFragment);
-        transaction.i();
+        fragmentManager = getSupportFragmentManager();
+        transaction = fragmentManager.beginTransaction();
+        transaction.add(R.id.cart_detail_frg, cartFragment);
+        transaction.commitAllowingStateLoss();
     }
 
     @Override

@@ -99,12 +99,12 @@ public class UseCouponsActivity extends BaseFragmentActivity implements UseCoupo
      * 初始化Fragment
      */
     private void initFragments() {
-        fragmentManager = j();
-        fragmentTransaction = fragmentManager.a();
+        fragmentManager = getSupportFragmentManager();
+        fragmentTransaction = fragmentManager.beginTransaction();
         // The available fragment is created here, so later switches to tab 1 reuse this instance.
         availableFragment = UseCouponsFragment.newInstance(availableList, pageId);
-        fragmentTransaction.a(R.id.coupons_content, availableFragment);
-        fragmentTransaction.h();
+        fragmentTransaction.add(R.id.coupons_content, availableFragment);
+        fragmentTransaction.commit();
     }
 
     /**
@@ -146,18 +146,18 @@ public class UseCouponsActivity extends BaseFragmentActivity implements UseCoupo
      * i is 1 for available and 2 for unavailable; any other value only runs hideFragments.
      */
     private void switchTab(int i) {
-        fragmentManager = j();
-        fragmentTransaction = fragmentManager.a();
+        fragmentManager = getSupportFragmentManager();
+        fragmentTransaction = fragmentManager.beginTransaction();
         // Runs on the same transaction before the chosen tab's fragment is handled.
         hideFragments(fragmentTransaction);
         switch (i) {
             case 1: //可用
                 if (availableFragment == null) {
                     availableFragment = UseCouponsFragment.newInstance(availableList, pageId);
-                    fragmentTransaction.a(R.id.coupons_content, availableFragment);
-                    fragmentTransaction.a((String) null);
+                    fragmentTransaction.add(R.id.coupons_content, availableFragment);
+                    fragmentTransaction.addToBackStack((String) null);
                 } else {
-                    fragmentTransaction.c(availableFragment);
+                    fragmentTransaction.show(availableFragment);
                 }
                 break;
             case 2:
@@ -165,16 +165,16 @@ public class UseCouponsActivity extends BaseFragmentActivity implements UseCoupo
                 // that.
                 if (unavailableFragment == null) { //不可用
                     unavailableFragment = NuseCouponsFragment.newInstance(unavailableList);
-                    fragmentTransaction.a(R.id.coupons_content, unavailableFragment);
-                    fragmentTransaction.a((String) null);
+                    fragmentTransaction.add(R.id.coupons_content, unavailableFragment);
+                    fragmentTransaction.addToBackStack((String) null);
                 } else {
-                    fragmentTransaction.c(unavailableFragment);
+                    fragmentTransaction.show(unavailableFragment);
                 }
                 break;
             default:
                 break;
         }
-        fragmentTransaction.h();
+        fragmentTransaction.commit();
     }
 
     /**
@@ -183,10 +183,10 @@ public class UseCouponsActivity extends BaseFragmentActivity implements UseCoupo
      */
     private void hideFragments(FragmentTransaction transaction) {
         if (availableFragment != null) {
-            transaction.b(availableFragment);
+            transaction.hide(availableFragment);
         }
         if (unavailableFragment != null) {
-            transaction.b(unavailableFragment);
+            transaction.hide(unavailableFragment);
         }
     }
 

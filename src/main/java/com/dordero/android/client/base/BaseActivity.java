@@ -5,7 +5,7 @@ import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Bundle;
-import android.support.v7.app.p;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
 import com.dordero.android.client.R;
@@ -22,7 +22,7 @@ import com.umeng.message.PushAgent;
  * 所有Activity的基类
  * 
  */
-public class BaseActivity extends p implements View.OnClickListener {
+public class BaseActivity extends AppCompatActivity implements View.OnClickListener {
 	/**
 	 * Set only when the layout passed to setContentView contains profile_header_root; otherwise it
 	 * stays null.

@@ -31,18 +31,18 @@ public abstract class BaseFragment extends Fragment {
 	 * ActivityStack. Each fragment on the same host calls addActivity once.
 	 */
 	@Override
-	public void b(Bundle savedInstanceState) {
-		super.b(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		ActivityStack.getInstance().addActivity(activity);
 	}
 
 	/**
-	 * Undoes the registration made in b by removing the host activity from ActivityStack.
+	 * Undoes the registration made in onCreate by removing the host activity from ActivityStack.
 	 */
 	@Override
-	public void K() {
-		super.K();
+	public void onDestroy() {
+		super.onDestroy();
 		ActivityStack.getInstance().removeActivity(activity);
 	}
 

@@ -3,7 +3,7 @@ package com.dordero.android.client.base;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
-import android.support.v4.app.ae;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import com.dordero.android.client.R;
@@ -20,7 +20,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
  * 包含Fragment的Activity基类
  * 
  */
-public class BaseFragmentActivity extends ae implements View.OnClickListener {
+public class BaseFragmentActivity extends FragmentActivity implements View.OnClickListener {
 
 	/**
 	 * Set only when the layout passed to setContentView contains profile_header_root; otherwise it

@@ -28,21 +28,21 @@ class BrandItemClickListener implements AdapterView.OnItemClickListener {
         // The selection is marked in the adapter before this fragment is removed.
         fragment.brandAdapter.setSelectedPosition(position);
         fragment.brandAdapter.notifyDataSetChanged();
-        FragmentTransaction fragmentTransaction = fragment.u().a();
+        FragmentTransaction fragmentTransaction = fragment.getFragmentManager().beginTransaction();
         // The animations must precede the operation they apply to.
         fragmentTransaction.setCustomAnimations(R.anim.fragment_right_in, R.anim.fragment_right_out);
-        fragmentTransaction.a(fragment);
-        fragmentTransaction.h();
+        fragmentTransaction.remove(fragment);
+        fragmentTransaction.commit();
         // The broadcast is sent after the transaction has been committed.
-        fragment.loader = LocalBroadcastManager.getInstance(fragment.q());
+        fragment.loader = LocalBroadcastManager.getInstance(fragment.getContext());
         Intent intent = new Intent();
-        intent.setClass(fragment.q(), SelectMainFragment.class);
+        intent.setClass(fragment.getContext(), SelectMainFragment.class);
         // Receivers must filter on this action and read the "brand_id" and "brand_name" extras by
         // name. Both come from brandModels at the clicked position, so that list must match the
         // adapter's order.
         intent.setAction("broad_cast_all");
         intent.putExtra("brand_id", ((BrandData.BrandModel) fragment.brandModels.get(position)).getId());
         intent.putExtra("brand_name", ((BrandData.BrandModel) fragment.brandModels.get(position)).getBrandName());
-        fragment.loader.a(intent);
+        fragment.loader.sendBroadcast(intent);
     }
 }

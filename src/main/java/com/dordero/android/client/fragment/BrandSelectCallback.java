@@ -29,7 +29,7 @@ class BrandSelectCallback implements ResultCallback {
             // adapter untouched.
             if ( brandSelectFragment.brandData == null
                     || brandSelectFragment.brandData.getData().size() <= 0 ) {
-                Toast toast = Toast.makeText( brandSelectFragment.q(), "没有品牌数据", Toast.LENGTH_SHORT );
+                Toast toast = Toast.makeText( brandSelectFragment.getContext(), "没有品牌数据", Toast.LENGTH_SHORT );
                 if ( !( toast instanceof Toast ) ) {
                     toast.show();
                 } else {
@@ -38,7 +38,7 @@ class BrandSelectCallback implements ResultCallback {
                 return;
             }
             brandSelectFragment.brandModels = brandSelectFragment.brandData.getData();
-            brandSelectFragment.brandAdapter = new BrandAdapter( brandSelectFragment.q(),
+            brandSelectFragment.brandAdapter = new BrandAdapter( brandSelectFragment.getContext(),
                     brandSelectFragment.brandModels );
             brandSelectFragment.listView.setAdapter( brandSelectFragment.brandAdapter );
         } catch ( Exception e ) {

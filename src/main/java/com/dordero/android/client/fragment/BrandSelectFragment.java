@@ -3,7 +3,7 @@ package com.dordero.android.client.fragment;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
-import android.support.v4.c.s;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,7 +44,7 @@ public class BrandSelectFragment extends BaseFragment implements View.OnClickLis
     ArrayList<BrandData.BrandModel> brandModels;
 
     BrandAdapter brandAdapter;
-    s loader;
+    LocalBroadcastManager loader;
 
     private FragmentManager fragmentManager;
 
@@ -53,7 +53,7 @@ public class BrandSelectFragment extends BaseFragment implements View.OnClickLis
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_province_select,
                 container, false);
-        fragmentManager = u();
+        fragmentManager = getFragmentManager();
         titleView = (TextView) view
                 .findViewById(R.id.tv_frag_title_title);
         cancelButton = (ImageView) view
@@ -62,7 +62,7 @@ public class BrandSelectFragment extends BaseFragment implements View.OnClickLis
                 .findViewById(R.id.listview_content_list);
         // 0.5 times screen density, truncated to int. Density 3.0 gives 1 px; any density below
         // 2.0 gives 0.
-        int colorDivider = (int) (0.5 * t().getDisplayMetrics().density);
+        int colorDivider = (int) (0.5 * getResources().getDisplayMetrics().density);
         listView.setDividerHeight(colorDivider);
         // Must run after titleView is looked up, because loadBrands writes the title.
         loadBrands();
@@ -73,19 +73,19 @@ public class BrandSelectFragment extends BaseFragment implements View.OnClickLis
 
     /**
      * Each call builds a new ApiService and replaces dataRequest, so only the latest request is
-     * detached in K().
+     * detached in onDestroy().
      */
     public void loadBrands() {
         titleView.setText("品牌");
-        dataRequest = new ApiService(q(), responseListener, true);
+        dataRequest = new ApiService(getContext(), responseListener, true);
         dataRequest.fetchStartupInfo();
     }
 
     @Override
-    public void K() {
-        super.K();
+    public void onDestroy() {
+        super.onDestroy();
         // dataRequest stays null if loadBrands never ran. Otherwise responseListener is detached
-        // from the pending request when K() runs.
+        // from the pending request when onDestroy() runs.
         if (dataRequest != null) {
             dataRequest.setCallback(null);
         }
@@ -99,11 +99,11 @@ public class BrandSelectFragment extends BaseFragment implements View.OnClickLis
             case R.id.im_frag_title_cancel:
                 // setCustomAnimations only affects operations added after it, so it must come
                 // before the transaction's other calls.
-                FragmentTransaction transaction = fragmentManager.a();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
                 transaction.setCustomAnimations(R.anim.fragment_right_in,
                         R.anim.fragment_right_out);
-                transaction.a(this);
-                transaction.h();
+                transaction.remove(this);
+                transaction.commit();
                 break;
             default:
                 break;

@@ -49,7 +49,7 @@ public class CategoryFragment extends WebFragment {
     @Override
     protected void initWebClient() {
         CategoryWebViewClient customWebViewClient =
-                new CategoryWebViewClient(r(), handler);
+                new CategoryWebViewClient(getActivity(), handler);
         webView.setWebViewClient(customWebViewClient);
     }
 
@@ -82,7 +82,7 @@ public class CategoryFragment extends WebFragment {
     public void onResume() {
         super.onResume();
         // onPageEnd in onPause reuses this name, so start and end calls always pair.
-        pageName = t().getString(R.string.text_category_page);
+        pageName = getResources().getString(R.string.text_category_page);
         MobclickAgent.onPageStart(pageName);
     }
 

@@ -3,7 +3,7 @@ package com.dordero.android.client.fragment;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
-import android.support.v4.c.s;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,7 +34,7 @@ public class CitySelectFragment extends BaseFragment implements View.OnClickList
     List<CityModel> cities;
     String provinceId;
     String provinceName;
-    s loader;
+    LocalBroadcastManager loader;
     private FragmentManager fragmentManager;
 
     @Override
@@ -42,10 +42,10 @@ public class CitySelectFragment extends BaseFragment implements View.OnClickList
             Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_province_select,
                 container, false);
-        fragmentManager = u();
+        fragmentManager = getFragmentManager();
         // Arguments are required; with none, bundle is null and getString throws. A missing key
         // leaves the field null.
-        Bundle bundle = n();
+        Bundle bundle = getArguments();
         provinceId = bundle.getString("province_id");
         provinceName = bundle.getString("province_name");
         // Unchecked cast: any List passes here. Wrong element types only fail later, when the
@@ -56,7 +56,7 @@ public class CitySelectFragment extends BaseFragment implements View.OnClickList
         listView = (ListView) view
                 .findViewById(R.id.listview_content_list);
         // Density 3.0 gives 1 px; below 2.0 the cast yields 0.
-        int colorDivider = (int) (0.5 * t().getDisplayMetrics().density);
+        int colorDivider = (int) (0.5 * getResources().getDisplayMetrics().density);
         listView.setDividerHeight(colorDivider);
         // Needs listView and cities assigned first.
         setupAdapter();
@@ -66,7 +66,7 @@ public class CitySelectFragment extends BaseFragment implements View.OnClickList
     }
 
     public void setupAdapter() {
-        cityAdapter = new CityAdapter(r(), cities);
+        cityAdapter = new CityAdapter(getActivity(), cities);
         listView.setAdapter(cityAdapter);
     }
 
@@ -74,13 +74,13 @@ public class CitySelectFragment extends BaseFragment implements View.OnClickList
     @Instrumented
     public void onClick(View view) {
         VdsAgent.onClick(this, view);
-        FragmentTransaction transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         switch (view.getId()) {
             case R.id.im_frag_title_cancel:
                 // Animations only apply to operations added after this call, so it stays first.
                 transaction.setCustomAnimations(R.anim.fragment_right_in, R.anim.fragment_right_out);
-                transaction.a(this);
-                transaction.h();
+                transaction.remove(this);
+                transaction.commit();
                 break;
             default:
                 break;

@@ -1,7 +1,7 @@
 package com.dordero.android.client.fragment;
 
 import android.content.Intent;
-import android.support.v4.app.ax;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -31,22 +31,22 @@ class CitySelectItemClickListener implements AdapterView.OnItemClickListener {
         // Selection is stored before the refresh so the redraw shows the highlight.
         citySelectFragment.cityAdapter.setSelectedPosition( position );
         citySelectFragment.cityAdapter.notifyDataSetChanged();
-        ax fragmentTransaction = citySelectFragment.u()
-                .a();
-        fragmentTransaction.a( R.anim.fragment_right_in, R.anim.fragment_right_out );
-        fragmentTransaction.a( citySelectFragment );
-        fragmentTransaction.h();
-        citySelectFragment.loader = android.support.v4.c.s.a( citySelectFragment.q() ); //广播
+        FragmentTransaction fragmentTransaction = citySelectFragment.getFragmentManager()
+                .beginTransaction();
+        fragmentTransaction.setCustomAnimations( R.anim.fragment_right_in, R.anim.fragment_right_out );
+        fragmentTransaction.remove( citySelectFragment );
+        fragmentTransaction.commit();
+        citySelectFragment.loader = android.support.v4.content.LocalBroadcastManager.getInstance( citySelectFragment.getContext() ); //广播
         Intent intent = new Intent();
         intent.setAction( "broad_cast_all" );
-        intent.setClass( citySelectFragment.q(), SelectMainFragment.class );
+        intent.setClass( citySelectFragment.getContext(), SelectMainFragment.class );
         // Province fields come from the fragment itself; only the city fields depend on position,
         // which must index cities.
         intent.putExtra( "province_id", citySelectFragment.provinceId );
         intent.putExtra( "province_name", citySelectFragment.provinceName );
         intent.putExtra( "city_id", citySelectFragment.cities.get( position ).getId() );
         intent.putExtra( "city_name", citySelectFragment.cities.get( position ).getRegionName() );
-        citySelectFragment.loader.a( intent );
+        citySelectFragment.loader.sendBroadcast( intent );
 
     }
 

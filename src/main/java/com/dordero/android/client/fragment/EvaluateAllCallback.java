@@ -51,7 +51,7 @@ class EvaluateAllCallback implements ResultCallback {
                 e.printStackTrace();
             }
         } else {
-            ToastUtil.showToast( evaluateAllFragment.context, evaluateAllFragment.t()
+            ToastUtil.showToast( evaluateAllFragment.context, evaluateAllFragment.getResources()
                     .getString( R.string.text_net_connect_error ) );
         }
     }

@@ -58,7 +58,7 @@ public class EvaluateAllFragment extends BaseFragment implements PullToRefreshBa
     }
 
     private void initViews() {
-        context = r();
+        context = getActivity();
         refreshList = (PullToRefreshListView) rootView.findViewById(R.id.evaluate_list);
         listView = refreshList.getRefreshableView();
         // The adapter holds this same list instance, so rows reflect changes made to evaluations.
@@ -69,7 +69,7 @@ public class EvaluateAllFragment extends BaseFragment implements PullToRefreshBa
         refreshList.setOnRefreshListener(this);
 
         // 获取传递过来的id
-        Bundle bundle = n();
+        Bundle bundle = getArguments();
         // Without arguments productId stays "". A bundle lacking the key sets it to null.
         if (bundle != null) {
             productId = bundle.getString("mProductId");

@@ -51,7 +51,7 @@ class EvaluateGoodCallback implements ResultCallback {
                 e.printStackTrace();
             }
         } else {
-            ToastUtil.showToast( evaluateGoodFragment.context, evaluateGoodFragment.t()
+            ToastUtil.showToast( evaluateGoodFragment.context, evaluateGoodFragment.getResources()
                     .getString( R.string.text_net_connect_error ) );
         }
     }

@@ -51,7 +51,7 @@ class EvaluateLowCallback implements ResultCallback {
                 e.printStackTrace();
             }
         } else {
-            ToastUtil.showToast( evaluateLowFragment.context, evaluateLowFragment.t()
+            ToastUtil.showToast( evaluateLowFragment.context, evaluateLowFragment.getResources()
                     .getString( R.string.text_net_connect_error ) );
         }
     }

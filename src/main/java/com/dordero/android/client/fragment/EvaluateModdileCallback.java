@@ -53,7 +53,7 @@ class EvaluateModdileCallback implements ResultCallback {
                 e.printStackTrace();
             }
         } else {
-            ToastUtil.showToast( evaluateModdileFragment.context, evaluateModdileFragment.t()
+            ToastUtil.showToast( evaluateModdileFragment.context, evaluateModdileFragment.getResources()
                     .getString( R.string.text_net_connect_error ) );
         }
     }

@@ -23,7 +23,7 @@ class HomeBannerClickListener implements com.dordero.android.client.widgets.cycl
             if ( info.getUrl()
                     .contains( "getCanUseCoupons.json" ) ) {
                 Intent intent = new Intent( homeFragment.context, CouponsGetActivity.class );
-                homeFragment.a( intent );
+                homeFragment.startActivity( intent );
             } else {
                 Intent intent = new Intent( homeFragment.context, HWebViewActivity.class );
                 intent.putExtra( "webpage_url", info.getUrl() );

@@ -200,9 +200,9 @@ public class HomeFragment extends BaseFragment implements OnClickListener {
 
 
 	@Override
-	public void b(Bundle savedInstanceState) {
-		super.b(savedInstanceState);
-		context = r();
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		context = getActivity();
 	}
 
 	/**
@@ -246,7 +246,7 @@ public class HomeFragment extends BaseFragment implements OnClickListener {
 		hotShowView=(RecyclerView)rootView.findViewById(R.id.rv_home_hot_show);
 		// The pager is looked up in the hosting activity's fragment manager, not inside this
 		// fragment's layout.
-		bannerPager = (CycleViewPager) r().getFragmentManager().findFragmentById(
+		bannerPager = (CycleViewPager) getActivity().getFragmentManager().findFragmentById(
 				R.id.fragment_cycle_viewpager_content);
 		timeLimitGrid=(NoScrollGridView)rootView.findViewById(R.id.gv_home_time_limit_privilege);
 
@@ -262,7 +262,7 @@ public class HomeFragment extends BaseFragment implements OnClickListener {
 		// The density is cut to a whole number before scaling. At density 2.0 the spacing is 32 px
 		// and the padding 16 px. At 1.5 it becomes 1, so the spacing is 16 px and the padding 8
 		// px.
-		int heightVal=(int) t().getDisplayMetrics().density;
+		int heightVal=(int) getResources().getDisplayMetrics().density;
 		timeLimitGrid.setHorizontalSpacing(heightVal*16);
 		timeLimitGrid.setVerticalSpacing(heightVal*16);
 		timeLimitGrid.setPadding(heightVal*8, 0, heightVal*8, 0);
@@ -315,7 +315,7 @@ public class HomeFragment extends BaseFragment implements OnClickListener {
 	 */
 	private void initData() {
 		// The receiver is registered before location starts so that a success broadcast sent right
-		// away is not missed. It is unregistered in K().
+		// away is not missed. It is unregistered in onDestroy().
 		receiverFilter = new IntentFilter();
 		receiverFilter.addAction("com.dordero.android.client.broadcasttest.LOCATION_SUCCESS");
 		locationReceiver = new HomeFragment.LocationReceiver();
@@ -323,13 +323,13 @@ public class HomeFragment extends BaseFragment implements OnClickListener {
 		LocationHelper locationHelper = LocationHelper.getInstance();
 		locationHelper.startLocation();
 
-		menuLayoutManager = new FullyLinearLayoutManager(r(), StaggeredGridLayoutManager.HORIZONTAL, false);
+		menuLayoutManager = new FullyLinearLayoutManager(getActivity(), StaggeredGridLayoutManager.HORIZONTAL, false);
 		menuRecyclerView.setLayoutManager(menuLayoutManager);
 
-		recommendLayoutManager = new FullyLinearLayoutManager(r(), StaggeredGridLayoutManager.HORIZONTAL, false);
+		recommendLayoutManager = new FullyLinearLayoutManager(getActivity(), StaggeredGridLayoutManager.HORIZONTAL, false);
 		everydayRecommendView.setLayoutManager(recommendLayoutManager);
 
-		hotShowLayoutManager = new FullyLinearLayoutManager(r(), StaggeredGridLayoutManager.HORIZONTAL, false);
+		hotShowLayoutManager = new FullyLinearLayoutManager(getActivity(), StaggeredGridLayoutManager.HORIZONTAL, false);
 		hotShowView.setLayoutManager(hotShowLayoutManager);
 		setScrollListeners();
 		// Two requests start together. One fetches the fixed home sections and the other fetches
@@ -405,23 +405,23 @@ public class HomeFragment extends BaseFragment implements OnClickListener {
 			case R.id.tv_select_location:
 				// 选择城市
 				intent.setClass(context, CitySelectorActivity.class);
-				r().startActivityForResult(intent, REQUEST_CODE_CITY);
+				getActivity().startActivityForResult(intent, REQUEST_CODE_CITY);
 				break;
 			case R.id.et_search_product_keyword:
-				intent.setClass(q(), SearchActivity.class);
+				intent.setClass(getContext(), SearchActivity.class);
 				startActivity(intent);
 				break;
 			case R.id.tv_scan_qr_code:
 				// 扫描二维码
 				intent.setClass(context, CaptureActivity.class);
-				r().startActivityForResult(intent, REQUEST_CODE_SCAN);
+				getActivity().startActivityForResult(intent, REQUEST_CODE_SCAN);
 			break;
 			// Each promotion tile opens the promotion at its fixed index in a detail page with
 			// sharing turned on. The analytics event is sent only when the list is not empty.
 			case R.id.linear_home_promotions_limit_time:
 				if (promotions != null && promotions.size() > 0) {
 					MobclickAgent.onEvent(context, "xsqg");
-					intent.setClass(q(), ProductDetailActivity.class);
+					intent.setClass(getContext(), ProductDetailActivity.class);
 					intent.putExtra("webpage_url", promotions.get(0).getUrl());
 					intent.putExtra("title", promotions.get(0).getTitle());
 					intent.putExtra("isShareThisPage", true);
@@ -431,7 +431,7 @@ public class HomeFragment extends BaseFragment implements OnClickListener {
 			case R.id.linear_home_promotions_free_try:
 				if (promotions != null && promotions.size() > 0) {
 					MobclickAgent.onEvent(context, "mfsy");
-					intent.setClass(q(), ProductDetailActivity.class);
+					intent.setClass(getContext(), ProductDetailActivity.class);
 					intent.putExtra("webpage_url", promotions.get(1).getUrl());
 					intent.putExtra("title", promotions.get(1).getTitle());
 					intent.putExtra("isShareThisPage", true);
@@ -441,7 +441,7 @@ public class HomeFragment extends BaseFragment implements OnClickListener {
 			case R.id.relative_home_promotions_new_product:
 				if (promotions != null && promotions.size() > 0) {
 					MobclickAgent.onEvent(context, "ycfxb");
-					intent.setClass(q(), ProductDetailActivity.class);
+					intent.setClass(getContext(), ProductDetailActivity.class);
 					intent.putExtra("webpage_url", promotions.get(2).getUrl());
 					intent.putExtra("title", promotions.get(2).getTitle());
 					intent.putExtra("isShareThisPage", true);
@@ -467,8 +467,8 @@ public class HomeFragment extends BaseFragment implements OnClickListener {
 	}
 
 	@Override
-	public void K() {
-		super.K();
+	public void onDestroy() {
+		super.onDestroy();
 		if (locationReceiver != null) {
 			// unregisterReceiver throws if the receiver is not registered, so a failure here is
 			// logged and teardown goes on.
@@ -595,7 +595,7 @@ public class HomeFragment extends BaseFragment implements OnClickListener {
 	public void onResume() {
 		super.onResume();
 		/** 友盟页面统计 */
-		pageName = t().getString(R.string.text_home_page);
+		pageName = getResources().getString(R.string.text_home_page);
 		MobclickAgent.onPageStart(pageName);
 	}
 

@@ -14,7 +14,7 @@ class HomeScrollListener implements com.dordero.android.client.widgets.pulltoref
     public void onScrollChanged( int scrollX, int scrollY, int oldScrollX, int oldScrollY ) {
         // The top button shows only after scrolling past one full screen height and hides again
         // above it.
-        if ( scrollY < homeFragment.t()
+        if ( scrollY < homeFragment.getResources()
                 .getDisplayMetrics().heightPixels ) {
             if ( homeFragment.topButton.getVisibility() == View.VISIBLE ) {
                 homeFragment.topButton.setVisibility( View.GONE );

@@ -65,8 +65,8 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
      * or logout made elsewhere is picked up here.
      */
     @Override
-    public void h() {
-        super.h();
+    public void onStart() {
+        super.onStart();
         updateUserInfo();
     }
 
@@ -121,7 +121,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 
         // The stored user decides which block shows. Each branch sets both views, so neither keeps
         // the visibility from an earlier state.
-        UserSession userSession = new UserSession(q());
+        UserSession userSession = new UserSession(getContext());
         UserModel userModel = userSession.loadUser();
 
         if (userModel != null) {
@@ -147,20 +147,20 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 
         switch (v.getId()) {
             case R.id.tv_my_login:      //登陆
-                intent.setClass(q(), LoginActivity.class);
+                intent.setClass(getContext(), LoginActivity.class);
                 // Only the login link uses a request code. The 0 here must match the case in
                 // onActivityResult, which reads the returned user.
                 startActivityForResult(intent, 0);
                 break;
 
             case R.id.tv_my_regist:
-                intent.setClass(q(), RegistActivity.class);
-                r().startActivity(intent);
+                intent.setClass(getContext(), RegistActivity.class);
+                getActivity().startActivity(intent);
                 break;
 
             case R.id.iv_setting:
-                intent.setClass(q(), SettingActivity.class);
-                r().startActivity(intent);
+                intent.setClass(getContext(), SettingActivity.class);
+                getActivity().startActivity(intent);
                 break;
 
             //我的订单
@@ -168,103 +168,103 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                 // Protected entries re-read the stored user on each click instead of trusting what
                 // is on screen. With no user, they open login through plain startActivity, so no
                 // result comes back to onActivityResult.
-                UserSession userSession = new UserSession(q());
+                UserSession userSession = new UserSession(getContext());
                 UserModel userModel = userSession.loadUser();
                 if (userModel == null) {
-                    intent.setClass(q(), LoginActivity.class);
-                    r().startActivity(intent);
+                    intent.setClass(getContext(), LoginActivity.class);
+                    getActivity().startActivity(intent);
                 } else {
-                    intent.setClass(q(), MyOrderListActivity.class);
-                    r().startActivity(intent);
+                    intent.setClass(getContext(), MyOrderListActivity.class);
+                    getActivity().startActivity(intent);
                 }
                 break;
             //售后服务
             case R.id.tv_my_sales:
-                userSession = new UserSession(q());
+                userSession = new UserSession(getContext());
                 userModel = userSession.loadUser();
                 if (userModel == null) {
-                    intent.setClass(q(), LoginActivity.class);
-                    r().startActivity(intent);
+                    intent.setClass(getContext(), LoginActivity.class);
+                    getActivity().startActivity(intent);
                 } else {
-                    intent.setClass(q(), SalesSriviceActivity.class);
-                    r().startActivity(intent);
+                    intent.setClass(getContext(), SalesSriviceActivity.class);
+                    getActivity().startActivity(intent);
                 }
                 break;
 
             //优惠卷
             case R.id.tv_my_coupons:
-                userSession = new UserSession(q());
+                userSession = new UserSession(getContext());
                 userModel = userSession.loadUser();
                 if (userModel == null) {
-                    intent.setClass(q(), LoginActivity.class);
-                    r().startActivity(intent);
+                    intent.setClass(getContext(), LoginActivity.class);
+                    getActivity().startActivity(intent);
                 } else {
-                    intent.setClass(q(), CouponsActivity.class);
-                    r().startActivity(intent);
+                    intent.setClass(getContext(), CouponsActivity.class);
+                    getActivity().startActivity(intent);
                 }
                 break;
 
 
             //礼品卡
             case R.id.tv_my_giftcart:
-                userSession = new UserSession(q());
+                userSession = new UserSession(getContext());
                 userModel = userSession.loadUser();
                 if (userModel == null) {
-                    intent.setClass(q(), LoginActivity.class);
-                    r().startActivity(intent);
+                    intent.setClass(getContext(), LoginActivity.class);
+                    getActivity().startActivity(intent);
                 } else {
-                    intent.setClass(q(), MyGiftCartActivity.class);
-                    r().startActivity(intent);
+                    intent.setClass(getContext(), MyGiftCartActivity.class);
+                    getActivity().startActivity(intent);
                 }
                 break;
 
             //我的收藏
             case R.id.tv_my_favorite:
                 // Favorites opens without a login check, unlike the entries around it.
-                intent.setClass(q(), MyFavoriteActivity.class);
-                r().startActivity(intent);
+                intent.setClass(getContext(), MyFavoriteActivity.class);
+                getActivity().startActivity(intent);
                 break;
 
             //我的信息
             case R.id.tv_my_info:
-                userSession = new UserSession(q());
+                userSession = new UserSession(getContext());
                 userModel = userSession.loadUser();
                 if (userModel == null) {
-                    intent.setClass(q(), LoginActivity.class);
-                    r().startActivity(intent);
+                    intent.setClass(getContext(), LoginActivity.class);
+                    getActivity().startActivity(intent);
                 } else {
-                    intent.setClass(q(), MyInfoActivity.class);
-                    r().startActivity(intent);
+                    intent.setClass(getContext(), MyInfoActivity.class);
+                    getActivity().startActivity(intent);
                 }
                 break;
 
             //地址管理
             case R.id.tv_my_adddress:
-                userSession = new UserSession(q());
+                userSession = new UserSession(getContext());
                 userModel = userSession.loadUser();
                 if (userModel == null) {
-                    intent.setClass(q(), LoginActivity.class);
-                    r().startActivity(intent);
+                    intent.setClass(getContext(), LoginActivity.class);
+                    getActivity().startActivity(intent);
                 } else {
-                    intent.setClass(q(), AddressListActivity.class);
-                    r().startActivity(intent);
+                    intent.setClass(getContext(), AddressListActivity.class);
+                    getActivity().startActivity(intent);
                 }
                 break;
 
             //修改密码
             case R.id.tv_my_change_password:
-                userSession = new UserSession(q());
+                userSession = new UserSession(getContext());
                 userModel = userSession.loadUser();
                 // The flag defaults to false when the key is absent. When it is true, a logged-in
                 // user gets no screen at all from this entry.
-                boolean isPlatformLogin = (Boolean) new PrefsHelper(q()).get("LoginPlatform", false);
+                boolean isPlatformLogin = (Boolean) new PrefsHelper(getContext()).get("LoginPlatform", false);
                 if (userModel == null) {
-                    intent.setClass(q(), LoginActivity.class);
-                    r().startActivity(intent);
+                    intent.setClass(getContext(), LoginActivity.class);
+                    getActivity().startActivity(intent);
                 } else {
                     if (!isPlatformLogin) {
-                        intent.setClass(q(), ChangePasswordActivity.class);
-                        r().startActivity(intent);
+                        intent.setClass(getContext(), ChangePasswordActivity.class);
+                        getActivity().startActivity(intent);
                     }
                 }
                 break;
@@ -272,13 +272,13 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
             //客服中心
             case R.id.tv_my_kfs:
 
-                userSession = new UserSession(q());
+                userSession = new UserSession(getContext());
                 userModel = userSession.loadUser();
                 if (userModel == null) {
-                    intent.setClass(q(), LoginActivity.class);
-                    r().startActivity(intent);
+                    intent.setClass(getContext(), LoginActivity.class);
+                    getActivity().startActivity(intent);
                 } else {
-                    XiaoNengChat xiaoNengChat = new XiaoNengChat(q(), null);
+                    XiaoNengChat xiaoNengChat = new XiaoNengChat(getContext(), null);
                     xiaoNengChat.startChat();
                 }
                 break;
@@ -339,7 +339,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 
         // pageName is set here and reused in onPause, so page start and page end are reported
         // under the same name.
-        pageName = t().getString(R.string.text_my_page);
+        pageName = getResources().getString(R.string.text_my_page);
 
         MobclickAgent.onPageStart(pageName);
     }

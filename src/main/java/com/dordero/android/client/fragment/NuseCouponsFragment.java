@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class NuseCouponsFragment extends BaseFragment {
     /**
-     * Bundle key shared by newInstance and b(). Both must use the same key.
+     * Bundle key shared by newInstance and onCreate(). Both must use the same key.
      */
     public static final String ARG_DATA = "data";
     private Context context;
@@ -33,14 +33,14 @@ public class NuseCouponsFragment extends BaseFragment {
         // The cast throws ClassCastException if the given List implementation is not Serializable.
         bundle.putSerializable(ARG_DATA, (Serializable) unavailableCoupons);
         NuseCouponsFragment fragment = new NuseCouponsFragment();
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        Bundle args = n();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
         if (args != null) {
             unavailableCoupons = (List<PageInfoResult.CouponsMapBean.UnavailableBean>) args.getSerializable(ARG_DATA);
         }
@@ -55,7 +55,7 @@ public class NuseCouponsFragment extends BaseFragment {
     }
 
     private void bindViews(View rootView) {
-        context = r();
+        context = getActivity();
         couponsList = ((ListView) rootView.findViewById(R.id.use_coupons_list));
     }
 

@@ -24,9 +24,9 @@ class PriceIntervalBackClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // VdsAgent is called first, so the click is reported even if a later step throws.
         VdsAgent.onClick(this, view);                                           /*VdsAgent*/
-        FragmentTransaction fragmentTransaction = fragment.fragmentManager.a();
-        fragmentTransaction.a(R.anim.fragment_right_in, R.anim.fragment_right_out);
-        fragmentTransaction.a(fragment);
-        fragmentTransaction.h();
+        FragmentTransaction fragmentTransaction = fragment.fragmentManager.beginTransaction();
+        fragmentTransaction.setCustomAnimations(R.anim.fragment_right_in, R.anim.fragment_right_out);
+        fragmentTransaction.remove(fragment);
+        fragmentTransaction.commit();
     }
 }

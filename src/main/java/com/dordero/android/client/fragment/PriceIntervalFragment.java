@@ -36,14 +36,14 @@ public class PriceIntervalFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View rootView = inflater.inflate(R.layout.fragment_province_select, container, false);
-        fragmentManager = u();
+        fragmentManager = getFragmentManager();
 
         closeButton = (ImageView) rootView.findViewById(R.id.im_frag_title_cancel);
         titleText = (TextView) rootView.findViewById(R.id.tv_frag_title_title);
         listView = (ListView) rootView.findViewById(R.id.listview_content_list);
         // Half a dp converted to pixels. A density of 2.0 gives 1 px; 1.5 gives 0.75, which the
         // int cast truncates to 0.
-        int dividerHeight = (int) (0.5 * t().getDisplayMetrics().density);
+        int dividerHeight = (int) (0.5 * getResources().getDisplayMetrics().density);
         listView.setDividerHeight(dividerHeight);
 
         initData();
@@ -65,7 +65,7 @@ public class PriceIntervalFragment extends BaseFragment {
         priceIntervals.add(new PriceIntervalModel("4001 ~ 5000", "4001 ~ 5000"));
         priceIntervals.add(new PriceIntervalModel("5001以上", "5001 ~ 1000000"));
 
-        priceAdapter = new PriceIntervalAdapter(q(), priceIntervals);
+        priceAdapter = new PriceIntervalAdapter(getContext(), priceIntervals);
         listView.setAdapter(priceAdapter);
     }
 
@@ -75,8 +75,8 @@ public class PriceIntervalFragment extends BaseFragment {
     }
 
     @Override
-    public void K() {
-        super.K();
+    public void onDestroy() {
+        super.onDestroy();
 
     }
 

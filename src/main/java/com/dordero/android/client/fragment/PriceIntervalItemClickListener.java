@@ -30,14 +30,14 @@ class PriceIntervalItemClickListener implements AdapterView.OnItemClickListener 
         // selected.
         fragment.priceAdapter.setSelectedPosition(position);
         fragment.priceAdapter.notifyDataSetChanged();
-        FragmentTransaction fragmentTransaction = fragment.fragmentManager.a();
-        fragmentTransaction.a(R.anim.fragment_right_in, R.anim.fragment_right_out);
-        fragmentTransaction.a(fragment);
-        fragmentTransaction.h();
+        FragmentTransaction fragmentTransaction = fragment.fragmentManager.beginTransaction();
+        fragmentTransaction.setCustomAnimations(R.anim.fragment_right_in, R.anim.fragment_right_out);
+        fragmentTransaction.remove(fragment);
+        fragmentTransaction.commit();
 
-        fragment.broadcastManager = LocalBroadcastManager.getInstance(fragment.q());
+        fragment.broadcastManager = LocalBroadcastManager.getInstance(fragment.getContext());
         Intent intent = new Intent();
-        intent.setClass(fragment.q(), SelectMainFragment.class);
+        intent.setClass(fragment.getContext(), SelectMainFragment.class);
         // Receivers of "broad_cast_all" get the two extras below; their keys are what a receiver
         // must read.
         intent.setAction("broad_cast_all");
@@ -45,6 +45,6 @@ class PriceIntervalItemClickListener implements AdapterView.OnItemClickListener 
         // order and size as the adapter rows.
         intent.putExtra("price_interval_name", fragment.priceIntervals.get(position).getName());
         intent.putExtra("price_interval_value", fragment.priceIntervals.get(position).getValue());
-        fragment.broadcastManager.a(intent);
+        fragment.broadcastManager.sendBroadcast(intent);
     }
 }

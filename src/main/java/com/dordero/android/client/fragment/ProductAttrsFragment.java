@@ -59,9 +59,9 @@ public class ProductAttrsFragment extends BaseFragment{
 
     private void initViews() {
         listView = (MyListView) rootView.findViewById(R.id.listview_productattrs_list);
-        context = r();
+        context = getActivity();
 
-        Bundle bundle = n();
+        Bundle bundle = getArguments();
         if(bundle != null){
             productId = bundle.getString("mProductId");
         }

@@ -39,7 +39,7 @@ class ProductAttrsResponseListener implements ResultCallback {
                 e.printStackTrace();
             }
         } else {
-            ToastUtil.show(fragment.context, fragment.t().getString(R.string.text_net_connect_error));
+            ToastUtil.show(fragment.context, fragment.getResources().getString(R.string.text_net_connect_error));
         }
     }
 }

@@ -70,9 +70,9 @@ public class ProductImgFragment extends BaseFragment{
      */
     private void initViews() {
         imageContainer = (LinearLayout) rootView.findViewById(R.id.fragment_productimg_lay);
-        context = r();
+        context = getActivity();
 
-        Bundle bundle = n();
+        Bundle bundle = getArguments();
         if(bundle != null){
             productId = bundle.getString("mProductId");
         }
@@ -111,8 +111,8 @@ public class ProductImgFragment extends BaseFragment{
     }
 
     @Override
-    public void K() {
-        super.K();
+    public void onDestroy() {
+        super.onDestroy();
 
         // Each view's drawable is detached before its bitmap is recycled, so no view still draws a
         // recycled bitmap. A drawable that is not a BitmapDrawable throws ClassCastException on

@@ -52,7 +52,7 @@ class ProductImgResponseListener implements ResultCallback {
                 e.printStackTrace();
             }
         } else {
-            ToastUtil.show(fragment.context, fragment.t().getString(R.string.text_net_connect_error));
+            ToastUtil.show(fragment.context, fragment.getResources().getString(R.string.text_net_connect_error));
         }
     }
 }

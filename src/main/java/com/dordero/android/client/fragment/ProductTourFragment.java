@@ -21,7 +21,7 @@ public class ProductTourFragment extends Fragment {
         ProductTourFragment pageFragment = new ProductTourFragment();
         Bundle bundle = new Bundle();
         bundle.putInt(KEY_LAYOUT_ID, layoutId);
-        pageFragment.g(bundle);
+        pageFragment.setArguments(bundle);
         return pageFragment;
     }
 
@@ -29,7 +29,7 @@ public class ProductTourFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Reads the id back under the same key. It is -1 when absent, and inflating -1 throws, so
         // instances must come from newInstance.
-        ViewGroup root = (ViewGroup) inflater.inflate(n().getInt(KEY_LAYOUT_ID, -1), container, false);
+        ViewGroup root = (ViewGroup) inflater.inflate(getArguments().getInt(KEY_LAYOUT_ID, -1), container, false);
         return root;
     }
 

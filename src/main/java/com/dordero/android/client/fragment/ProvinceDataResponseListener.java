@@ -30,13 +30,13 @@ class ProvinceDataResponseListener implements ResultCallback {
             // cities and adapter.
             if (null != fragment.addressResult && fragment.addressResult.data.size() > 0) {
                 fragment.cities = fragment.addressResult.data;
-                fragment.cityAdapter = new CityAdapter(fragment.q(), fragment.cities);
+                fragment.cityAdapter = new CityAdapter(fragment.getContext(), fragment.cities);
                 fragment.listView.setAdapter(fragment.cityAdapter);
             }
 
         } catch (Exception e) {
             e.printStackTrace();
-            Toast toast = Toast.makeText(fragment.q(), fragment.t().getString(R.string.text_analytical_data_anomalies), Toast.LENGTH_SHORT);
+            Toast toast = Toast.makeText(fragment.getContext(), fragment.getResources().getString(R.string.text_analytical_data_anomalies), Toast.LENGTH_SHORT);
             if (!(toast instanceof Toast)) {
                 toast.show();
             } else {

@@ -52,13 +52,13 @@ public class ProvinceSelectFragment extends BaseFragment implements View.OnClick
     }
 
     /**
-     * The receiver registered here is unregistered in K(). The two must stay paired, or
+     * The receiver registered here is unregistered in onDestroy(). The two must stay paired, or
      * LocalBroadcastManager keeps delivering to a finished fragment.
      */
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        broadcastManager = LocalBroadcastManager.getInstance(q());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        broadcastManager = LocalBroadcastManager.getInstance(getContext());
         closeReceiver = new CloseReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("broad_cast_all");
@@ -69,7 +69,7 @@ public class ProvinceSelectFragment extends BaseFragment implements View.OnClick
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_province_select, container, false);
 
-        fragmentManager = u();
+        fragmentManager = getFragmentManager();
 
         backButton = (ImageView) rootView.findViewById(R.id.im_frag_title_cancel);
         listView = (ListView) rootView.findViewById(R.id.listview_content_list);
@@ -77,7 +77,7 @@ public class ProvinceSelectFragment extends BaseFragment implements View.OnClick
         requestCities();
 
         // Same half-dp divider as the price picker: density 2.0 gives 1 px, and 1.5 gives 0.
-        int dividerHeight = (int) (0.5 * t().getDisplayMetrics().density);
+        int dividerHeight = (int) (0.5 * getResources().getDisplayMetrics().density);
 
         listView.setDividerHeight(dividerHeight);
 
@@ -89,7 +89,7 @@ public class ProvinceSelectFragment extends BaseFragment implements View.OnClick
     }
 
     public void requestCities() {
-        apiRequest = new ApiService(q(), responseListener, true);
+        apiRequest = new ApiService(getContext(), responseListener, true);
         apiRequest.setDialogCancelable(true);
         apiRequest.setSoftInputAdjust(true);
         apiRequest.fetchCategoryTree();
@@ -100,29 +100,29 @@ public class ProvinceSelectFragment extends BaseFragment implements View.OnClick
     public void onClick(View view) {
         VdsAgent.onClick(this, view);
         // A transaction is begun on every click, but only the cancel button commits one.
-        FragmentTransaction fragmentTransaction = fragmentManager.a();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         switch (view.getId()) {
             case R.id.im_frag_title_cancel:
                 // setCustomAnimations applies only to operations added after it, so it must stay
-                // ahead of a(this).
+                // ahead of remove(this).
                 fragmentTransaction.setCustomAnimations(R.anim.fragment_right_in, R.anim.fragment_right_out);
-                fragmentTransaction.a(this);
-                fragmentTransaction.h();
+                fragmentTransaction.remove(this);
+                fragmentTransaction.commit();
                 break;
         }
 
     }
 
     @Override
-    public void K() {
-        super.K();
+    public void onDestroy() {
+        super.onDestroy();
 
         // apiRequest exists only once requestCities has run. Clearing its callback keeps a late
         // reply from reaching this fragment.
         if (apiRequest != null) {
             apiRequest.setCallback(null);
         }
-        // broadcastManager is set in b(), so this relies on b() having run before K().
+        // broadcastManager is set in onCreate(), so this relies on onCreate() having run before onDestroy().
         broadcastManager.unregisterReceiver(closeReceiver);
     }
 
@@ -132,10 +132,10 @@ public class ProvinceSelectFragment extends BaseFragment implements View.OnClick
             // Any exception from building or committing the transaction is printed and dropped, so
             // a broadcast that cannot remove the fragment has no other effect.
             try {
-                FragmentTransaction fragmentTransaction = u().a();
+                FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
                 fragmentTransaction.setCustomAnimations(R.anim.fragment_right_in, R.anim.fragment_right_out);
-                fragmentTransaction.a(ProvinceSelectFragment.this);
-                fragmentTransaction.h();
+                fragmentTransaction.remove(ProvinceSelectFragment.this);
+                fragmentTransaction.commit();
             } catch (Exception e) {
                 e.printStackTrace();
             }

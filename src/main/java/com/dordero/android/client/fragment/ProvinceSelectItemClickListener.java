@@ -29,8 +29,8 @@ class ProvinceSelectItemClickListener implements AdapterView.OnItemClickListener
         VdsAgent.onItemClick(this, adapterView, view, position, l);             /*VdsAgent*/
         fragment.cityAdapter.setSelectedPosition(position);
         fragment.cityAdapter.notifyDataSetChanged();
-        FragmentTransaction fragmentTransaction = fragment.u().a();
-        fragmentTransaction.a(R.anim.fragment_right_in, R.anim.fragment_right_out);
+        FragmentTransaction fragmentTransaction = fragment.getFragmentManager().beginTransaction();
+        fragmentTransaction.setCustomAnimations(R.anim.fragment_right_in, R.anim.fragment_right_out);
         CitySelectFragment fragment2 = new CitySelectFragment();
         Bundle bundle = new Bundle();
         // The child list is cast to Serializable. The list type getChilds returns must implement
@@ -40,9 +40,9 @@ class ProvinceSelectItemClickListener implements AdapterView.OnItemClickListener
         // a number.
         bundle.putString("province_id", fragment.cities.get(position).getId() + "");
         bundle.putString("province_name", fragment.cities.get(position).getRegionName());
-        fragment2.g(bundle);
-        fragmentTransaction.a(R.id.frag_shaixuan, fragment2);
-        fragmentTransaction.a((String) null);
-        fragmentTransaction.h();
+        fragment2.setArguments(bundle);
+        fragmentTransaction.add(R.id.frag_shaixuan, fragment2);
+        fragmentTransaction.addToBackStack((String) null);
+        fragmentTransaction.commit();
     }
 }

@@ -78,7 +78,7 @@ class SearchFilterCallback implements ResultCallback {
                     return;
                 }
                 // A new adapter is built for every non-empty response.
-                fragment.attrAdapter = new FilterAttrAdapter(fragment.q(), fragment.attrList);
+                fragment.attrAdapter = new FilterAttrAdapter(fragment.getContext(), fragment.attrList);
                 fragment.listView.setAdapter(fragment.attrAdapter);
                 fragment.listLayout.setVisibility(View.VISIBLE);
             } else {

@@ -23,9 +23,9 @@ class SearchFilterOptionBackClickListener implements View.OnClickListener {
     @Instrumented
     public void onClick(View view) {
         VdsAgent.onClick(this, view);                                           /*VdsAgent*/
-        FragmentTransaction fragmentTransaction = fragment.u().a();
-        fragmentTransaction.a(R.anim.fragment_right_in, R.anim.fragment_right_out);
-        fragmentTransaction.a(fragment);
-        fragmentTransaction.h();
+        FragmentTransaction fragmentTransaction = fragment.getFragmentManager().beginTransaction();
+        fragmentTransaction.setCustomAnimations(R.anim.fragment_right_in, R.anim.fragment_right_out);
+        fragmentTransaction.remove(fragment);
+        fragmentTransaction.commit();
     }
 }

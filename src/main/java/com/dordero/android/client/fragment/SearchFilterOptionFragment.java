@@ -35,7 +35,7 @@ public class SearchFilterOptionFragment extends BaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		context = q();
+		context = getContext();
 		View view = LayoutInflater.from(context).inflate(
 				R.layout.fragment_province_select, container, false);
 
@@ -80,8 +80,8 @@ public class SearchFilterOptionFragment extends BaseFragment {
 
 	
 	@Override
-	public void K() {
-		super.K();
+	public void onDestroy() {
+		super.onDestroy();
 
 	}
 

@@ -31,14 +31,14 @@ class SearchFilterOptionItemClickListener implements AdapterView.OnItemClickList
         fragment.adapter.setSelectedPosition(position);
         fragment.adapter.notifyDataSetChanged();
 
-        FragmentTransaction fragmentTransaction = fragment.u().a();
-        fragmentTransaction.a(R.anim.fragment_right_in, R.anim.fragment_right_out);
-        fragmentTransaction.a(fragment);
-        fragmentTransaction.h();
+        FragmentTransaction fragmentTransaction = fragment.getFragmentManager().beginTransaction();
+        fragmentTransaction.setCustomAnimations(R.anim.fragment_right_in, R.anim.fragment_right_out);
+        fragmentTransaction.remove(fragment);
+        fragmentTransaction.commit();
 
-        fragment.broadcastManager = LocalBroadcastManager.getInstance(fragment.q());
+        fragment.broadcastManager = LocalBroadcastManager.getInstance(fragment.getContext());
         Intent intent = new Intent();
-        intent.setClass(fragment.q(), SelectMainFragment.class);
+        intent.setClass(fragment.getContext(), SelectMainFragment.class);
         intent.setAction("broad_cast_all");
         // This is the fragment's own position field, which is separate from the clicked row index
         // used in the three extras below.
@@ -48,6 +48,6 @@ class SearchFilterOptionItemClickListener implements AdapterView.OnItemClickList
         intent.putExtra("attr_id", fragment.attr.getIstAttributeOptions().get(position).getAttrId());
         intent.putExtra("option_id", fragment.attr.getIstAttributeOptions().get(position).getId());
         intent.putExtra("option_name", fragment.attr.getIstAttributeOptions().get(position).getOptionValue());
-        fragment.broadcastManager.a(intent);
+        fragment.broadcastManager.sendBroadcast(intent);
     }
 }

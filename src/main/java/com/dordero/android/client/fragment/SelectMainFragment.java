@@ -135,8 +135,8 @@ public class SelectMainFragment extends BaseFragment implements View.OnClickList
 	
 		//注册本地广播，接收筛选条件
 		broadcastManager = LocalBroadcastManager
-				.getInstance(q());
-		// Registered on each view creation and unregistered in K().
+				.getInstance(getContext());
+		// Registered on each view creation and unregistered in onDestroy().
 		receiver = new FilterReceiver();
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("broad_cast_all");
@@ -152,7 +152,7 @@ public class SelectMainFragment extends BaseFragment implements View.OnClickList
 		super.onResume();
 		// A fresh request is made on every resume, so the attribute list is fetched again each
 		// time the fragment returns to the foreground.
-		productRequest = new ApiService(q(), callback, false);
+		productRequest = new ApiService(getContext(), callback, false);
 		productRequest.fetchCategoryProducts(categoryId);
 		
 	}
@@ -160,8 +160,8 @@ public class SelectMainFragment extends BaseFragment implements View.OnClickList
 
 
 	@Override
-	public void K() {
-		super.K();
+	public void onDestroy() {
+		super.onDestroy();
 		// productRequest is null if the fragment never resumed. Otherwise its callback is cleared
 		// before teardown.
 		if (productRequest != null) {
@@ -171,12 +171,12 @@ public class SelectMainFragment extends BaseFragment implements View.OnClickList
 	}
 	
 	private void showFilterDialog(){
-		ProfileHeader header = new ProfileHeader(r(), linearLayout);
+		ProfileHeader header = new ProfileHeader(getActivity(), linearLayout);
 		header.setLeftText("取消", new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
-				r().finish();
+				getActivity().finish();
 			}
 		});
 		header.setRightText("确定", new View.OnClickListener() {
@@ -186,7 +186,7 @@ public class SelectMainFragment extends BaseFragment implements View.OnClickList
 				// applyFilter must run before finish so the listener gets the values while the
 				// activity is still alive.
 				applyFilter();
-			    r().finish();
+			    getActivity().finish();
 			}
 		});
 		header.setTitle("筛选");
@@ -200,43 +200,43 @@ public class SelectMainFragment extends BaseFragment implements View.OnClickList
 		// returns here. Choices arrive through FilterReceiver.
 		switch(v.getId()){
 		case R.id.frag_product_relative_send_to:
-			FragmentTransaction fragmentTransaction = u().a();
+			FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
 			fragmentTransaction.setCustomAnimations(R.anim.fragment_right_in, R.anim.fragment_right_out);
 			ProvinceSelectFragment provinceFrag = new ProvinceSelectFragment();
-			fragmentTransaction.a(R.id.frag_shaixuan, provinceFrag);
+			fragmentTransaction.add(R.id.frag_shaixuan, provinceFrag);
 			fragmentTransaction.addToBackStack(null);
-			fragmentTransaction.h();
+			fragmentTransaction.commit();
 			break;
 		case R.id.frag_product_relative_status:
-			fragmentTransaction = u().a();
+			fragmentTransaction = getFragmentManager().beginTransaction();
 			fragmentTransaction.setCustomAnimations(R.anim.fragment_right_in, R.anim.fragment_right_out);
 			StockStatusFragment userLeaseFrag = new StockStatusFragment();
-			fragmentTransaction.a(R.id.frag_shaixuan, userLeaseFrag);
+			fragmentTransaction.add(R.id.frag_shaixuan, userLeaseFrag);
 			fragmentTransaction.addToBackStack(null);
-			fragmentTransaction.h();
+			fragmentTransaction.commit();
 			break;
 		case R.id.frag_product_relative_brander:
-			fragmentTransaction = u().a();
+			fragmentTransaction = getFragmentManager().beginTransaction();
 			fragmentTransaction.setCustomAnimations(R.anim.fragment_right_in, R.anim.fragment_right_out);
 			BrandSelectFragment brandSelectFrag = new BrandSelectFragment();
-			fragmentTransaction.a(R.id.frag_shaixuan, brandSelectFrag);
+			fragmentTransaction.add(R.id.frag_shaixuan, brandSelectFrag);
 			fragmentTransaction.addToBackStack(null);
-			fragmentTransaction.h();
+			fragmentTransaction.commit();
 			break;
 		case R.id.frag_product_relative_price_interval:
-			fragmentTransaction = u().a();
+			fragmentTransaction = getFragmentManager().beginTransaction();
 			fragmentTransaction.setCustomAnimations(R.anim.fragment_right_in, R.anim.fragment_right_out);
 			PriceIntervalFragment priceFragment= new PriceIntervalFragment();
-			fragmentTransaction.a(R.id.frag_shaixuan, priceFragment);
+			fragmentTransaction.add(R.id.frag_shaixuan, priceFragment);
 			fragmentTransaction.addToBackStack(null);
-			fragmentTransaction.h();
+			fragmentTransaction.commit();
 			break;
 		case R.id.frag_product_tv_clear_all:
 			// The adapter is rebuilt from attrList so the option selections it showed are cleared
 			// along with the fields.
 			resetFilters();
 
-			attrAdapter = new FilterAttrAdapter(q(), attrList);
+			attrAdapter = new FilterAttrAdapter(getContext(), attrList);
 			listView.setAdapter(attrAdapter);	
 			break;			
 		}	
@@ -245,7 +245,7 @@ public class SelectMainFragment extends BaseFragment implements View.OnClickList
 	
 	public void resetFilters(){
 		filterOptionIds = new StringBuilder();
-		PrefsHelper helper = new PrefsHelper(q());
+		PrefsHelper helper = new PrefsHelper(getContext());
 		// Location defaults come from saved preferences, with fallbacks when nothing is saved. Ids
 		// are read as numbers and kept as strings.
 		provinceId =  String.valueOf(helper.get("province_id", 2));

@@ -28,8 +28,8 @@ class SelectMainItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
         VdsAgent.onItemClick(this, adapterView, view, position, l);             /*VdsAgent*/
         SearchFilterOptionFragment fragment2;
-        FragmentTransaction fragmentTransaction = fragment.u().a();
-        fragmentTransaction.a(R.anim.fragment_right_in, R.anim.fragment_right_out);
+        FragmentTransaction fragmentTransaction = fragment.getFragmentManager().beginTransaction();
+        fragmentTransaction.setCustomAnimations(R.anim.fragment_right_in, R.anim.fragment_right_out);
         fragment2 = new SearchFilterOptionFragment();
         Bundle bundle = new Bundle();
         // The tapped index and the attribute entry travel together under "position" and
@@ -37,10 +37,10 @@ class SelectMainItemClickListener implements AdapterView.OnItemClickListener {
         bundle.putInt("position", position);
         // The attribute entry must implement Serializable, or the cast throws.
         bundle.putSerializable("search_list", (Serializable) fragment.attrList.get(position));
-        fragment2.g(bundle);
-        fragmentTransaction.a(R.id.frag_shaixuan, fragment2);
+        fragment2.setArguments(bundle);
+        fragmentTransaction.add(R.id.frag_shaixuan, fragment2);
 
-        fragmentTransaction.a((String) null);
-        fragmentTransaction.h();
+        fragmentTransaction.addToBackStack((String) null);
+        fragmentTransaction.commit();
     }
 }

@@ -181,7 +181,7 @@ class ShoppingCartCallback implements ResultCallback {
             // A failed request shows the network error toast and ends the pull-to-refresh.
             fragment.refreshing = true;
             fragment.refreshList.onRefreshComplete();
-            ToastUtil.showToast(fragment.context, fragment.t()
+            ToastUtil.showToast(fragment.context, fragment.getResources()
                     .getString(R.string.text_net_connect_error));
         }
     }

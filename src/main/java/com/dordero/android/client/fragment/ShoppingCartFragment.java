@@ -81,7 +81,7 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		
-		context = r();
+		context = getActivity();
 		UserSession session = new UserSession(context);
 		// With no stored user, no view is created and none of the view fields are set.
 		if(session.loadUser()==null){
@@ -98,8 +98,8 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
 	}
 
 	@Override
-	public void h() {
-		super.h();
+	public void onStart() {
+		super.onStart();
 	}
 	
    private void initViews(View contentView){

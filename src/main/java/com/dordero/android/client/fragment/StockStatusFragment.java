@@ -38,7 +38,7 @@ public class StockStatusFragment extends BaseFragment implements View.OnClickLis
         // The province-select layout is reused here, so the title, cancel and list ids looked up
         // below must stay in that layout.
         View view = inflater.inflate(R.layout.fragment_province_select, container, false);
-        fragmentManager = u();
+        fragmentManager = getFragmentManager();
         cancleImage = (ImageView) view.findViewById(R.id.im_frag_title_cancel);
         titleText = (TextView) view.findViewById(R.id.tv_frag_title_title);
         statusListView = (ListView) view.findViewById(R.id.listview_content_list);
@@ -59,10 +59,10 @@ public class StockStatusFragment extends BaseFragment implements View.OnClickLis
         statusModels.add(new StatusModel("-1", "显示全部"));
         statusModels.add(new StatusModel("true", "显示有货"));
 
-        statusAdapter = new AddressAdapter(q(), statusModels);
+        statusAdapter = new AddressAdapter(getContext(), statusModels);
         // Half a density unit, truncated. Density 2.0 gives 1 px, 3.0 gives 1 px, and 1.5 gives
         // 0.75, which becomes 0.
-        int dividerHeight = (int) (0.5 * t().getDisplayMetrics().density);
+        int dividerHeight = (int) (0.5 * getResources().getDisplayMetrics().density);
         statusListView.setDividerHeight(dividerHeight);
         statusListView.setAdapter(statusAdapter);
     }
@@ -74,12 +74,12 @@ public class StockStatusFragment extends BaseFragment implements View.OnClickLis
         VdsAgent.onClick(this, v);
         switch (v.getId()) {
             case R.id.im_frag_title_cancel:
-                FragmentTransaction fragmentTransaction = fragmentManager.a();
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                 // Custom animations apply only to operations added after this call, so this line
                 // must stay before the operation below.
                 fragmentTransaction.setCustomAnimations(R.anim.fragment_right_in, R.anim.fragment_right_out);
-                fragmentTransaction.a(this);
-                fragmentTransaction.h();
+                fragmentTransaction.remove(this);
+                fragmentTransaction.commit();
                 break;
             default:
                 break;

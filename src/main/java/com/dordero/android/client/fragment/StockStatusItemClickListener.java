@@ -1,7 +1,7 @@
 package com.dordero.android.client.fragment;
 
 import android.content.Intent;
-import android.support.v4.app.ax;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -27,15 +27,15 @@ class StockStatusItemClickListener implements AdapterView.OnItemClickListener{
         // Selection is set before notifyDataSetChanged so the redraw shows the new highlight.
         stockStatusFragment.statusAdapter.setSelectedPosition( position ); 
         stockStatusFragment.statusAdapter.notifyDataSetChanged();
-        ax fragmentTransaction = stockStatusFragment.u()
-                .a();
-        fragmentTransaction.a( R.anim.fragment_right_in,
+        FragmentTransaction fragmentTransaction = stockStatusFragment.getFragmentManager()
+                .beginTransaction();
+        fragmentTransaction.setCustomAnimations( R.anim.fragment_right_in,
                 R.anim.fragment_right_out);
-        fragmentTransaction.a( stockStatusFragment );
-        fragmentTransaction.h();
-        stockStatusFragment.broadcastManager = android.support.v4.c.s.a( stockStatusFragment.q() ); 
+        fragmentTransaction.remove( stockStatusFragment );
+        fragmentTransaction.commit();
+        stockStatusFragment.broadcastManager = android.support.v4.content.LocalBroadcastManager.getInstance( stockStatusFragment.getContext() ); 
         Intent intent = new Intent();
-        intent.setClass( stockStatusFragment.q(), SelectMainFragment.class );
+        intent.setClass( stockStatusFragment.getContext(), SelectMainFragment.class );
         intent.setAction( "broad_cast_all" );
         // position indexes statusModels directly, so the adapter's rows must match that list one
         // to one.
@@ -43,6 +43,6 @@ class StockStatusItemClickListener implements AdapterView.OnItemClickListener{
                 stockStatusFragment.statusModels.get( position ).getAddressId() );
         intent.putExtra( "stock_name",
                 stockStatusFragment.statusModels.get( position ).getAddressName() );
-        stockStatusFragment.broadcastManager.a( intent );
+        stockStatusFragment.broadcastManager.sendBroadcast( intent );
     }
 }

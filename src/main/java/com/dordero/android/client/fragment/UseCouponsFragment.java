@@ -36,7 +36,7 @@ public class UseCouponsFragment extends BaseFragment implements CouponAdapter.Co
         super.onAttach(activity);
         // The object attached here must implement CouponSelectListener, or this cast throws
         // ClassCastException during attach.
-        listener = (CouponSelectListener) r();
+        listener = (CouponSelectListener) getActivity();
     }
 
     public static UseCouponsFragment newInstance(List<PageInfoResult.CouponsMapBean.AvailableBean> data, int pos) {
@@ -47,15 +47,15 @@ public class UseCouponsFragment extends BaseFragment implements CouponAdapter.Co
         // The "id" key holds the preselected list position, not a coupon id.
         args.putInt("id", pos);
         final UseCouponsFragment fragment = new UseCouponsFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @SuppressWarnings("unchecked")
     @Override
-    public void b(final Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        final Bundle args = n();
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        final Bundle args = getArguments();
         if (args != null) {
             coupons = (List<PageInfoResult.CouponsMapBean.AvailableBean>) args.getSerializable(KEY_DATA);
             checkedPosition = args.getInt("id");
@@ -72,7 +72,7 @@ public class UseCouponsFragment extends BaseFragment implements CouponAdapter.Co
     }
 
     private void initViews(View view) {
-        context = r();
+        context = getActivity();
         couponsList = (ListView) view.findViewById(R.id.use_coupons_list);
     }
 

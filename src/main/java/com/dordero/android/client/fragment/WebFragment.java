@@ -74,7 +74,7 @@ public class WebFragment extends Fragment implements View.OnClickListener {
         headerLeftIcon = (ImageView) view.findViewById(R.id.iv_profile_header_left);
         headerRightText = (TextView) view.findViewById(R.id.tv_profile_header_right);
         progressBar = (MaterialProgressBar) view.findViewById(R.id.mpb_shoppingcart);
-        Drawable drawable = new IndeterminateHorizontalProgressDrawable(q());
+        Drawable drawable = new IndeterminateHorizontalProgressDrawable(getContext());
         progressBar.setIndeterminateDrawable(drawable);
         // Hidden until onLoadStart shows it.
         progressBar.setVisibility(View.GONE);
@@ -152,8 +152,8 @@ public class WebFragment extends Fragment implements View.OnClickListener {
         initWebClient();
         chromeClient = new FileChooserChromeClient(this, handler);
         // resultHandlers is filled here and later consulted by onActivityResult.
-        webView.addJsBindings(r(), resultHandlers);
-        webView.syncCookies(ApiConstants.COOKIE_URL, q());
+        webView.addJsBindings(getActivity(), resultHandlers);
+        webView.syncCookies(ApiConstants.COOKIE_URL, getContext());
         HWebView webView = this.webView;
         FileChooserChromeClient chromeClient = this.chromeClient;
         // WebView instances get their chrome client through VdsAgent; anything else sets it
@@ -171,7 +171,7 @@ public class WebFragment extends Fragment implements View.OnClickListener {
      * handler is assigned.
      */
     protected void initWebClient() {
-        webClient = new BaseWebViewClient(r(), handler);
+        webClient = new BaseWebViewClient(getActivity(), handler);
         webView.setWebViewClient(webClient);
     }
 

@@ -1,0 +1,26 @@
+// Stand-in for xUtils3's org.xutils.ex.HttpException: an HTTP error status with the error body.
+package org.xutils.ex;
+
+public class HttpException extends Exception {
+
+    private final int code;
+    private String result;
+
+    public HttpException(int code, String detailMessage) {
+        super(detailMessage);
+        this.code = code;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    /** The body the server sent with the error status. */
+    public String getResult() {
+        return result;
+    }
+
+    public void setResult(String result) {
+        this.result = result;
+    }
+}
