@@ -3,16 +3,10 @@ package org.xutils.ex;
 
 public class HttpException extends Exception {
 
-    private final int code;
     private String result;
 
     public HttpException(int code, String detailMessage) {
-        super(detailMessage);
-        this.code = code;
-    }
-
-    public int getCode() {
-        return code;
+        super(code + " " + detailMessage);
     }
 
     /** The body the server sent with the error status. */

@@ -5,6 +5,7 @@ package org.xutils.http;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 import org.xutils.common.Callback;
 import org.xutils.common.util.KeyValue;
@@ -30,7 +31,6 @@ public final class HttpManager {
     private static final String CHARSET = "UTF-8";
 
     private final ExecutorService executor = Executors.newCachedThreadPool();
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public void get(RequestParams params, Callback.CommonCallback<?> callback) {
         request(HttpMethod.GET, params, callback);
@@ -60,7 +60,7 @@ public final class HttpManager {
 
     @SuppressWarnings({"unchecked", "rawtypes"})
     private void deliver(final Callback.CommonCallback callback, final String body, final Throwable error) {
-        mainHandler.post(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -70,6 +70,7 @@ public final class HttpManager {
                         callback.onError(error, false);
                     }
                 } catch (Throwable e) {
+                    Log.e("HttpManager", "callback failed", e);
                     callback.onError(e, true);
                 } finally {
                     callback.onFinished();

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.MotionEvent;
 import android.view.View;
 
-import cn.xiaoneng.chat.ChatManager;
+import cn.xiaoneng.core.ChatManager;
 import cn.xiaoneng.chat.ChatSdk;
 import cn.xiaoneng.common.ToastHelper;
 import cn.xiaoneng.q.Logger;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import cn.xiaoneng.chat.ChatSdk;
 import cn.xiaoneng.common.ToastHelper;
 import cn.xiaoneng.message.MessageManager;
-import cn.xiaoneng.message.VoiceMessage;
+import cn.xiaoneng.msg.VoiceMessage;
 import cn.xiaoneng.uiview.FaceRelativeLayout;
 import cn.xiaoneng.q.Logger;
 

@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.dordero.android.client.config.Urls;
-import com.dordero.android.client.ui.MainActivity;
+import com.dordero.android.client.activity.MainActivity;
 import com.dordero.android.client.utils.PreferenceUtils;
 import com.igexin.sdk.PushManager;
 

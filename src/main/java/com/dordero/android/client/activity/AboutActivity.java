@@ -39,7 +39,7 @@ public class AboutActivity extends BaseActivity {
 	}
 
 	private void onUnavailable() {
-		getProfileHeader().applyDefaultStyle();
+		getProfileHeader().showDefaultBackButton();
 		
 		shareView = (TextView) findViewById(R.id.tv_about_share);
 		versionView = (TextView) findViewById(R.id.tv_about_version);

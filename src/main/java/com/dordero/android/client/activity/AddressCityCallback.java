@@ -35,7 +35,7 @@ class AddressCityCallback implements ResultCallback {
                 List<CityModel> cities = result.getData();
                 // Stored on the application instance and shared with other screens.
                 HaierStoreApplication.getInstance().cityList = cities;
-                this.activity.initCityData(cities);
+                this.activity.buildRegionData(cities);
             } else {
                 ToastUtil.showToast(this.activity.context, result.getMessage());
             }

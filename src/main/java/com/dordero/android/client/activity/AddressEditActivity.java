@@ -102,7 +102,7 @@ public class AddressEditActivity extends BaseActivity {
 	}
 	
 	private void initData(){
-		getProfileHeader().applyDefaultStyle();
+		getProfileHeader().showDefaultBackButton();
 		
 		token = new UserSession(context).loadUser().getToken();
 		addressApi = new ApiService(context, addressCallback, true);
@@ -141,10 +141,10 @@ public class AddressEditActivity extends BaseActivity {
 				operating = 1;
 				// The region tree is cached on the application. An empty cache triggers a fetch,
 				// and regionCallback handles the response.
-				if(HaierStoreApplication.getInstance().regionList.size() == 0)
+				if(HaierStoreApplication.getInstance().cityList.size() == 0)
 					new ApiService(context, regionCallback, true).fetchCategoryTree();
 				else
-					buildRegionData(HaierStoreApplication.getInstance().regionList);
+					buildRegionData(HaierStoreApplication.getInstance().cityList);
 			}
 			break;
 		case R.id.address_add_sub:
@@ -162,7 +162,7 @@ public class AddressEditActivity extends BaseActivity {
 	 * Flattens the region tree into parallel name arrays for the three wheels and fills the id
 	 * maps. For example, a province at index 2 with 3 cities gets cityNames[2] of length 3.
 	 */
-	private void buildRegionData(List<CityModel> list){
+	void buildRegionData(List<CityModel> list){
 		int cityIndex = 0;
 		
 		provinceNames = new String[list.size()];
@@ -278,7 +278,7 @@ public class AddressEditActivity extends BaseActivity {
 	 * Rebuilds the city wheel for the given province, then resets the district wheel to the first
 	 * city of that province. Exceptions are ignored, which leaves the wheels unchanged.
 	 */
-	private void updateCityWheel(WheelView cityWheel, String cities[][], int index) {  
+	void updateCityWheel(WheelView cityWheel, String cities[][], int index) {  
 		try {
 			ArrayWheelAdapter<String> cityAdapter = new ArrayWheelAdapter<String>(context, cities[index]);
 			cityAdapter.setTextSize(18);
@@ -295,7 +295,7 @@ public class AddressEditActivity extends BaseActivity {
 	 * Fills the given wheel with the districts of city 'city' in province 'index'. Exceptions are
 	 * ignored.
 	 */
-	private void updateDistrictWheel(WheelView cityWheel, String cities[][][], int index, int city) {  
+	void updateDistrictWheel(WheelView cityWheel, String cities[][][], int index, int city) {  
 		try {
 			ArrayWheelAdapter<String> cityAdapter = new ArrayWheelAdapter<String>(context, cities[index][city]);
 			cityAdapter.setTextSize(18);

@@ -23,10 +23,9 @@ class AddressEditCallback implements ResultCallback {
 
     @Override
     public void onResult(boolean isSuccess, String methodName, Object resultData) {
+        // Reset on every reply, so the form can be submitted again after a failure too.
+        activity.operating = 0;
         if (isSuccess) {
-            // This is reset only when the request reaches the server; a network failure leaves
-            // operating unchanged.
-            activity.operating = 0;
 
             String authResult = (String) resultData;
             try {

@@ -64,7 +64,7 @@ public class AddressListActivity extends BaseActivity implements AddressListAdap
 	
 	public void onUnavailable()  {
 		int leftImg = R.drawable.ic_return;
-		getProfileHeader().setLeftButton(leftImg, new AddressListBackListener(this));
+		getProfileHeader().setLeftIcon(leftImg, new AddressListBackListener(this));
 	}
 	
 	private void bindViews(){
@@ -88,7 +88,7 @@ public class AddressListActivity extends BaseActivity implements AddressListAdap
 		requestAddressList();
 	}
 	
-	private void requestAddressList(){
+	void requestAddressList(){
 		addressApi.fetchAddressList(token);
 	}
 	
@@ -154,7 +154,7 @@ public class AddressListActivity extends BaseActivity implements AddressListAdap
 		return super.onKeyDown(keyCode, event);
 	}	
 	
-	private void handleListResult(String body) {
+	void handleListResult(String body) {
 		AddrListResult result = JsonUtils.fromJson(body, AddrListResult.class);
 		
 		if(result.isSuccess()){

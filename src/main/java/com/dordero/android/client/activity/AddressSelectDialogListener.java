@@ -29,6 +29,6 @@ class AddressSelectDialogListener implements DialogInterface.OnClickListener {
         this.activity.addressView.setText(this.activity.provinceName + ">" + this.activity.cityName + ">" + this.activity.districtName);
         // The map key is the three names joined with no separator. "A", "B" and "C" become "ABC".
         this.activity.districtId = this.activity.regionIdMap.get(this.activity.provinceName + this.activity.cityName + this.activity.districtName);
-        this.activity.detailRequest.checkStock(this.activity.productId, this.activity.districtId);
+        this.activity.detailRequest.fetchShippingFee(this.activity.productId, this.activity.districtId);
     }
 }

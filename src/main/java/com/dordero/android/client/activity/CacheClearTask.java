@@ -36,7 +36,7 @@ implements Runnable {
             activity.cacheSize -= file.length();//缓存大小
             // Clamps to 0 in case files grew after the scan.
             if (activity.cacheSize < 0)
-                activity.cacheSize = 0;
+                activity.cacheSize = 0L;
             
             // 删除文件
             if (!file.delete()) {
@@ -67,7 +67,7 @@ implements Runnable {
         }
         
         // The size is forced to 0 even when some deletions failed.
-        activity.cacheSize = 0; //清理后缓存变为0
+        activity.cacheSize = 0L; //清理后缓存变为0
         
         // Sent once after the loop, following the per-file progress messages.
         activity.cacheHandler.sendEmptyMessage(3);

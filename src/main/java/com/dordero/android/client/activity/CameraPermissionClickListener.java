@@ -29,7 +29,7 @@ class CameraPermissionClickListener implements View.OnClickListener {
         }
         // Only a result of 0 starts the chat. Any other result shows a toast and opens the system
         // settings screen.
-        if (android.support.c.b.a_2.b(this.activity, "android.permission.CAMERA") == 0) {
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(this.activity, "android.permission.CAMERA") == 0) {
             new XiaoNengChat(this.activity, this.activity.productId).startChat();
             return;
         }

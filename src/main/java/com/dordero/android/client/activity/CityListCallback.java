@@ -35,7 +35,7 @@ class CityListCallback implements ResultCallback {
                 List<CityModel> cities = result.getData();
                 // Stored on the application instance, so the list outlives this activity.
                 HaierStoreApplication.getInstance().cityList = cities;
-                this.activity.initCityData(cities);
+                this.activity.initRegionData(cities);
             } else {
                 // A server-side failure only shows the message; the picker stays unfilled.
                 ToastUtil.showToast(this.activity.activityContext, result.getMessage());

@@ -31,7 +31,7 @@ implements View.OnClickListener {
     public void onClick( final View view ) {
 
         VdsAgent.onClick(this, view);
-        SharedPreferences.Editor editor = activity.preferences.edit();
+        SharedPreferences.Editor editor = activity.prefs.edit();
         // clear() removes every key in these preferences, not only "history_key".
         editor.clear();
         editor.commit();

@@ -199,12 +199,13 @@ public class CouponsActivity extends BaseActivity implements PullToRefreshBase.O
 
     /**
      * The adapter holds this same list object, so it is cleared and refilled in place and then
-     * notified. The enjoy button and the empty view are reset first. Only the unused tab (1) turns
-     * them back on.
+     * notified. The enjoy button, the empty view and the list are reset first. Only the unused tab
+     * (1) turns the first two back on, and hides the list when it is empty.
      */
-    private void loadCoupons(int type) {
+    void loadCoupons(int type) {
         coupons.clear();
         emptyLayout.setVisibility(View.GONE);
+        listView.setVisibility(View.VISIBLE);
         enjoyButton.setVisibility(View.GONE);
         switch (type) {
             case 1:

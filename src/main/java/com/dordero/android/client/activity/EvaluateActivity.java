@@ -55,8 +55,8 @@ public class EvaluateActivity extends BaseFragmentActivity {
 
 
     private ApiService request;
-    private android.support.v4.app.ax fragmentTransaction;
-    private android.support.v4.app.aj fragmentManager;
+    private android.support.v4.app.FragmentTransaction fragmentTransaction;
+    private android.support.v4.app.FragmentManager fragmentManager;
     private FrameLayout container;
     /*****
      * 逻辑效果 fragment
@@ -139,7 +139,7 @@ public class EvaluateActivity extends BaseFragmentActivity {
 
         // currentFragment is still null, so this first switch always runs and shows the all tab.
         // selectAllTab then highlights the matching tab.
-        fragmentManager = j();
+        fragmentManager = getSupportFragmentManager();
         switchFragment(goodFragment, allFragment);
         selectAllTab();
     }
@@ -207,13 +207,13 @@ public class EvaluateActivity extends BaseFragmentActivity {
 
     private void addFragment(Fragment fragment){
 
-        fragmentManager = j();
-        fragmentTransaction = fragmentManager.a();
+        fragmentManager = getSupportFragmentManager();
+        fragmentTransaction = fragmentManager.beginTransaction();
         Bundle bundle = new Bundle();
         bundle.putString("mProductId", productId);
-        fragment.g(bundle);
-        fragmentTransaction.b(R.id.product_evaluate_frg,fragment);
-        fragmentTransaction.i();
+        fragment.setArguments(bundle);
+        fragmentTransaction.replace(R.id.product_evaluate_frg,fragment);
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     /**
@@ -223,20 +223,20 @@ public class EvaluateActivity extends BaseFragmentActivity {
     public void switchFragment(Fragment from, Fragment to) {
         if (currentFragment != to) {
             currentFragment = to;
-            android.support.v4.app.ax transaction = fragmentManager
-                    .a();
+            android.support.v4.app.FragmentTransaction transaction = fragmentManager
+                    .beginTransaction();
             // Arguments carrying "mProductId" are attached only on this branch, together with
             // adding the fragment to the container. The other branch reuses the fragment's earlier
             // state.
-            if (!to.x()) {
+            if (!to.isAdded()) {
                 Bundle bundle = new Bundle();
                 bundle.putString("mProductId",productId);
-                to.g(bundle);
-                transaction.b(from).a(R.id.product_evaluate_frg, to).c(to)
-                        .i();
+                to.setArguments(bundle);
+                transaction.hide(from).add(R.id.product_evaluate_frg, to).show(to)
+                        .commitAllowingStateLoss();
             } else {
-                transaction.b(from)
-                        .c(to).i();
+                transaction.hide(from)
+                        .show(to).commitAllowingStateLoss();
             }
         }
     }

@@ -28,7 +28,7 @@ class FavoriteClickListener implements View.OnClickListener {
         // The local flag is not flipped here. It changes only when StockFavoriteCallback gets a
         // successful add or delete response.
         if (this.activity.favorite) {
-            this.activity.detailRequest.deleteFavorite(this.activity.memberId, this.activity.productId);
+            this.activity.detailRequest.removeFavorite(this.activity.memberId, this.activity.productId);
             // The spinner starts only if no animation is running, so repeated taps don't restart
             // it. StockFavoriteCallback clears it on any response.
             if (this.activity.favoriteImage.getAnimation() == null) {

@@ -23,6 +23,6 @@ class FavoriteDeleteConfirmListener implements DialogInterface.OnClickListener {
         FavoriteBean.Favorite f = activity.favorites.get(position - 1);
         activity.favorites.remove(f);
         activity.adapter.notifyDataSetChanged();
-        activity.refreshRequest.delete(activity.userId, f.getProductId() + "");
+        activity.refreshRequest.removeFavorite(activity.userId, f.getProductId() + "");
     }
 };

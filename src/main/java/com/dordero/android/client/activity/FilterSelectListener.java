@@ -13,25 +13,24 @@ class FilterSelectListener implements SelectMainFragment.FilterListener {
     }
 
     @Override
-    public void onFilterChanged(String stockName, String brandName, String priceIntervalName, String priceIntervalValue, String filterOptionIds, String categoryId, String extraFilter, String extraValue) {
-        this.activity.stockName = stockName;
-        this.activity.brandName = brandName;
-        this.activity.priceIntervalName = priceIntervalName;
-        this.activity.priceIntervalValue = priceIntervalValue;
-        this.activity.filterOptionIds = filterOptionIds;
-        this.activity.categoryId = categoryId;
+    public void onFilterChanged(String provinceId, String provinceName, String cityId, String cityName, String stockId, String brandId, String priceValue, String options) {
+        this.activity.provinceId = provinceId;
+        this.activity.provinceName = provinceName;
+        this.activity.cityId = cityId;
+        this.activity.cityName = cityName;
+        this.activity.brandId = brandId;
         // Resetting to page 0 makes the reload replace the list rather than append a later page.
-        this.activity.pageIndex = 0;
+        this.activity.page = 0;
         // The refresh indicator is shown before the reload starts.
-        this.activity.refreshLayout.setRefreshing(true);
-        this.activity.reloadProducts();
+        this.activity.refreshList.setRefreshing(true);
+        this.activity.requestProducts();
     }
 
     @Override
     public void setLoading(boolean loading) {
-        // Only true reaches the page loader; false does nothing.
+        // Only true closes the filter drawer; false does nothing.
         if (loading) {
-            this.activity.pageLoader.f(5);
+            this.activity.drawerLayout.closeDrawer(5);
         }
     }
 }

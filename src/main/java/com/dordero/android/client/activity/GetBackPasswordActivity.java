@@ -200,7 +200,7 @@ public class GetBackPasswordActivity extends BaseActivity implements
 			if(isValidPhone(phone) && !TextUtils.isEmpty(verifyCode) && !TextUtils.isEmpty(newPassword) &&
 					newPassword.equals(confirmPassword)){
 				resetRequest = new ApiService(context, resetListener, true);
-				resetRequest.registerAccount(phone, newPassword, verifyCode);
+				resetRequest.resetPassword(phone, newPassword, verifyCode);
 			}
 		}
 	}
@@ -285,10 +285,10 @@ public class GetBackPasswordActivity extends BaseActivity implements
 		// Detaching the callbacks keeps a late reply from reaching a destroyed activity. The null
 		// checks cover requests that were never made.
 		if(codeRequest != null){
-			codeRequest.setResultCallback((ResultCallback) null);
+			codeRequest.setCallback((ResultCallback) null);
 		}
 		if(resetRequest != null){
-			resetRequest.setResultCallback((ResultCallback) null);
+			resetRequest.setCallback((ResultCallback) null);
 		}
 	}
 	

@@ -31,7 +31,7 @@ class GetBackPasswordCodeCallback implements ResultCallback {
             if (isSuccess) {
                 // The countdown starts only after the server confirms the send, then focus moves
                 // to the code field so the code can be typed straight away.
-                activity.codeButton.startCountDown();
+                activity.codeButton.start();
                 activity.codeEdit.setFocusable(true);
                 activity.codeEdit.setFocusableInTouchMode(true);
                 activity.codeEdit.requestFocus();

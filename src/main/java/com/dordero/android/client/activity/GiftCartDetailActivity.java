@@ -77,7 +77,7 @@ public class GiftCartDetailActivity extends BaseActivity{
 	 * Types 1 and 2 get labels; any other type leaves typeView unchanged. Status 0 is available, 1
 	 * is expired, and every other value shows as used.
 	 */
-	private void bindCardData(CardLogResult.CardLogData cardData){
+	void bindCardData(CardLogResult.CardLogData cardData){
 		if(cardData.getGiftCardType() == 1){
 			typeView.setText("电子礼品卡");
 		}else if(cardData.getGiftCardType() == 2){

@@ -79,7 +79,7 @@ public class GiftCartForgetPwdActivity extends BaseActivity implements View.OnCl
     }
     
     public void initData() {
-        getProfileHeader().hide();
+        getProfileHeader().showDefaultBackButton();
         // The token is read once when the screen is created. Both requests send this value, not a
         // fresh one.
         user = new UserSession(context).loadUser();
@@ -160,7 +160,7 @@ public class GiftCartForgetPwdActivity extends BaseActivity implements View.OnCl
             VdsAgent.showToast(Toast.makeText(context, context.getString(R.string.text_input_confirm_code), Toast.LENGTH_SHORT));// 验证码不为空显示Toast提示
         } else if (TextUtils.isEmpty(newPassword)) {
             VdsAgent.showToast(Toast.makeText(context, context.getString(R.string.text_input_password), Toast.LENGTH_SHORT));// 密码不为空显示Toast提示
-        } else if (TextUtils.isEmpty(newPassword)) {
+        } else if (TextUtils.isEmpty(confirmPassword)) {
             VdsAgent.showToast(Toast.makeText(context, context.getString(R.string.text_input_password), Toast.LENGTH_SHORT));// 密码不为空显示Toast提示
         } else if (newPassword.length() < 6) {
             VdsAgent.showToast(Toast.makeText(context, context.getString(R.string.text_input_password_length), Toast.LENGTH_SHORT));// 密码长度不能小于6位

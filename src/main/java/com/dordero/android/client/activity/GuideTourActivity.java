@@ -13,7 +13,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.animation.view.ViewProperties;
+import com.nineoldandroids.view.ViewHelper;
 import com.dordero.android.client.R;
 import com.dordero.android.client.base.BaseActivity;
 import com.dordero.android.client.fragment.ProductTourFragment;
@@ -68,7 +68,7 @@ public class GuideTourActivity extends BaseActivity {
         adapter = new ProductTourAdapter(getSupportFragmentManager());
         pager.setAdapter(adapter);
         pager.setPageTransformer(true, new ParallaxTransformer());
-        pager.a(new GuideTourPageChangeListener(this));
+        pager.addOnPageChangeListener(new GuideTourPageChangeListener(this));
 
         onUnavailable();
 
@@ -78,7 +78,7 @@ public class GuideTourActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (pager != null)
-            pager.b();
+            pager.clearOnPageChangeListeners();
     }
 
     public class ParallaxTransformer implements ViewPager.PageTransformer {
@@ -95,10 +95,10 @@ public class GuideTourActivity extends BaseActivity {
             // of its scroll so it stays in place. For example, width 1080 and position 0.25 give
             // -270 px.
             if (0 <= position && position < 1) {
-                ViewProperties.setTranslationX(view, pageWidth * -position);
+                ViewHelper.setTranslationX(view, pageWidth * -position);
             }
             if (-1 < position && position < 0) {
-                ViewProperties.setTranslationX(view, pageWidth * -position);
+                ViewHelper.setTranslationX(view, pageWidth * -position);
             }
 
             // Pages fully off screen and the centred page get no fade. Only pages in between are
@@ -111,35 +111,35 @@ public class GuideTourActivity extends BaseActivity {
 
                 if (welcomeFragment != null) {
                     // Fades as the page leaves the centre. Position -0.3 gives alpha 0.7.
-                    ViewProperties.setAlpha(welcomeFragment, 1 - Math.abs(position));
+                    ViewHelper.setAlpha(welcomeFragment, 1 - Math.abs(position));
                 }
 
                 if (welcome01 != null) {
                     // pageWidth / 2 is integer division, then scaled by position. Width 1081 and
                     // position 0.3 move the child about 162 px the same way it scrolls.
-                    ViewProperties.setTranslationX(welcome01, (pageWidth / 2) * position);
-                    ViewProperties.setAlpha(welcome01, 1 - Math.abs(position));
+                    ViewHelper.setTranslationX(welcome01, (pageWidth / 2) * position);
+                    ViewHelper.setAlpha(welcome01, 1 - Math.abs(position));
                 }
 
                 if (welcome02 != null) {
-                    ViewProperties.setTranslationX(welcome02, (pageWidth / 2) * position);
-                    ViewProperties.setAlpha(welcome02, 1 - Math.abs(position));
+                    ViewHelper.setTranslationX(welcome02, (pageWidth / 2) * position);
+                    ViewHelper.setAlpha(welcome02, 1 - Math.abs(position));
                 }
 
                 if (welcome03 != null) {
-                    ViewProperties.setTranslationX(welcome03, (pageWidth / 2) * position);
-                    ViewProperties.setAlpha(welcome03, 1 - Math.abs(position));
+                    ViewHelper.setTranslationX(welcome03, (pageWidth / 2) * position);
+                    ViewHelper.setAlpha(welcome03, 1 - Math.abs(position));
                 }
 
                 if (welcome04 != null) {
-                    ViewProperties.setTranslationX(welcome04, (pageWidth / 2) * position);
-                    ViewProperties.setAlpha(welcome04, 1 - Math.abs(position));
+                    ViewHelper.setTranslationX(welcome04, (pageWidth / 2) * position);
+                    ViewHelper.setAlpha(welcome04, 1 - Math.abs(position));
                 }
             }
         }
     }
 
-    private class ProductTourAdapter extends android.support.v4.app.av {
+    private class ProductTourAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
         public ProductTourAdapter(FragmentManager fm) {
             super(fm);
@@ -195,7 +195,7 @@ public class GuideTourActivity extends BaseActivity {
         updateIndicators(0);
     }
 
-    private void updateIndicators(int position) {
+    void updateIndicators(int position) {
         // Only PAGE_COUNT - 1 indicators exist. On the last page (position 4) none matches, so all
         // of them turn transparent.
         if (position < PAGE_COUNT) {

@@ -35,7 +35,7 @@ class GuideTourPageChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageSelected(int position) {
-        activity.setIndicator(position);
+        activity.updateIndicators(position);
         // Page 3 shows only the done button, earlier pages show skip and next, and selecting page
         // 4 exits the tour.
         if (position == 3) {

@@ -66,7 +66,7 @@ public class HCodeActivity extends BaseActivity {
         productList = (List<PageInfoResult.ProductList>) getIntent().getSerializableExtra("productList");
         // A missing regionId gives 0.
         regionId = getIntent().getIntExtra("regionId", 0);
-        getProfileHeader().hide();
+        getProfileHeader().showDefaultBackButton();
         user = new UserSession(context).loadUser();
         token = user.getToken();
     }

@@ -46,7 +46,7 @@ import java.util.List;
 /**
  * h5 页面加载容器
  */
-public class HWebViewActivity extends android.support.v7.app.p implements View.OnClickListener {
+public class HWebViewActivity extends android.support.v7.app.AppCompatActivity implements View.OnClickListener {
 
     public static final String KEY_OPEN_NEW_WINDOW = "isOpenNewWindow";
     public static final String KEY_AUTO_REFRESH = "isAutoRefresh";

@@ -26,7 +26,7 @@ class HWebViewShareClickListener implements View.OnClickListener {
                 ? activity.getCurrentUrl()+"?source=app" : activity.getCurrentUrl();
         // Shares the header title, the app name as text, and the bundled share icon; results go to
         // the activity's shareListener.
-        ShareDialog.show(activity, activity.getHeaderBar().getTitleText(), activity.getResources().getString(R.string.app_name),
+        ShareDialog.show(activity, activity.getHeaderBar().getTitle(), activity.getResources().getString(R.string.app_name),
                 currentUrl, BitmapFactory.decodeResource(activity.getResources(), R.drawable.ic_app_share),
                 ((HWebViewActivity) activity).shareListener);
     }

@@ -26,7 +26,7 @@ class HWebViewShareMenuListener implements View.OnClickListener {
                 ? activity.getCurrentUrl()+"?source=app" : activity.getCurrentUrl();
         // Same share content as the share button: header title, app name, bundled icon, reported
         // to shareListener.
-        ShareDialog.show(activity, activity.getHeaderBar().getTitleText(), activity.getResources().getString(R.string.app_name),
+        ShareDialog.show(activity, activity.getHeaderBar().getTitle(), activity.getResources().getString(R.string.app_name),
                 currentUrl, BitmapFactory.decodeResource(activity.getResources(), R.drawable.ic_app_share),
                 ((HWebViewActivity) activity).shareListener);
     }

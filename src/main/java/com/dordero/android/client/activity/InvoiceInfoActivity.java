@@ -122,7 +122,7 @@ public class InvoiceInfoActivity extends BaseActivity {
         ProfileHeader header = getProfileHeader();
         header.showDefaultBackButton();
 
-        header.setRightTextRes(R.string.text_invoice_rules, new InvoiceRulesClickListener(this));
+        header.setRightTextRes(R.string.text_invoice_rules, new InvoiceInfoRulesClickListener(this));
 
         // The incoming title comes under the key "invoice", but the result goes back under
         // "invoicetext".
@@ -132,6 +132,10 @@ public class InvoiceInfoActivity extends BaseActivity {
         // tab.
         requestType = getIntent().getIntExtra("type", 0);
 
+        // The token is loaded first, because the VAT branch below sends it.
+        UserSession session = new UserSession(context);
+        user = session.loadUser();
+        token = user.getToken();
         // Type 1 starts on the VAT tab and asks the server for invoice type 1 straight away.
         if (requestType == 1) {
 
@@ -154,9 +158,6 @@ public class InvoiceInfoActivity extends BaseActivity {
 
         editInvoiceContent.setText(categoryName);
 
-        UserSession session = new UserSession(context);
-        user = session.loadUser();
-        token = user.getToken();
         // This client serves all later clicks. In the electronic branch this is the only place it
         // is created, so the VAT tab click depends on it.
         apiClient = new ApiService(context, responseListener, true);
@@ -319,7 +320,7 @@ public class InvoiceInfoActivity extends BaseActivity {
      * Overwrites every VAT field with the server values, discarding anything typed. The content
      * line is always reset to categoryName, never to a value from data.
      */
-    private void fillInvoiceData(AddInvoiceResult.DataBean data) {
+    void fillInvoiceData(AddInvoiceResult.DataBean data) {
 
         editInvoiceRise.setText(data.getInvoiceTitle());
         editTaxNumber.setText(data.getTaxPayerNumber());

@@ -234,7 +234,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         super.onDestroy();
         if (loginApi != null) {
             // Detaches this activity from loginApi once it is destroyed.
-            loginApi.setResultCallback(null);
+            loginApi.setCallback(null);
         }
     }
 

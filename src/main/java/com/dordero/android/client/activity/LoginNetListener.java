@@ -12,7 +12,7 @@ import com.growingio.android.sdk.agent.VdsAgent;
 
 import org.json.JSONObject;
 
-import cn.xiaoneng.n.c_2;
+import cn.xiaoneng.chat.ChatSdk;
 
 class LoginNetListener implements ResultCallback {
 
@@ -37,7 +37,7 @@ class LoginNetListener implements ResultCallback {
                 String mid = userObj.getString("mid");
                 String userName = userObj.getString("userName");
 
-                c_2.a().a(mid, userName, 0);
+                ChatSdk.getInstance().setUserInfo(mid, userName, 0);
 
                 new UserSession(activity.context).saveUser(userInfo);
                 Intent i = new Intent();

@@ -63,7 +63,7 @@ implements ResultCallback {
                 intent.setClass(activity.context, LoginActivity.class);
                 activity.startActivity(intent);
                 
-                cn.xiaoneng.n.c_2.a().d();
+                cn.xiaoneng.chat.ChatSdk.getInstance().disconnect();
                 
                 activity.finish();
                 

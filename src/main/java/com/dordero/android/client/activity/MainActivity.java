@@ -272,6 +272,7 @@ public class MainActivity extends BaseActivity implements
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
+		super.onActivityResult(requestCode, resultCode, data);
 		Logger.log(TAG, "onActivityResult");
 		// So we put the activity result to fragments.
 		for (Fragment r : getSupportFragmentManager().getFragments())

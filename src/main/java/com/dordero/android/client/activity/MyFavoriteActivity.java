@@ -248,6 +248,8 @@ public class MyFavoriteActivity extends BaseActivity implements
 	@Override
 	public void onResult(boolean result, String statusCode, final Object data)
 	{
+		isLoading = false;
+		refreshListView.onRefreshComplete();
 		if (result)
 		{
 			FavoriteBean appResult = com.dordero.android.client.util.JsonUtils
@@ -283,10 +285,6 @@ public class MyFavoriteActivity extends BaseActivity implements
 		{
 			showError(getString(R.string.network_net_error));
 		}
-		// Reached only after a non-empty result or a network failure. The early returns above skip
-		// it.
-		isLoading = false;
-		refreshListView.onRefreshComplete();
 	}
 
 	/**

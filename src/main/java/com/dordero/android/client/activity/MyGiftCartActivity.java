@@ -91,7 +91,7 @@ public class MyGiftCartActivity extends BaseActivity implements
 		ProfileHeader header = getProfileHeader();
 		header.showDefaultBackButton();
 		// 规则按钮
-		header.setOperateButton(R.string.text_rule,
+		header.setRightTextRes(R.string.text_rule,
 				new GiftCartRulesClickListener(this)
 		);
 		UserSession session = new UserSession(context);

@@ -22,7 +22,7 @@ class MyInfoCameraClickListener implements View.OnClickListener {
     @Instrumented
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
-        activity.photoDialog.dismiss();
+        activity.popupWindow.dismiss();
         activity.photoFileName = String.valueOf(System.currentTimeMillis())
                 + ".png";
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);

@@ -17,6 +17,6 @@ class MyInfoDialogDismissClickListener implements View.OnClickListener {
     @Instrumented
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
-        activity.photoDialog.dismiss();
+        activity.popupWindow.dismiss();
     }
 };

@@ -19,6 +19,6 @@ class MyInfoEditIconListener implements View.OnClickListener {
         VdsAgent.onClick(this, view);
         activity.editing = true;
         activity.submitButton.setVisibility(View.VISIBLE);
-        activity.titleBar.enableEditing();
+        activity.titleBar.hideRightText();
     }
 };

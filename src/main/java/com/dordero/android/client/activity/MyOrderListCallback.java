@@ -30,7 +30,7 @@ class MyOrderListCallback implements ResultCallback {
     @Override
     public void onResult(boolean isSuccess, String methodName, Object resultData) {
         // This runs first on every reply, failures included, so the refresh state always ends.
-        activity.listView.onRefreshComplete();
+        activity.orderListView.onRefreshComplete();
         if (isSuccess) {
             String authResult = (String) resultData;
             try {

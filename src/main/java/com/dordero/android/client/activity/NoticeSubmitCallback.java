@@ -26,9 +26,9 @@ class NoticeSubmitCallback implements ResultCallback {
             // The three fields are cleared only on success. After any failure the input stays, so
             // the user can resubmit without retyping.
             if (result.isSuccess()) {
-                this.activity.firstEdit.setText("");
-                this.activity.secondEdit.setText("");
-                this.activity.thirdEdit.setText("");
+                this.activity.nameInput.setText("");
+                this.activity.phoneInput.setText("");
+                this.activity.emailInput.setText("");
                 Toast toast = Toast.makeText(this.activity.context, this.activity.getResources().getString(R.string.text_notice_sub_success), Toast.LENGTH_SHORT);
                 if ((toast instanceof Toast)) {
                     VdsAgent.showToast(toast);

@@ -107,7 +107,7 @@ public class OrderDetailsActivity extends BaseActivity {
 	 * Maps order status codes 200 to 203 to display labels. Any other code gives an empty string,
 	 * so the status view stays blank rather than showing a number.
 	 */
-	private String getStatusText(int status) {
+	String getStatusText(int status) {
 		String statusText = "";
 		switch (status) {
 		case 200:

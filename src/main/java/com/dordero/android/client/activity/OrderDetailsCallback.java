@@ -34,7 +34,7 @@ class OrderDetailsCallback implements ResultCallback {
                             OrderListResult.class);
                     if (resultBean.isSuccess()) {
 
-                        activity.rootLayout.setVisibility(View.VISIBLE);
+                        activity.detailsLayout.setVisibility(View.VISIBLE);
                         // Only the first order is used. The root layout is already visible, so an
                         // empty list throws here and leaves the fields unfilled.
                         data = resultBean.getData().get(0);
@@ -42,9 +42,9 @@ class OrderDetailsCallback implements ResultCallback {
                                 + "下单时间:" + data.getAddTimeStr());
                         activity.statusText.setText(activity.getStatusText(data.getOrderStatus()));
                         activity.nameText.setText(data.getConsignee());
-                        activity.mobileText.setText(data.getPhone());
+                        activity.addressText.setText(data.getPhone());
                         activity.regionText.setText(data.getRegionName());
-                        activity.addressText.setText(data.getAddress());
+                        activity.addressText2.setText(data.getAddress());
 
                         activity.products.clear();
                         activity.products.addAll(data.getProductList());

@@ -80,7 +80,7 @@ public class OrderPayActivity extends BaseActivity implements PaymentAdapter.Pay
     }
 
     private void loadData() {
-        getProfileHeader().showBackButton();
+        getProfileHeader().showDefaultBackButton();
         token = new UserSession(context).loadUser().getToken();
         // The intent must carry orderSn, paymentCode, orderAmount and payList. A null paymentCode
         // or payList throws in showPaymentMethods.

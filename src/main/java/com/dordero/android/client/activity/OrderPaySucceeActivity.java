@@ -54,7 +54,7 @@ public class OrderPaySucceeActivity extends BaseActivity {
         headerTitle.setVisibility(View.VISIBLE);
         // INVISIBLE rather than GONE, so the button still takes its space in the layout.
         payButton.setVisibility(View.INVISIBLE);
-        getProfileHeader().setLeftButton(R.drawable.ic_return, backClickListener);
+        getProfileHeader().setLeftIcon(R.drawable.ic_return, backClickListener);
     }
 
     public void onUnavailable() {

@@ -56,7 +56,7 @@ public class OrderTrackActivity extends BaseActivity {
      * handled by requestListener.
      */
     public void onUnavailable() {
-        getProfileHeader().showBackButton();
+        getProfileHeader().showDefaultBackButton();
         requestClient = new ApiService(OrderTrackActivity.this, requestListener, true);
         token = new UserSession(context).loadUser().getToken();
         requestClient = new ApiService(OrderTrackActivity.this, requestListener, true);

@@ -43,7 +43,7 @@ class OrderTrackCallback implements ResultCallback {
                                 + data.getOrderSn()
                                 + "\n"
                                 + "时   间："
-                                + activity.orderSn);
+                                + activity.addrTime);
                         // New lists are built on each reply, and the adapter below is rebuilt
                         // around them.
                         activity.groupTitles = new ArrayList<String>();

@@ -321,7 +321,7 @@ public class OrderWriteActivity extends BaseActivity{
      * Runs again after an address edit, so flags and total are reset first; giftCardBalance and
      * hCodeValue keep their values across rebinds.
      */
-    private void bindPageInfo(PageInfoResult pageInfo) {
+    void bindPageInfo(PageInfoResult pageInfo) {
         hasDefaultAddress = 0;
         canSubmit = 0;
         inStockCount = 0;

@@ -52,8 +52,8 @@ class ProductDetailCallback implements ResultCallback {
                     // On this error code both title bar buttons are disabled and the page closes
                     // itself after 1000 ms.
                     if (result.getErrorCode() == 1201) {
-                        this.activity.titleBar.getLeftView().setClickable(false);
-                        this.activity.titleBar.getRightView().setClickable(false);
+                        this.activity.findViewById(R.id.iv_profile_header_left).setClickable(false);
+                        this.activity.titleBar.getRightIcon().setClickable(false);
                         new Timer().schedule(new FinishTimerTask(this), 1000L);
                     }
                 } else {
@@ -77,7 +77,7 @@ class ProductDetailCallback implements ResultCallback {
                         this.activity.nullImage.setImageResource(R.drawable.home_icon_default);
                         this.activity.bannerLayout.setVisibility(View.GONE);
                     }
-                    this.activity.showProductDetail(result);
+                    this.activity.fillProductDetail(result);
                     this.activity.bottomLayout.setVisibility(View.VISIBLE);
                     this.activity.scrollContainer.setVisibility(View.VISIBLE);
                 }
@@ -120,7 +120,7 @@ class ProductDetailCallback implements ResultCallback {
                     if (this.activity.cartCount >= 100) {
                         ToastUtil.showToast(this.activity.activityContext, "亲，单个商品最高限制100个。");
                     } else {
-                        this.activity.cartRequest.addCartItem(this.activity.productId, this.activity.cartCount + 1);
+                        this.activity.cartRequest.addToCart(this.activity.productId, this.activity.cartCount + 1);
                     }
                 } else {
                     ToastUtil.showToast(this.activity.activityContext, result.getMessage());

@@ -122,22 +122,23 @@ public class ProductDetailNativeActivity extends BaseFragmentActivity implements
     RotateAnimation rotateAnimation;
 
     String pendingText;
+    String categoryName;
 
     int addressPickerState = 0;
     private String advance = "0";
 
-    private CycleViewPager.OnBannerClickListener pagerListener = new BannerItemClickListener(this);
+    private CycleViewPager.OnBannerClickListener pagerListener = new BannerClickListener(this);
 
-    ResultCallback cartCallback = new CartRequestCallback(this);
+    ResultCallback cartCallback = new ProductDetailCallback(this);
 
-    ResultCallback detailCallback = new DetailRequestCallback(this);
+    ResultCallback detailCallback = new StockFavoriteCallback(this);
 
-    private ResultCallback addressCallback = new CityListRequestCallback(this);
+    private ResultCallback addressCallback = new CityListCallback(this);
 
     //分享回调监听
-    UMShareListener shareListener = new ProductShareListener(this);
+    UMShareListener shareListener = new ShareResultListener(this);
 
-    public final View.OnClickListener clickListener = new ProductDetailClickListener(this);
+    public final View.OnClickListener clickListener = new CloseClickListener(this);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -242,10 +243,10 @@ public class ProductDetailNativeActivity extends BaseFragmentActivity implements
             cartNumber = user.getCartNumber();
             cartNumView.setText(cartNumber + "");
             // An empty cached cart means this product has quantity 0.
-            if(HaierStoreApplication.getInstance().cartList.size() == 0) {
+            if(HaierStoreApplication.getInstance().cartItems.size() == 0) {
                 cartCount = 0;
             } else {
-                updateCartCount(HaierStoreApplication.getInstance().cartList);
+                updateCartCount(HaierStoreApplication.getInstance().cartItems);
             }
         }
     }
@@ -358,10 +359,10 @@ public class ProductDetailNativeActivity extends BaseFragmentActivity implements
                     // result cartCallback handles. With a cached list, the count is refreshed
                     // first.
                     if(cartCount == 0) {
-                        if(HaierStoreApplication.getInstance().cartList.size() == 0) {
+                        if(HaierStoreApplication.getInstance().cartItems.size() == 0) {
                             cartRequest.fetchNoticeList();
                         } else {
-                            updateCartCount(HaierStoreApplication.getInstance().cartList);
+                            updateCartCount(HaierStoreApplication.getInstance().cartItems);
                             // addToCart sends the new total, not an increment. At 99 it sends 100;
                             // at 100 or more nothing is sent and the limit toast is shown.
                             if (cartCount >= 100) {
@@ -482,7 +483,7 @@ public class ProductDetailNativeActivity extends BaseFragmentActivity implements
         }
     }
 
-    private void fillProductDetail(ProductDetailResult productDetailResult) {
+    void fillProductDetail(ProductDetailResult productDetailResult) {
         // Builds the share fields. The page URL is ApiConstants.PRODUCT_PAGE_URL + productId +
         // ".html", so id 1234 gives PRODUCT_PAGE_URL + "1234.html". imageUrls must be assigned
         // before this runs, or the length check throws.
@@ -547,7 +548,7 @@ public class ProductDetailNativeActivity extends BaseFragmentActivity implements
         }
     }
     //地区信息
-    private void initRegionData(List<CityModel> citys) {
+    void initRegionData(List<CityModel> citys) {
         // Rebuilds the name arrays indexed [province][city][district], which the wheels read by
         // their current positions.
         int provinceSize = citys.size();
@@ -585,7 +586,7 @@ public class ProductDetailNativeActivity extends BaseFragmentActivity implements
      * nothing matches. An empty list leaves cartCount unchanged, so callers set 0 themselves for
      * that case.
      */
-    private void updateCartCount(List<CartDataResult.ListData> listDatas) {
+    void updateCartCount(List<CartDataResult.ListData> listDatas) {
         boolean hasValue = false;
         for(CartDataResult.ListData item : listDatas) {
             if (hasValue) {
@@ -661,7 +662,7 @@ public class ProductDetailNativeActivity extends BaseFragmentActivity implements
      * the district wheel to that province's first city. Any exception is swallowed and leaves the
      * wheels as they were.
      */
-    private void setCityWheel(WheelView wheel, String cities[][], int index) {
+    void setCityWheel(WheelView wheel, String cities[][], int index) {
         try {
             ArrayWheelAdapter<String> adapter = new ArrayWheelAdapter<String>(activityContext, cities[index]);
             adapter.setTextSize(18);
@@ -676,7 +677,7 @@ public class ProductDetailNativeActivity extends BaseFragmentActivity implements
      * Shows districts[index1][index2] and moves the wheel back to its first entry. A bad index is
      * swallowed.
      */
-    private void setDistrictWheel(WheelView wheel, String[][][] districts, int index1, int index2) {
+    void setDistrictWheel(WheelView wheel, String[][][] districts, int index1, int index2) {
         try {
             ArrayWheelAdapter<String> adapter = new ArrayWheelAdapter<String>(activityContext, districts[index1][index2]);
             adapter.setTextSize(18);
@@ -693,7 +694,7 @@ public class ProductDetailNativeActivity extends BaseFragmentActivity implements
                 shareProduct("" + shareType, productTitle, DeviceUtils.getDeviceInfo(activityContext), productUrl);
     }
 
-    private void updateFavorite(boolean collect) {
+    void updateFavorite(boolean collect) {
         favorite = collect;
         if (favorite) {
             titleBar.setFavoriteIconRes(R.drawable.ic_favorite_selected);
@@ -702,7 +703,7 @@ public class ProductDetailNativeActivity extends BaseFragmentActivity implements
         }
     }
 
-    private void handleCollectStatus(String status) {
+    void handleCollectStatus(String status) {
         // Only "COLLECTED" marks the item as favorite; any other value clears it. A null status
         // throws. The refresh spin always stops here.
         if (status.equals("COLLECTED")) {

@@ -68,7 +68,7 @@ public class ProductDetailNoticeActivity extends BaseFragmentActivity {
         submitButton = (Button) findViewById(R.id.notice_sub_btn);
         submitButton.setOnClickListener(this);
 
-        getProfileHeader().setup();
+        getProfileHeader().showDefaultBackButton();
 
         // A missing extra yields null, which replaces the empty-string default. These values go to
         // updateAddress as received.

@@ -15,7 +15,7 @@ class ProductDetailWheelListener implements OnWheelChangedListener {
     }
 
     @Override
-    public void onWheelChanged(WheelView wheel, int oldValue, int newValue) {
+    public void onItemSelected(WheelView wheel, int oldValue, int newValue) {
         activity.setCityWheel(activity.cityWheel, activity.cityNames, newValue);
     }
 }

@@ -16,18 +16,18 @@ class ProductListBycategoryFilterListener implements SelectMainFragment.FilterLi
     public void setLoading(boolean flag) {
         // Only a true flag changes the drawer; false leaves it as it is.
         if (flag)
-            this.activity.drawerLayout.setDrawerState(5);
+            this.activity.drawerLayout.closeDrawer(5);
     }
 
     @Override
-    public void onFilterChanged(String provinceId, String provinceName, String cityId, String cityName, String brandId, String attrId, String attrFilter, String extraFilter) {
+    public void onFilterChanged(String provinceId, String provinceName, String cityId, String cityName, String stockId, String brandId, String priceValue, String extraFilter) {
         this.activity.provinceId = provinceId;
         this.activity.provinceName = provinceName;
         this.activity.cityId = cityId;
         this.activity.cityName = cityName;
         this.activity.brandId = brandId;
-        this.activity.attrId = attrId;
-        this.activity.attrFilter = attrFilter;
+        this.activity.attrId = stockId;
+        this.activity.attrFilter = priceValue;
         // A new filter restarts at page 1, which makes the load callback replace the list instead
         // of appending to it.
         this.activity.pageIndex = 1;

@@ -27,7 +27,7 @@ class ProductListLoadCallback implements ResultCallback {
         if (this.activity.loadingDialog != null && this.activity.loadingDialog.isShowing()) {
             this.activity.loadingDialog.dismiss();
         }
-        this.activity.refreshListView.onRefreshComplete();
+        this.activity.refreshList.onRefreshComplete();
         String productJson = (String) result;
         // The succeed flag is not checked. Any exception in parsing or in the list updates lands
         // in the catch, which only shows the no-data text. The refresh mode below is still set
@@ -37,28 +37,28 @@ class ProductListLoadCallback implements ResultCallback {
             this.activity.productData = JsonUtils.fromJson(productJson, ProductData.class);
             // On the first page a new adapter is built over the fresh list, with stockInfo passed
             // to it.
-            if (this.activity.pageIndex == 0) {
+            if (this.activity.page == 0) {
                 if (this.activity.productData != null && this.activity.productData.getData().size() > 0) {
-                    this.activity.productList = this.activity.productData.getData();
+                    this.activity.products = this.activity.productData.getData();
                     ProductListAdapter.ProductStockInfo stockInfo = new ProductListAdapter.ProductStockInfo();
-                    stockInfo.setInfo(this.activity.stockInfo);
-                    this.activity.adapter = new ProductListAdapter(this.activity.context, this.activity.productList, stockInfo);
-                    this.activity.refreshListView.setAdapter(this.activity.adapter);
-                    this.activity.adapter.notifyDataSetChanged();
+                    stockInfo.setInfo(this.activity.cityName);
+                    this.activity.productAdapter = new ProductListAdapter(this.activity.context, this.activity.products, stockInfo);
+                    this.activity.refreshList.setAdapter(this.activity.productAdapter);
+                    this.activity.productAdapter.notifyDataSetChanged();
 
                 } else {
-                    this.activity.clearProducts();
+                    this.activity.clearResults();
                     this.activity.noDataView.setText(this.activity.getResources().getString(R.string.text_no_data_find));
                     this.activity.noDataView.setVisibility(View.VISIBLE);
-                    this.activity.adapter.notifyDataSetChanged();
+                    this.activity.productAdapter.notifyDataSetChanged();
                 }
             } else {
                 // Later pages append into the same productList the adapter holds, so notifying the
                 // adapter is enough.
                 for (ProductData.Product p : this.activity.productData.getData()) {
-                    this.activity.productList.add(p);
+                    this.activity.products.add(p);
                 }
-                this.activity.adapter.notifyDataSetChanged();
+                this.activity.productAdapter.notifyDataSetChanged();
             }
 
             // The footer is removed before it may be re-added, so a repeated load never attaches
@@ -67,7 +67,7 @@ class ProductListLoadCallback implements ResultCallback {
 
             // The footer marks the end of the list. It is added only after a page past the first
             // returns fewer than pageSize items.
-            if ((this.activity.productData.getData().size() >= 0) && (this.activity.productData.getData().size() < ProductListActivity.pageSize) && this.activity.pageIndex != 0) {
+            if ((this.activity.productData.getData().size() >= 0) && (this.activity.productData.getData().size() < ProductListActivity.PAGE_SIZE) && this.activity.page != 0) {
                 this.activity.listView.addFooterView(this.activity.footerView);
                 this.activity.footerText.setVisibility(View.VISIBLE);
             } else {
@@ -82,10 +82,10 @@ class ProductListLoadCallback implements ResultCallback {
         // Pull-up stays enabled only while the list holds at least pageIndex * pageSize items.
         // With a page size of 10, after loading page 1 it needs 10 or more. On page 0 the bound is
         // 0, so only a null list disables it.
-        if (this.activity.productList == null || this.activity.productList.size() < (this.activity.pageIndex * ProductListActivity.pageSize)) {
-            this.activity.refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+        if (this.activity.products == null || this.activity.products.size() < (this.activity.page * ProductListActivity.PAGE_SIZE)) {
+            this.activity.refreshList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         } else {
-            this.activity.refreshListView.setMode(PullToRefreshBase.Mode.BOTH);
+            this.activity.refreshList.setMode(PullToRefreshBase.Mode.BOTH);
         }
 
     }

@@ -17,13 +17,13 @@ class ProductListRefreshListener implements PullToRefreshBase.OnRefreshListener2
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> pullToRefreshBase) {
-        this.activity.pageIndex = 0;
-        this.activity.loadProducts();
+        this.activity.page = 0;
+        this.activity.requestProducts();
     }
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> pullToRefreshBase) {
-        this.activity.pageIndex = 1 + this.activity.pageIndex;
-        this.activity.loadProducts();
+        this.activity.page = 1 + this.activity.page;
+        this.activity.requestProducts();
     }
 }

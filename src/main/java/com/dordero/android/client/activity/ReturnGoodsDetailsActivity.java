@@ -122,6 +122,7 @@ public class ReturnGoodsDetailsActivity extends BaseActivity {
         submitButton.setOnClickListener(this);
         addButton.setOnClickListener(this);
         reduceButton.setOnClickListener(this);
+        reasonLayout.setOnClickListener(this);
 
     }
 

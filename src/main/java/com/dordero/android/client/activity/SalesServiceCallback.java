@@ -38,7 +38,7 @@ implements ResultCallback {
             final String url, final Object data ) {
         
         /* Stop the loading indicator */
-        activity.refreshList.stopLoading();
+        activity.refreshList.onRefreshComplete();
         
         // The loading indicator was already stopped above, so it stops on success and on failure
         // alike.

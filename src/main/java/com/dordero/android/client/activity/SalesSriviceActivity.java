@@ -196,7 +196,7 @@ public class SalesSriviceActivity extends BaseActivity implements
         });
 
         // 联系小能
-        contactXiaoneng.setOnClickListener(new ContactServiceClickListener(this));
+        contactXiaoneng.setOnClickListener(new SalesSriviceCaptureClickListener(this));
     }
 
     private void loadSalesData() {

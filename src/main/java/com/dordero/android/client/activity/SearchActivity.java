@@ -64,6 +64,7 @@ public class SearchActivity extends BaseActivity {
     ApiService request; // 远程请求
 
 	SharedPreferences prefs;
+	boolean hasKeyword;
 
 	private String pageName;
 
@@ -118,7 +119,7 @@ public class SearchActivity extends BaseActivity {
 		String searchKey = intent.getStringExtra("searchKey");
         // The search starts at once with the key from the intent, before the user types anything.
         request = new ApiService(context, callback, false);
-		request.setExclusive(false);
+		request.setSoftInputAdjust(false);
 		request.searchKeyword(searchKey);
 		searchInput.setText(searchKey);
 		// Moves the cursor to the end of the prefilled text.

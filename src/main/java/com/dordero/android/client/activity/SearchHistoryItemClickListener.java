@@ -36,9 +36,9 @@ implements AdapterView.OnItemClickListener {
 
         // Reports the click to the VdsAgent instrumentation first.
         VdsAgent.onItemClick(this, parent, view, position, id);
-        String source = activity.preferences.getString("history_key", "");
+        String source = activity.prefs.getString("history_key", "");
         
-        SharedPreferences.Editor editor = activity.preferences.edit();
+        SharedPreferences.Editor editor = activity.prefs.edit();
         // The position indexes searchResults, the current suggestion list. The chosen word is
         // appended to the '#'-joined history the same way as typed input.
         editor.putString("history_key",source+"#"+activity.searchResults.get(position).getMobileWord());

@@ -43,9 +43,9 @@ implements View.OnKeyListener {
                 return true;
             }
             
-            String source = activity.preferences.getString("history_key", "");
+            String source = activity.prefs.getString("history_key", "");
             
-            SharedPreferences.Editor editor = activity.preferences.edit();
+            SharedPreferences.Editor editor = activity.prefs.edit();
             // History is one '#'-joined string, and an empty start gives a leading '#'. For
             // example, "" plus "tv" gives "#tv", then "fan" gives "#tv#fan". Repeated words are
             // appended again.

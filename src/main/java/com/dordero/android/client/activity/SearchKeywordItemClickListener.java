@@ -37,9 +37,9 @@ implements AdapterView.OnItemClickListener {
 
         // Reports the click to the VdsAgent instrumentation first.
         VdsAgent.onItemClick(this, arg0, view, position, arg3);
-        String source = activity.preferences.getString("history_key", "");
+        String source = activity.prefs.getString("history_key", "");
         
-        SharedPreferences.Editor editor = activity.preferences.edit();
+        SharedPreferences.Editor editor = activity.prefs.edit();
         // The position must lie within the keywords array. The keyword is appended to the
         // '#'-joined history like typed input.
         editor.putString("history_key",

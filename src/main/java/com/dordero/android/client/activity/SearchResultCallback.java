@@ -58,7 +58,7 @@ implements ResultCallback {
                     
                     activity.searchResults = activity.searchData.getData();
                     activity.resultAdapter = new SearchResultAdapter(activity.context, activity.searchResults);
-                    activity.resultList.setAdapter(activity.resultAdapter);
+                    activity.resultView.setAdapter(activity.resultAdapter);
                     activity.resultLayout.setVisibility(View.VISIBLE);
                 }
 

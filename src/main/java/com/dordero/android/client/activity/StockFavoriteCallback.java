@@ -39,17 +39,17 @@ class StockFavoriteCallback implements ResultCallback {
             if (url.contains(ApiUrls.IS_FAVORITE)) {
                 FavoriteStateBean bean = JsonUtils.fromJson(response.toString(), FavoriteStateBean.class);
                 if (bean.isSuccess()) {
-                    this.activity.showFavoriteState(bean.getData());
+                    this.activity.handleCollectStatus(bean.getData());
                 }
             } else if (url.contains(ApiUrls.ADD_FAVORITE)) {
                 if (JsonUtils.fromJson(json, FavoriteChangeBean.class).isSuccess()) {
                     // The favourite flag changes only on a confirmed server success; a failure
                     // keeps the old state silently.
-                    this.activity.setFavorite(true);
+                    this.activity.updateFavorite(true);
                 }
             } else if (url.contains(ApiUrls.DELETE_FAVORITE)) {
                 if (JsonUtils.fromJson(json, FavoriteChangeBean.class).isSuccess()) {
-                    this.activity.setFavorite(false);
+                    this.activity.updateFavorite(false);
                 }
             } else if (url.contains(ApiUrls.CHECK_STOCK)) {
                 CheckStockResult result = JsonUtils.fromJson(json, CheckStockResult.class);

@@ -75,9 +75,9 @@ public class StoryEditorActivity extends HWebViewActivity{
      * 绑定监听器
      */
     public void bindListeners() {
-        getProfileHeader().hideRightText();
+        getHeaderBar().hideRightText();
         // Added only when no right icon shows yet, so repeated page starts do not stack pencils.
-        if (!getProfileHeader().isRightIconVisible()) {
+        if (!getHeaderBar().isRightIconVisible()) {
             addHeaderButton(R.drawable.ic_edit_circle, new StoryPublishClickListener(this));
         }
     }
@@ -89,8 +89,8 @@ public class StoryEditorActivity extends HWebViewActivity{
     protected void setDefaultState() {
         resetEditor();
         // Added only when not already visible, to avoid duplicate header text.
-        if (!getProfileHeader().isRightTextVisible()) {
-            getProfileHeader().setRightTextRes(R.string.text_story_select, new AddGoodClickListener(this));
+        if (!getHeaderBar().isRightTextVisible()) {
+            getHeaderBar().setRightTextRes(R.string.text_story_select, new AddGoodClickListener(this));
         }
     }
 
@@ -103,7 +103,7 @@ public class StoryEditorActivity extends HWebViewActivity{
         // returns through JsBridge.
         if (getCurrentUrl().contains("quan_fabiao.html")) {
             getWebView().loadUrl(productEditCheckScript);
-        } else if(!initParams()){
+        } else if(!confirmExit()){
             super.goBackOrClose(true);
         }
     }
@@ -144,7 +144,7 @@ public class StoryEditorActivity extends HWebViewActivity{
          */
         @JavascriptInterface
         public void isInProductEditPage(boolean show) {
-            handler.post(new StoryEditorLoadRunnable(this, show));
+            handler.post(new StoryEditorLoadRunnable(StoryEditorActivity.this, show));
         }
     }
 
@@ -152,7 +152,7 @@ public class StoryEditorActivity extends HWebViewActivity{
      * Only on the publish page: shows an exit confirmation and returns true. Elsewhere it returns
      * false.
      */
-    private boolean initParams() {
+    boolean confirmExit() {
         if (getCurrentUrl() != null && getCurrentUrl().contains("quan_fabiao.html")) { //判断退出
             final AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle(R.string.text_topic_exit_title);

@@ -16,6 +16,6 @@ class WheelCityChangeListener implements OnWheelChangedListener {
     @Override
     public void onItemSelected(WheelView wheel, int oldValue, int newValue) {
         // newValue is the city index; oldValue is not used.
-        this.activity.updateDistricts(this.activity.districtWheel, this.activity.districtNames, this.activity.provinceWheel.getCurrentItem(), newValue);
+        this.activity.setDistrictWheel(this.activity.districtWheel, this.activity.districtNames, this.activity.provinceWheel.getCurrentItem(), newValue);
     }
 }

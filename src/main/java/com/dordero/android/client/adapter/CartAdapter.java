@@ -42,7 +42,7 @@ public class CartAdapter extends BaseAdapter {
         this.listener = listener;
     }
 
-    public void setTotalCount(int count) {
+    public void setTotalNumber(int count) {
         this.totalCount = count;
     }
 
@@ -96,7 +96,7 @@ public class CartAdapter extends BaseAdapter {
 
         if (data != null) {
 
-            com.c.a.b.d_2.a().a(data.getImageUrl(), viewHolder.imageView);
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(data.getImageUrl(), viewHolder.imageView);
             // Checked state comes from the bean, so it survives recycling.
             viewHolder.checkBox.setChecked(data.isChoosed());
             viewHolder.titleText.setText(data.getProductName());

@@ -25,6 +25,6 @@ class CheckClickListener implements View.OnClickListener {
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
         // Reports the position captured when the row was bound.
-        this.owner.listener.onCheckClick(this.position);
+        this.owner.listener.onDelete(this.position);
     }
 }

@@ -26,7 +26,7 @@ class CheckedClickListener implements View.OnClickListener {
         // Only a click that finds the box checked reaches the owner's listener; unchecking reports
         // nothing. The owner's listener is used without a null check.
         if (holder.checkBox.isChecked()) {
-            owner.listener.onChecked(position, holder.checkBox);
+            owner.listener.onCheckChanged(position, holder.checkBox);
         }
     }
 }

@@ -25,7 +25,7 @@ class EditClickListener implements View.OnClickListener {
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
         // Reports the position captured when the row was bound.
-        this.owner.listener.onEditClick(this.position);
+        this.owner.listener.onEdit(this.position);
 
     }
 }

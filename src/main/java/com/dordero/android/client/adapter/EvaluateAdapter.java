@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dordero.android.client.R;
 import com.dordero.android.client.bean.ProductEvaluateResult.ProductEvaluateData;
 import com.dordero.android.client.bean.ProductEvaluateResult.RepliesData;
@@ -97,12 +97,12 @@ public class EvaluateAdapter extends BaseAdapter{
             holder.replyContentView = (TextView) convertView.findViewById(R.id.comment_hf_text_tv);
             holder.replyTimeView = (TextView) convertView.findViewById(R.id.comment_hf_time_tv);
             
-            holder.displayOptions = new com.c.a.b.c_2.a_2()
-    			.b(false)
-    			.d(true)
-    			.c(R.drawable.ic_login_avatar)
-    			.d(R.drawable.ic_login_avatar)
-    			.d();
+            holder.displayOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+    			.cacheInMemory(false)
+    			.cacheOnDisk(true)
+    			.showImageForEmptyUri(R.drawable.ic_login_avatar)
+    			.showImageOnFail(R.drawable.ic_login_avatar)
+    			.build();
             
             convertView.setTag(holder);
         } else {
@@ -117,7 +117,7 @@ public class EvaluateAdapter extends BaseAdapter{
         	// Without a member image the placeholder is set explicitly, so a reused row does not
         	// keep the previous member's avatar.
         	if(item.getMemberImage() != null){
-        		d_2.a().a(item.getMemberImage(), holder.avatarView, holder.displayOptions);
+        		ImageLoader.getInstance().displayImage(item.getMemberImage(), holder.avatarView, holder.displayOptions);
 			}
         	else{
         		holder.avatarView.setImageResource(R.drawable.ic_login_avatar);
@@ -149,7 +149,7 @@ public class EvaluateAdapter extends BaseAdapter{
         			mImageView.setLayoutParams(layoutParams);
 					mImageView.setBackgroundResource(R.drawable.bg_layout_stroke_gray);
 					mImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        			d_2.a().a(imageUrl, mImageView);
+        			ImageLoader.getInstance().displayImage(imageUrl, mImageView);
         			
         			holder.commentLayout.addView(mImageView);
         		}
@@ -189,7 +189,7 @@ public class EvaluateAdapter extends BaseAdapter{
 		LinearLayout commentLayout, replyLayout;
   	    TextView replyTitleView, replyNameView, replyContentView, replyTimeView;
   	    RoundedImageView replyAvatarView;
-  	    com.c.a.b.c_2 displayOptions;
+  	    com.nostra13.universalimageloader.core.DisplayImageOptions displayOptions;
 	}
 	
 	public interface EvaluateActionListener{

@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dordero.android.client.R;
 
 /**
@@ -60,13 +60,13 @@ public class ImageListAdapter extends BaseAdapter {
 
 		// The options object is rebuilt on every bind with the same home_icon_default drawable in
 		// both slots.
-		c_2 options = new c_2.a_2()
-		.b(false)
-		.d(false)
-		.c(R.drawable.home_icon_default)
-		.d(R.drawable.home_icon_default)
-		.d();
-		d_2.a().a(this.images[position], vh.selectedImage, options);
+		DisplayImageOptions options = new DisplayImageOptions.Builder()
+		.cacheInMemory(false)
+		.cacheOnDisk(false)
+		.showImageForEmptyUri(R.drawable.home_icon_default)
+		.showImageOnFail(R.drawable.home_icon_default)
+		.build();
+		ImageLoader.getInstance().displayImage(this.images[position], vh.selectedImage, options);
 		return convertView;
 	}
 

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.dordero.android.client.HaierStoreApp;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dordero.android.client.R;
 import com.dordero.android.client.bean.MessageType;
 
@@ -81,7 +81,7 @@ public class MsgTypeListAdapter extends BaseAdapter {
 		}
 		// An image is loaded only when an icon URL is present.
 		if (!TextUtils.isEmpty(msg.getIcon())) {
-			HaierStoreApp.getImageLoader().DisplayImage(msg.getIcon(),
+			ImageLoader.getInstance().displayImage(msg.getIcon(),
 					holder.ivIcon);
 		}
 		return convertView;

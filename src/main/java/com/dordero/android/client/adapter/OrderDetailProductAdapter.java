@@ -8,8 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dordero.android.client.R;
 import com.dordero.android.client.bean.PageInfoResult;
 import com.dordero.android.client.util.CommonUtils;
@@ -82,12 +82,12 @@ public class OrderDetailProductAdapter extends BaseAdapter {
 
             // The same placeholder drawable goes to two of the builder calls, and the options are
             // rebuilt on every bind.
-            c_2 options = new c_2.a_2()
-                    .b(false)
-                    .d(true)
-                    .c(R.drawable.home_icon_default)
-                    .d(R.drawable.home_icon_default).d();
-            d_2.a().a(productsList.getImageUrl(), holder.imageView, options);
+            DisplayImageOptions options = new DisplayImageOptions.Builder()
+                    .cacheInMemory(false)
+                    .cacheOnDisk(true)
+                    .showImageForEmptyUri(R.drawable.home_icon_default)
+                    .showImageOnFail(R.drawable.home_icon_default).build();
+            ImageLoader.getInstance().displayImage(productsList.getImageUrl(), holder.imageView, options);
 
             // The activity info must be non-null; an empty string shows "暂无" instead.
             if(productsList.getProductActivityInfo().equals("")){

@@ -11,8 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dordero.android.client.R;
 import com.dordero.android.client.bean.OrderListResult;
 import com.dordero.android.client.bean.PageInfoResult;
@@ -144,11 +144,11 @@ public class OrderListAdapter extends BaseAdapter {
                     break;
             }
 
-            c_2 options = new c_2.a_2()
-                    .b(false)
-                    .d(true)
-                    .c(R.drawable.home_icon_default)
-                    .d(R.drawable.home_icon_default).d();
+            DisplayImageOptions options = new DisplayImageOptions.Builder()
+                    .cacheInMemory(false)
+                    .cacheOnDisk(true)
+                    .showImageForEmptyUri(R.drawable.home_icon_default)
+                    .showImageOnFail(R.drawable.home_icon_default).build();
 
             // The container is reused with the row, so it is cleared first; otherwise thumbnails
             // from earlier orders would pile up.
@@ -166,7 +166,7 @@ public class OrderListAdapter extends BaseAdapter {
                     productImage.setLayoutParams(params);
                     productImage.setBackgroundResource(R.drawable.bg_layout_stroke_gray);
                     productImage.setScaleType(ImageView.ScaleType.FIT_XY);
-                    d_2.a().a(productsList.getImageUrl(), productImage, options);
+                    ImageLoader.getInstance().displayImage(productsList.getImageUrl(), productImage, options);
                     holder.productsContainer.addView(productImage);
                 }
             } else {
@@ -175,7 +175,7 @@ public class OrderListAdapter extends BaseAdapter {
                 holder.defaultProductPanel.setVisibility(View.VISIBLE);
                 holder.scrollView.setVisibility(View.GONE);
                 PageInfoResult.ProductList productsList = orders.getProductList().get(0);
-                d_2.a().a(productsList.getImageUrl(), holder.productImage, options);
+                ImageLoader.getInstance().displayImage(productsList.getImageUrl(), holder.productImage, options);
                 holder.productNameText.setText(productsList.getProductName());
                 if(productsList.getProductActivityInfo().equals("")){
                     holder.productContentText.setText("暂无");

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dordero.android.client.R;
 import com.dordero.android.client.bean.PageInfoResult;
 import com.dordero.android.client.util.CommonUtils;
@@ -68,7 +68,7 @@ public class OrderWriteProductAdapter extends BaseAdapter {
         }
         PageInfoResult.ProductList productsList = this.products.get(i);
         if (productsList != null) {
-            d_2.a().a(productsList.getImageUrl(), holder.imageView);
+            ImageLoader.getInstance().displayImage(productsList.getImageUrl(), holder.imageView);
             holder.nameText.setText(productsList.getProductName());
             // For a quantity of 3, the row reads "x3".
             holder.numberText.setText("x" + productsList.getNumber());

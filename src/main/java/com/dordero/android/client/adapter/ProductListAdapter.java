@@ -78,13 +78,13 @@ public class ProductListAdapter extends BaseListAdapter<ProductData.Product> {
         }
         // When items is null or empty, the row is returned without being bound.
         if (items != null && items.size() > 0) {
-            com.c.a.b.c_2 options = new com.c.a.b.c_2.a_2()
-                    .b(true)
-                    .d(true)
-                    .c(R.drawable.home_icon_default)
-                    .d(R.drawable.home_icon_default)
-                    .d();
-            com.c.a.b.d_2.a().a(items.get(position).getMobileImageUrl(), viewHolder.imageView, options);
+            com.nostra13.universalimageloader.core.DisplayImageOptions options = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+                    .cacheInMemory(true)
+                    .cacheOnDisk(true)
+                    .showImageForEmptyUri(R.drawable.home_icon_default)
+                    .showImageOnFail(R.drawable.home_icon_default)
+                    .build();
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(items.get(position).getMobileImageUrl(), viewHolder.imageView, options);
             viewHolder.nameText.setText(items.get(position).getMobileProductFullName());
             viewHolder.priceText.setText(items.get(position).getPrice());
             // A null rate hides the view with GONE so it takes no space. Both branches set

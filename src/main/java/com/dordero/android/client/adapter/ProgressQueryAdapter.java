@@ -67,7 +67,7 @@ public class ProgressQueryAdapter extends BaseAdapter {
         ProgressQueryResult.DataBean dataBean = dataBeans.get(position);
         // Null entries leave the row's views as the layout or a recycled row left them.
         if (dataBean != null) {
-            com.c.a.b.d_2.a().a(dataBean.getImgUrl(), holder.saleImage);
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(dataBean.getImgUrl(), holder.saleImage);
             holder.numberText.setText("服务号:" + dataBean.getRepairSn());
             // getAddTime returns an int. It is turned into a decimal string for
             // formatDateTimeSeconds, so 1500000000 is passed as "1500000000".

@@ -59,7 +59,7 @@ public class PromotionGoodsAdapter extends BaseAdapter {
         }
         // Entries are not null-checked here, so the list must hold no nulls.
         CouponsGetResult.PorductsBean product = productList.get(position);
-        com.c.a.b.d_2.a().a(product.getImgUrl(), viewHolder.image);
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(product.getImgUrl(), viewHolder.image);
         viewHolder.titleText.setText(product.getProductFullName());
         // The price gets a full-width yuan sign in front, so 99.0 shows as "￥99.0".
         viewHolder.priceText.setText("￥" + product.getActualPrice());

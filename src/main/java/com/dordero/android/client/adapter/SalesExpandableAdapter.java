@@ -136,7 +136,7 @@ public class SalesExpandableAdapter extends BaseExpandableListAdapter {
 
         SalesResult.COrderListBean clildView = (SalesResult.COrderListBean) orderList.get(groupPosition).getCOrderList().get(childPosition);
         if (clildView != null) {
-            com.c.a.b.d_2.a().a(clildView.getImgUrl(), holder.image);
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(clildView.getImgUrl(), holder.image);
             holder.descText.setText(clildView.getProductFullName());
             holder.numberText.setText("共" + clildView.getEffectiveNumber() + "件商品");
             // The price is turned into a string before CommonUtils.formatMoney, so 1299.0 is

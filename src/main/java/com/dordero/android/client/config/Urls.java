@@ -17,7 +17,17 @@ public class Urls {
     /**
      * 服务器地址
      */
-    public static String SERVER_HOST = "http://m.store.example";
+    public static String SERVER_HOST;
+
+    static {
+        // The host can be pointed elsewhere (a local server) before any URL below is built.
+        SERVER_HOST = System.getProperty("dordero.server", "http://m.store.example");
+    }
+
+    /**
+     * 分类页面
+     */
+    public static String CATEGORY_URL = SERVER_HOST + "/category/index.html";
 
     public static String SESSION_ID_TAG = "m_dordero_sessionid";
     public static String GET_HX_INFO = SERVER_HOST + "/api/app/im/getHxInfo";

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.dordero.android.client.R;
 import com.dordero.android.client.net.CategoryWebViewClient;
-import com.dordero.android.client.net.Urls;
+import com.dordero.android.client.config.Urls;
 import com.umeng.analytics.MobclickAgent;
 
 /**
@@ -60,14 +60,14 @@ public class CategoryFragment extends WebFragment {
 
     @Override
     protected void initExtra() {
-        headerTitle.setText(b(R.string.text_category_title));
+        headerTitle.setText(getString(R.string.text_category_title));
     }
 
     @Override
     protected void onLoadError() {
         super.onLoadError();
         // The title is set again after the base error handling.
-        headerTitle.setText(b(R.string.text_category_title));
+        headerTitle.setText(getString(R.string.text_category_title));
     }
 
     @Override

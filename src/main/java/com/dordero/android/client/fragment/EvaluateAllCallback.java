@@ -36,9 +36,9 @@ class EvaluateAllCallback implements ResultCallback {
                     // pulls from the start; a full page allows both directions.
                     if ( evaluateResult.getData().size() < evaluateAllFragment.pageSize ) {
                         evaluateAllFragment.hasMoreData = true;
-                        evaluateAllFragment.refreshList.setMode( PullToRefreshBase.RefreshMode.PULL_FROM_START );
+                        evaluateAllFragment.refreshList.setMode( PullToRefreshBase.Mode.PULL_FROM_START );
                     } else {
-                        evaluateAllFragment.refreshList.setMode( PullToRefreshBase.RefreshMode.BOTH );
+                        evaluateAllFragment.refreshList.setMode( PullToRefreshBase.Mode.BOTH );
                         evaluateAllFragment.hasMoreData = false;
 
                     }

@@ -23,7 +23,7 @@ import java.util.List;
  * Paged evaluation list for one product. evaluateType is sent with every request; pages hold 20
  * items.
  */
-public class EvaluateAllFragment extends BaseFragment implements PullToRefreshBase.OnRefreshListener<ListView> {
+public class EvaluateAllFragment extends BaseFragment implements PullToRefreshBase.OnRefreshListener2<ListView> {
     private String productId = ""; // 产品id
     Context context;
     private View rootView;
@@ -78,7 +78,7 @@ public class EvaluateAllFragment extends BaseFragment implements PullToRefreshBa
 
     private void requestEvaluations() {
         ApiService apiService = new ApiService(context, responseListener, true);
-        apiService.fetchProductEvaluations(productId, evaluateType, page, pageSize);
+        apiService.fetchComments(productId, evaluateType, page, pageSize);
     }
 
     @Override

@@ -36,9 +36,9 @@ class EvaluateGoodCallback implements ResultCallback {
                     // pulls from the start; a full page allows both directions.
                     if ( evaluateResult.getData().size() < evaluateGoodFragment.pageSize ) {
                         evaluateGoodFragment.hasMoreData = true;
-                        evaluateGoodFragment.refreshList.setMode( PullToRefreshBase.RefreshMode.PULL_FROM_START );
+                        evaluateGoodFragment.refreshList.setMode( PullToRefreshBase.Mode.PULL_FROM_START );
                     } else {
-                        evaluateGoodFragment.refreshList.setMode( PullToRefreshBase.RefreshMode.BOTH );
+                        evaluateGoodFragment.refreshList.setMode( PullToRefreshBase.Mode.BOTH );
                         evaluateGoodFragment.hasMoreData = false;
 
                     }

@@ -36,9 +36,9 @@ class EvaluateLowCallback implements ResultCallback {
                     // pulls from the start; a full page allows both directions.
                     if ( evaluateResult.getData().size() < evaluateLowFragment.pageSize ) {
                         evaluateLowFragment.hasMoreData = true;
-                        evaluateLowFragment.refreshList.setMode( PullToRefreshBase.RefreshMode.PULL_FROM_START );
+                        evaluateLowFragment.refreshList.setMode( PullToRefreshBase.Mode.PULL_FROM_START );
                     } else {
-                        evaluateLowFragment.refreshList.setMode( PullToRefreshBase.RefreshMode.BOTH );
+                        evaluateLowFragment.refreshList.setMode( PullToRefreshBase.Mode.BOTH );
                         evaluateLowFragment.hasMoreData = false;
 
                     }

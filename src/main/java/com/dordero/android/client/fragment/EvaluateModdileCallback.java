@@ -37,9 +37,9 @@ class EvaluateModdileCallback implements ResultCallback {
                     if ( evaluateResult.getData().size() < evaluateModdileFragment.pageSize ) {
                         evaluateModdileFragment.hasMoreData = true;
                         evaluateModdileFragment.refreshList
-                                .setMode( PullToRefreshBase.RefreshMode.PULL_FROM_START );
+                                .setMode( PullToRefreshBase.Mode.PULL_FROM_START );
                     } else {
-                        evaluateModdileFragment.refreshList.setMode( PullToRefreshBase.RefreshMode.BOTH );
+                        evaluateModdileFragment.refreshList.setMode( PullToRefreshBase.Mode.BOTH );
                         evaluateModdileFragment.hasMoreData = false;
 
                     }

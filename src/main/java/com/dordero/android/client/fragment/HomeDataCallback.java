@@ -44,7 +44,7 @@ class HomeDataCallback implements ResultCallback {
                         // from the start.
                         if ( timeLimitPrivilegeInfo.getTotalCount() == 0 ) {
                             homeFragment.noMoreDataText.setVisibility( View.VISIBLE );
-                            homeFragment.scrollRefreshView.setMode( PullToRefreshBase.RefreshMode.PULL_FROM_START );
+                            homeFragment.scrollRefreshView.setMode( PullToRefreshBase.Mode.PULL_FROM_START );
                         }
                         // Page 1 replaces the list and creates a new adapter; later pages append
                         // to the list and notify the existing adapter.
@@ -69,10 +69,10 @@ class HomeDataCallback implements ResultCallback {
                         if ( homeFragment.timeLimitPrivileges != null
                                 && homeFragment.timeLimitPrivileges.size() >= homeFragment.pageNumber * HomeFragment.pageSize ) {
                             homeFragment.noMoreDataText.setVisibility( View.GONE );
-                            homeFragment.scrollRefreshView.setMode( PullToRefreshBase.RefreshMode.BOTH );
+                            homeFragment.scrollRefreshView.setMode( PullToRefreshBase.Mode.BOTH );
                         } else {
                             homeFragment.noMoreDataText.setVisibility( View.VISIBLE );
-                            homeFragment.scrollRefreshView.setMode( PullToRefreshBase.RefreshMode.PULL_FROM_START );
+                            homeFragment.scrollRefreshView.setMode( PullToRefreshBase.Mode.PULL_FROM_START );
                         }
                     }
                     return;
@@ -97,7 +97,7 @@ class HomeDataCallback implements ResultCallback {
                     homeFragment.menuRecyclerView.setLayoutParams( new LinearLayout.LayoutParams(
                             LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT ) );
                 }
-                homeFragment.hotProduct(homeInfo);
+                homeFragment.bindPromotions(homeInfo);
                 homeFragment.recommends.clear();
                 homeFragment.recommends = homeInfo
                         .getData()

@@ -25,11 +25,6 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.c.a.b.DisplayImageOptions;
-import com.c.a.b.ImageLoader;
-import com.c.a.b.a.FailReason;
-import com.c.a.b.a.ImageScaleType;
-import com.c.a.b.f.ImageLoadingListener;
 import com.dordero.android.client.R;
 import com.dordero.android.client.adapter.HotshowAdapter;
 import com.dordero.android.client.adapter.MenuAdapter;
@@ -60,6 +55,11 @@ import com.dordero.android.client.widgets.cycleviewpager.CycleViewPager;
 import com.dordero.android.client.widgets.pulltorefresh.PullToRefreshScrollView;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.umeng.analytics.MobclickAgent;
 import com.xys.libzxing.zxing.activity.CaptureActivity;
 
@@ -190,10 +190,10 @@ public class HomeFragment extends BaseFragment implements OnClickListener {
 	private String					pageName;
 
 	// 轮播图监听
-	private CycleViewPager.BannerListener	bannerPageListener	= new HomeBannerListener(this);
+	private CycleViewPager.OnBannerClickListener	bannerPageListener	= new HomeBannerClickListener(this);
 
 	// 城市定位结果回调
-	private ResultCallback			locationCallback			= new HomeLocationCallback(this);
+	private ResultCallback			locationCallback			= new HomeCityCallback(this);
 
 	// 首页数据回调
 	ResultCallback					homeDataCallback			= new HomeDataCallback(this);
@@ -336,8 +336,8 @@ public class HomeFragment extends BaseFragment implements OnClickListener {
 		// the first page of the list. Both answers go to homeDataCallback. Page numbers start at 1
 		// and are sent as strings.
 		homeInfoRequest = new ApiService(context, homeDataCallback, false);
-		homeInfoRequest.requestHomeData();
-		homeInfoRequest.requestHomeList(pageNumber + "", pageSize + "");
+		homeInfoRequest.fetchNewProducts();
+		homeInfoRequest.fetchPagedItems(pageNumber + "", pageSize + "");
 	}
 
 	/**
@@ -462,7 +462,7 @@ public class HomeFragment extends BaseFragment implements OnClickListener {
 		// saved name. A saved name without a suffix still matches a located name that has one.
 		// When the located city is null and a name is saved, nothing is requested.
 		if (TextUtils.isEmpty(cityName) || (LocationInfo.getCity() != null && !LocationInfo.getCity().contains(cityName))) {
-			new ApiService(context, locationCallback, false).requestCity();
+			new ApiService(context, locationCallback, false).fetchCategoryTree();
 		}
 	}
 
@@ -492,7 +492,7 @@ public class HomeFragment extends BaseFragment implements OnClickListener {
 	 * 设置促销活动的标题和图片
 	 * @param homeInfo
 	 */
-	private void bindPromotions(HomeInfo homeInfo) {
+	void bindPromotions(HomeInfo homeInfo) {
 		// This local list hides the field of the same name, so the field read by onClick is not
 		// updated here. At least three promotions are needed. Indexes 0, 1 and 2 feed flash sale,
 		// free try and new product, the same order the click handler uses.
@@ -506,9 +506,9 @@ public class HomeFragment extends BaseFragment implements OnClickListener {
 		/**
 		 * 异步加载图片
 		 */
-		DisplayImageOptions options = new DisplayImageOptions.Builder().b(true).d(true)
-				.imageScaleType(ImageScaleType.NONE).c(R.drawable.home_icon_default)
-				.d(R.drawable.home_icon_default).b(R.drawable.home_icon_default).build();
+		DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true)
+				.imageScaleType(ImageScaleType.NONE).showImageForEmptyUri(R.drawable.home_icon_default)
+				.showImageOnFail(R.drawable.home_icon_default).showImageOnLoading(R.drawable.home_icon_default).build();
 		ImageLoader.getInstance().loadImage(promotion1.getImage(),options,new ImageBitmapListener(flashSaleImage));
 		ImageLoader.getInstance().loadImage(promotion2.getImage(),options,new ImageBitmapListener(tryFreeImage));
 		ImageLoader.getInstance().loadImage(promotion3.getImage(),options,new ImageBitmapListener(newProductImage));
@@ -523,7 +523,7 @@ public class HomeFragment extends BaseFragment implements OnClickListener {
 		}
 
 		@Override
-		public void a(String imageUri, View view) {
+		public void onLoadingStarted(String imageUri, View view) {
 
 		}
 
@@ -542,7 +542,7 @@ public class HomeFragment extends BaseFragment implements OnClickListener {
 		}
 
 		@Override
-		public void b(String imageUri, View view) {
+		public void onLoadingCancelled(String imageUri, View view) {
 
 		}
 	}
@@ -582,6 +582,7 @@ public class HomeFragment extends BaseFragment implements OnClickListener {
 	 * @Title: LocationReceiver
 	 */
 	class LocationReceiver extends BroadcastReceiver {
+		final HomeFragment homeFragment = HomeFragment.this;
 		@Override
 		public void onReceive(final Context context, Intent intent) {
 			// The city label is updated at once. The refresh is posted to the handler so it runs

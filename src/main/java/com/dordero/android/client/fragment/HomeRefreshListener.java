@@ -15,11 +15,11 @@ class HomeRefreshListener implements com.dordero.android.client.widgets.pulltore
     @Override
     public void onStateChanged( PullToRefreshBase<ScrollView> refreshView,
             com.dordero.android.client.widgets.pulltorefresh.PullToRefreshBase.State state,
-            PullToRefreshBase.RefreshMode direction ) {
+            PullToRefreshBase.Mode direction ) {
         // Header and top button hide only for a pull from the start; a pull from the end leaves
         // them as they are.
         if ( state == PullToRefreshBase.State.PULL_TO_REFRESH ) {
-            if ( direction == PullToRefreshBase.RefreshMode.PULL_FROM_START ) {
+            if ( direction == PullToRefreshBase.Mode.PULL_FROM_START ) {
                 homeFragment.headLayout.setVisibility( View.GONE );
                 homeFragment.topButton.setVisibility( View.GONE );
             }

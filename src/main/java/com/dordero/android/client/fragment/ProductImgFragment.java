@@ -36,7 +36,7 @@ public class ProductImgFragment extends BaseFragment{
 
     ResultCallback responseListener;
 
-    com.c.a.b.c_2 imageOptions;
+    com.nostra13.universalimageloader.core.DisplayImageOptions imageOptions;
 
     String[] imageUrls;
 
@@ -77,12 +77,12 @@ public class ProductImgFragment extends BaseFragment{
             productId = bundle.getString("mProductId");
         }
 
-        imageOptions =new com.c.a.b.c_2.a_2()
-                .b(false)
-                .d(true)
-                .c(R.drawable.home_icon_default)
-                .d(R.drawable.home_icon_default)
-                .a(Bitmap.Config.RGB_565).d();
+        imageOptions =new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+                .cacheInMemory(false)
+                .cacheOnDisk(true)
+                .showImageForEmptyUri(R.drawable.home_icon_default)
+                .showImageOnFail(R.drawable.home_icon_default)
+                .bitmapConfig(Bitmap.Config.RGB_565).build();
     }
 
     /**

@@ -2,7 +2,7 @@ package com.dordero.android.client.fragment;
 
 import android.widget.ImageView;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dordero.android.client.R;
 import com.dordero.android.client.bean.ProductDetailImgResult;
 import com.dordero.android.client.net.ResultCallback;
@@ -37,7 +37,7 @@ class ProductImgResponseListener implements ResultCallback {
                             // aspect ratio within the container width.
                             imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                             imageView.setAdjustViewBounds(true);
-                            d_2.a().a(fragment.imageUrls[i], imageView, fragment.imageOptions);
+                            ImageLoader.getInstance().displayImage(fragment.imageUrls[i], imageView, fragment.imageOptions);
                             // Views are appended, not replaced, so each successful reply adds its
                             // images after any already present. imageViews keeps the same order as
                             // imageUrls.

@@ -172,23 +172,10 @@ public class SelectMainFragment extends BaseFragment implements View.OnClickList
 	
 	private void showFilterDialog(){
 		ProfileHeader header = new ProfileHeader(getActivity(), linearLayout);
-		header.setLeftText("取消", new View.OnClickListener() {
-			
-			@Override
-			public void onClick(View v) {
-				getActivity().finish();
-			}
-		});
-		header.setRightText("确定", new View.OnClickListener() {
-			
-			@Override
-			public void onClick(View v) {
-				// applyFilter must run before finish so the listener gets the values while the
-				// activity is still alive.
-				applyFilter();
-			    getActivity().finish();
-			}
-		});
+		// The panel sits in the host's drawer: cancel only closes the drawer, confirm applies the
+		// filter (which closes it too); neither finishes the host screen.
+		header.setLeftText("取消", new SelectMainClickListener2(this));
+		header.setRightText("确定", new SelectMainClickListener(this));
 		header.setTitle("筛选");
 	}
 	
@@ -339,7 +326,7 @@ public class SelectMainFragment extends BaseFragment implements View.OnClickList
 				 priceIntervalValue = intent.getStringExtra("price_interval_value");
 			priceView.setText(priceIntervalName);
 			
-			String typeId = intent.getStringExtra("sttr_id");
+			String typeId = intent.getStringExtra("attr_id");
 			String optionId = intent.getStringExtra("option_id");			
 			int position = intent.getIntExtra("position", -1);
 			String optionName = intent.getStringExtra("option_name");

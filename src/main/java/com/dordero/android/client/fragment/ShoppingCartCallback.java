@@ -42,19 +42,19 @@ class ShoppingCartCallback implements ResultCallback {
                         fragment.refreshList.onRefreshComplete();
                         // The fragment's list and the application-wide cart copy are both replaced
                         // from the same response, so they stay in step.
-                        fragment.cartItems.clear();
-                        fragment.cartItems.addAll(data.getData());
+                        fragment.cartList.clear();
+                        fragment.cartList.addAll(data.getData());
                         HaierStoreApplication.getInstance().clearCartItems();
                         HaierStoreApplication.getInstance().cartItems.addAll(data
                                 .getData());
-                        if (fragment.cartItems.size() != 0) {
+                        if (fragment.cartList.size() != 0) {
                             fragment.nullLayout.setVisibility(View.GONE);
-                            fragment.bottomLayout.setVisibility(View.VISIBLE);
-                            fragment.editView.setVisibility(View.VISIBLE);
+                            fragment.bottom_layout.setVisibility(View.VISIBLE);
+                            fragment.edit.setVisibility(View.VISIBLE);
                             // The total counts units, not lines. Two lines with numbers 2 and 3
                             // give 5, stored under "cartNumber".
                             int cartNumber = 0;
-                            for (Iterator iterator = fragment.cartItems.iterator(); iterator.hasNext();) {
+                            for (Iterator iterator = fragment.cartList.iterator(); iterator.hasNext();) {
                                 CartDataResult.ListData cartItem = (CartDataResult.ListData) iterator.next();
                                 cartNumber += cartItem.getNumber();
                             }
@@ -68,21 +68,21 @@ class ShoppingCartCallback implements ResultCallback {
                             new PrefsHelper(fragment.context).put(
                                     "cartNumber", 0);
                             fragment.nullLayout.setVisibility(View.VISIBLE);
-                            fragment.bottomLayout.setVisibility(View.GONE);
-                            fragment.editView.setVisibility(View.GONE);
+                            fragment.bottom_layout.setVisibility(View.GONE);
+                            fragment.edit.setVisibility(View.GONE);
                         }
-                        // refreshing is set to true after every list response: success, server
+                        // refreshRequest is set to true after every list response: success, server
                         // failure, exception or network failure.
                         fragment.restoreNormalMode();
-                        fragment.refreshing = true;
-                        fragment.allCheckBox.setChecked(false);
+                        fragment.refreshRequest = true;
+                        fragment.all_checkbox.setChecked(false);
                     } else {
-                        fragment.refreshing = true;
+                        fragment.refreshRequest = true;
                         fragment.refreshList.onRefreshComplete();
                         ToastUtil.showToast(fragment.context,
                                 data.getMessage());
                         fragment.handleError(data.getMessage());
-                        fragment.allCheckBox.setChecked(false);
+                        fragment.all_checkbox.setChecked(false);
                     }
                 } else if (api.equals(ApiConstants.CART_DELETE)) {
                     ApiNewResult data = JsonUtils.fromJson(cartResult,
@@ -90,16 +90,16 @@ class ShoppingCartCallback implements ResultCallback {
                     if (data.isSuccess()) {
                         // removeAll matches lines with equals. The application copy is trimmed by
                         // the same selection after the adapter is notified.
-                        fragment.cartItems.removeAll(fragment.selectedItems);
-                        if (fragment.cartItems.size() == 0) {
+                        fragment.cartList.removeAll(fragment.checkedList);
+                        if (fragment.cartList.size() == 0) {
                             fragment.nullLayout.setVisibility(View.VISIBLE);
-                            fragment.bottomLayout.setVisibility(View.GONE);
-                            fragment.editView.setVisibility(View.GONE);
+                            fragment.bottom_layout.setVisibility(View.GONE);
+                            fragment.edit.setVisibility(View.GONE);
                             new PrefsHelper(fragment.context).put(
                                     "cartNumber", 0);
                         } else {
                             int cartNumber = 0;
-                            for (Iterator iterator = fragment.cartItems.iterator(); iterator.hasNext();) {
+                            for (Iterator iterator = fragment.cartList.iterator(); iterator.hasNext();) {
                                 CartDataResult.ListData cartItem = (CartDataResult.ListData) iterator.next();
                                 cartNumber += cartItem.getNumber();
                             }
@@ -111,7 +111,7 @@ class ShoppingCartCallback implements ResultCallback {
 
                         fragment.cartAdapter.notifyDataSetChanged();
                         HaierStoreApplication.getInstance().cartItems
-                                .removeAll(fragment.selectedItems);
+                                .removeAll(fragment.checkedList);
                     } else {
                         ToastUtil.showToast(fragment.context,
                                 data.getMessage());
@@ -121,10 +121,10 @@ class ShoppingCartCallback implements ResultCallback {
                     ApiNewResult data = JsonUtils.fromJson(cartResult,
                             ApiNewResult.class);
                     if (data.isSuccess()) {
-                        ((CartDataResult.ListData) fragment.cartItems.get(fragment.position)).setNumber(
+                        ((CartDataResult.ListData) fragment.cartList.get(fragment.currentPosition)).setNumber(
                                 fragment.targetNumber);
                         int cartNumber = 0;
-                        for (Iterator iterator = fragment.cartItems.iterator(); iterator.hasNext();) {
+                        for (Iterator iterator = fragment.cartList.iterator(); iterator.hasNext();) {
                             CartDataResult.ListData cartItem = (CartDataResult.ListData) iterator.next();
                             cartNumber += cartItem.getNumber();
                         }
@@ -150,7 +150,7 @@ class ShoppingCartCallback implements ResultCallback {
                             // product id at index i.
                             ArrayList<String> productIdList = new ArrayList<>();
                             ArrayList<Integer> buyNumberList = new ArrayList<>();
-                            for (CartDataResult.ListData productId : fragment.selectedItems) {
+                            for (CartDataResult.ListData productId : fragment.checkedList) {
                                 productIdList.add(productId.getProductId());
                                 buyNumberList.add(productId.getNumber());
                             }
@@ -159,8 +159,8 @@ class ShoppingCartCallback implements ResultCallback {
                             intent.putStringArrayListExtra(fragment.productIdKey, productIdList);
                             intent.putIntegerArrayListExtra(fragment.numbersKey, buyNumberList);
                             fragment.startActivityForResult(intent, 0);
-                            // needRefresh is set right after the order screen is started.
-                            fragment.needRefresh = true;
+                            // userLoginSuccess is set right after the order screen is started.
+                            fragment.userLoginSuccess = true;
                         } else {
                             DialogHelper.show(fragment.context,
                                     "提示", "存在下架商品刷新结算商品", "取消",
@@ -171,15 +171,15 @@ class ShoppingCartCallback implements ResultCallback {
                     }
                 }
             } catch (Exception e) {
-                // Any parsing or handling exception ends the refresh and sets refreshing,
+                // Any parsing or handling exception ends the refresh and sets refreshRequest,
                 // whichever api the response came from.
-                fragment.refreshing = true;
+                fragment.refreshRequest = true;
                 fragment.refreshList.onRefreshComplete();
                 e.printStackTrace();
             }
         } else {
             // A failed request shows the network error toast and ends the pull-to-refresh.
-            fragment.refreshing = true;
+            fragment.refreshRequest = true;
             fragment.refreshList.onRefreshComplete();
             ToastUtil.showToast(fragment.context, fragment.getResources()
                     .getString(R.string.text_net_connect_error));

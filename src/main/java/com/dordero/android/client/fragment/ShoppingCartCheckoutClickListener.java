@@ -6,7 +6,7 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
 /**
- * Unlike the sibling cart listener, this passes the full dataList, not selectedItems, to the same
+ * Unlike the sibling cart listener, this passes the full dataList, not checkedList, to the same
  * cart request.
  */
 class ShoppingCartCheckoutClickListener implements View.OnClickListener {
@@ -20,6 +20,6 @@ class ShoppingCartCheckoutClickListener implements View.OnClickListener {
     @Instrumented
     public void onClick( View view ) {
         VdsAgent.onClick( this, view );
-        shoppingCartFragment.cartRequest.handle( shoppingCartFragment.dataList );
+        shoppingCartFragment.cartRequest.refreshCartPrices( shoppingCartFragment.dataList );
     }
 }

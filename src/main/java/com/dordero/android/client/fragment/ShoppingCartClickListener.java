@@ -20,6 +20,6 @@ class ShoppingCartClickListener implements View.OnClickListener {
     @Instrumented
     public void onClick( View view ) {
         VdsAgent.onClick( this, view );
-        shoppingCartFragment.cartRequest.handle( shoppingCartFragment.selectedItems );
+        shoppingCartFragment.cartRequest.refreshCartPrices( shoppingCartFragment.checkedList );
     }
 }

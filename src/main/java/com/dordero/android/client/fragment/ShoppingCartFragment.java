@@ -120,7 +120,7 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
 	}
 	
 
-	private void loadCart() {
+	void loadCart() {
 
 
 		listView = refreshList.getRefreshableView();
@@ -231,7 +231,7 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
 				if(checkedList.size() == 0){
 					 ToastUtil.showToast(context, "请选择结算商品");
 				   }else{
-				    cartRequest.removeCartItems(checkedList);	
+				    cartRequest.refreshCartPrices(checkedList);	
 				   }
 					}
 			break;
@@ -267,7 +267,7 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
 	}
 	
 	@Override
-	public void setCheckedState(int position, boolean isChecked) {
+	public void onCheckChanged(int position, boolean isChecked) {
 		
      	if(isAllSelected()){
      		all_checkbox.setChecked(true);
@@ -397,8 +397,8 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
 					// Uses tokenCallback, separate from cartCallback, so the token reply is
 					// handled apart from cart results.
 					ApiService tokenRequest = new ApiService(context, tokenCallback, true);
-					tokenRequest.setMessage(getResources().getString(R.string.text_api_token_get));
-					tokenRequest.setCancelable(false);
+					tokenRequest.setDialogMessage(getResources().getString(R.string.text_api_token_get));
+					tokenRequest.setDialogCancelable(false);
 					tokenRequest.fetchAdvertisement();
 					retryCount++;
 				}

@@ -88,7 +88,7 @@ public class UseCouponsFragment extends BaseFragment implements CouponAdapter.Co
     }
 
     @Override
-    public void onCouponChecked(double money, String id, int position) {
+    public void onCouponSelected(double money, String id, int position) {
         // A non-empty id clears the checked flag on every coupon bean before the selection is
         // forwarded. An empty id forwards the selection without clearing anything.
         if (!id.equals("")) {

@@ -4,19 +4,22 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.Ringtone;
 
-import cn.xiaoneng.f.c_2;
+import cn.xiaoneng.api.SdkListener;
+import cn.xiaoneng.chat.ChatSdk;
+import cn.xiaoneng.chat.ListenerManager;
+import cn.xiaoneng.core.ChatManager;
+import cn.xiaoneng.core.ChatParams;
 import cn.xiaoneng.f.k;
-import cn.xiaoneng.n.d_2;
 import cn.xiaoneng.q.l;
 
 import com.dordero.android.client.R;
 import com.dordero.android.client.activity.ProductDetailNativeActivity;
 
 /**
- * Chat helper that implements d_2 and hands itself to cn.xiaoneng.n.c_2.a() when constructed. It
+ * Chat helper that implements the chat SDK's listener and registers itself when constructed. It
  * builds the chat config and sends page details for order, cart, product and home.
  */
-public class XiaoNengChat implements d_2 {
+public class XiaoNengChat implements SdkListener {
 
     private Context context;
     String settingId;// 设置信息
@@ -25,7 +28,7 @@ public class XiaoNengChat implements d_2 {
     String visitorName = "";// 访客名
     String pageUrl = "";// 来源页
     String visitorInfo = "";// 自定义信息
-    c_2 chatConfig = null;
+    ChatParams chatConfig = null;
 
     /**
      * Nothing in this class assigns these strings, so sends carry empty values unless the fields
@@ -58,7 +61,7 @@ public class XiaoNengChat implements d_2 {
         // settingId is read from the settingid string resource once per instance.
         settingId = this.context.getString(R.string.settingid);
         // This runs for every new instance, before startChat can be called.
-        cn.xiaoneng.n.c_2.a().a(this);
+        ListenerManager.getInstance().setSdkListener(this);
 
     }
 
@@ -68,51 +71,51 @@ public class XiaoNengChat implements d_2 {
      */
     public void startChat() {
         // 启动咨询界面需要一个chatConfig对象表示该对象的属性和当前咨询的属性
-        chatConfig = new c_2();
+        chatConfig = new ChatParams();
         // 接入页
-        chatConfig.c = "www.meici.com/";
+        chatConfig.pageUrl = "www.meici.com/";
 
         // 附加信息
-        chatConfig.b = "";
+        chatConfig.erpParam = "";
         // 必填参数，务必设置
-        chatConfig.a.a = 1;
+        chatConfig.options.showItem = 1;
         // 业务类型，进入时显示的标题栏
-        chatConfig.a.b = 1;
+        chatConfig.options.showItemCard = 1;
         // 技能组
-        chatConfig.a.c = 1;
+        chatConfig.options.sendItemCard = 1;
         // 来源域名
-        chatConfig.a.d = sourceTitle;
+        chatConfig.options.itemId = sourceTitle;
         // 网站编码
-        chatConfig.a.e = "";
+        chatConfig.options.itemParam = "";
         // chatConfig is rebuilt on every call. visitorName is passed as it stands, which is empty
         // by default.
-        cn.xiaoneng.n.c_2.a().a(context, settingId, visitorName, null, null,
+        ChatSdk.getInstance().startChat(context, settingId, visitorName, null, null,
                 chatConfig);
     }
 
     @Override
-    public void a(boolean success, String result, String type,
+    public void onLoginResult(boolean success, String result, String type,
                          String uid, String suid, long ts) {
     }
 
     @Override
-    public void a(String sessionTag, String scheduleName,
+    public void onSchedule(String sessionTag, String scheduleName,
                             String time, String accountName, int scheduleId) {
     }
 
     @Override
-    public void a(String content, String state) {
+    public void onNotice(String content, String state) {
     }
 
     @Override
-    public void a(int code, String data) {
+    public void onError(int code, String data) {
     }
 
     /**
      * This is the only callback here that acts; the others are empty.
      */
     @Override
-    public void a(int ty, int ordertype, String title, String type, String skillid, String uid,
+    public void onClickGoods(int ty, int ordertype, String title, String type, String skillid, String uid,
                             String price, String url) {
         // 打开产品页面
         Intent intent = new Intent(context,
@@ -124,7 +127,7 @@ public class XiaoNengChat implements d_2 {
     }
 
     @Override
-    public void a(int key) {
+    public void onUnreadChanged(int key) {
 
     }
 
@@ -146,7 +149,7 @@ public class XiaoNengChat implements d_2 {
             chatInfo.h = vipLevel;
             chatInfo.i = clientType;
             chatInfo.f = "";
-            cn.xiaoneng.n.c_2.a().a(chatInfo);
+            ChatManager.getInstance().sendTrailInfo(chatInfo);
         } catch (Exception e) {
         }
 
@@ -165,7 +168,7 @@ public class XiaoNengChat implements d_2 {
             chatInfo.h = vipLevel;
             chatInfo.i = clientType;
             chatInfo.f = "";
-            cn.xiaoneng.n.c_2.a().a(chatInfo);
+            ChatManager.getInstance().sendTrailInfo(chatInfo);
         } catch (Exception e) {
         }
 
@@ -192,7 +195,7 @@ public class XiaoNengChat implements d_2 {
             extParams = l.a(extParams, "selfdefinedparam1-orange", "12", "selfdefinedparam2-apple", "13", "selfdefinedparam3-banana", "14", "selfdefinedparam4-pear", "15");
             extParams = l.a(extParams);
             chatInfo.f = extParams;
-            cn.xiaoneng.n.c_2.a().a(chatInfo);
+            ChatManager.getInstance().sendTrailInfo(chatInfo);
         } catch (Exception e) {
         }
     }
@@ -211,7 +214,7 @@ public class XiaoNengChat implements d_2 {
             chatInfo.h = 0;
             chatInfo.i = 0;
             chatInfo.f = "";
-            cn.xiaoneng.n.c_2.a().a(chatInfo);
+            ChatManager.getInstance().sendTrailInfo(chatInfo);
         } catch (Exception e) {
         }
     }

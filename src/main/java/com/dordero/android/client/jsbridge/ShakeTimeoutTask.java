@@ -17,8 +17,8 @@ class ShakeTimeoutTask implements Runnable {
             Thread.sleep(timeoutMillis);
             if (owner.shakeState.get() == token) {
                 owner.shakeState.set(0);
+                owner.activity.runOnUiThread(new ShakeTimeoutNotifier(this));
             }
-            owner.activity.runOnUiThread(new ShakeTimeoutNotifier(this));
         } catch (InterruptedException ignore) {
 
         }

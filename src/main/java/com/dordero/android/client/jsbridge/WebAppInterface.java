@@ -62,7 +62,7 @@ public class WebAppInterface extends BaseJsInterface {
     @JavascriptInterface
     public void dialog_alert(final String title, final String message, final String buttontitle) {
         ActivityAction dialog = new ActivityAction(activity);
-        dialog.runAndWait(new AlertRunnable(this, message, title, buttontitle, dialog));
+        dialog.runAndWait(new AlertRunnable(this, title, message, buttontitle, dialog));
 
     }
 
@@ -72,7 +72,7 @@ public class WebAppInterface extends BaseJsInterface {
         ActivityAction dialog = new ActivityAction(activity);
         final boolean[] flags = new boolean[1];
         flags[0] = false;
-        dialog.runAndWait(new ConfirmRunnable(this, message, title, buttontitles, flags, dialog));
+        dialog.runAndWait(new ConfirmRunnable(this, title, message, buttontitles, flags, dialog));
         return (Boolean) dialog.getResult();
     }
 
@@ -81,7 +81,7 @@ public class WebAppInterface extends BaseJsInterface {
     public String dialog_prompt(final String title, final String message, final String[] buttontitles, final String defaultText) {
         Logger.debug(TAG, "widget_dialog_prompt() invoked.");
         ActivityAction dialog = new ActivityAction(activity);
-        dialog.runAndWait(new PromptRunnable(this, message, title, defaultText, buttontitles, dialog));
+        dialog.runAndWait(new PromptRunnable(this, title, message, defaultText, buttontitles, dialog));
         return (String) dialog.getResult();
     }
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.dordero.android.client.bean.CartDataResult;
 import com.dordero.android.client.bean.PageInfoResult;
-import com.dordero.android.client.util.Md5Util;
+import com.dordero.android.client.weixinpay.Md5Utils;
 import com.dordero.android.client.util.UserSession;
 
 import java.io.File;
@@ -187,7 +187,7 @@ public class ApiService extends NetworkRequestHelper {
     public void uploadImage(String url, String path) {
         RequestParams params = new RequestParams(url);
         params.addQueryStringParameter("userName", "");
-        params.addQueryStringParameter("imageFile", path);
+        params.addBodyParameter("imageFile", new File(path));
         params.setMethod(HttpMethod.POST);
         request(params, url, ApiConstants.MODE_POST);
     }
@@ -234,7 +234,7 @@ public class ApiService extends NetworkRequestHelper {
      * @param token
      * @param icon
      */
-    public void thirdPartyLogin(String userId, String userName, String loginType, String token, String icon) {
+    public void loginByPlatform(String userId, String userName, String loginType, String token, String icon) {
         RequestParams params = buildAuthorizedRequest(ApiConstants.URL_THIRD_PARTY_LOGIN);
         params.addBodyParameter("userId", userId);
         params.addBodyParameter("userName", userName);
@@ -251,7 +251,7 @@ public class ApiService extends NetworkRequestHelper {
      */
     public void requestCaptchaForMobile(String mobileNum) {
         RequestParams params = buildAuthorizedRequest(ApiConstants.URL_REQUEST_CAPTCHA);
-        String token = Md5Util.md5(mobileNum + "ehaierapp");
+        String token = Md5Utils.toMd5Hex((mobileNum + "ehaierapp").getBytes());
         params.addQueryStringParameter("mobileNum", mobileNum);
         params.addQueryStringParameter("captcha", "1234");
         params.addQueryStringParameter("token", token);
@@ -265,7 +265,7 @@ public class ApiService extends NetworkRequestHelper {
      */
     public void sendCaptcha(String mobileNum) {
         RequestParams params = new RequestParams(ApiConstants.URL_SEND_CAPTCHA);
-        String token = Md5Util.md5(mobileNum + "ehaierapp");
+        String token = Md5Utils.toMd5Hex((mobileNum + "ehaierapp").getBytes());
         params.addQueryStringParameter("mobileNum", mobileNum);
         params.addQueryStringParameter("token", token);
         request(params, ApiConstants.URL_SEND_CAPTCHA, ApiConstants.MODE_GET);
@@ -477,7 +477,7 @@ public class ApiService extends NetworkRequestHelper {
      * @param imei
      * @param client_version
      */
-    public void syncCart(ArrayList<String> ids, ArrayList<Integer> quantity, String imei, int client_version) {
+    public void requestPageInfo(ArrayList<String> ids, ArrayList<Integer> quantity, String imei, int client_version) {
         RequestParams requestParams = buildAuthorizedRequest(ApiConstants.URL_SYNC_CART);
         for (int i = 0; i < ids.size(); i++) {
             requestParams.addBodyParameter("productIds", ids.get(i));
@@ -707,14 +707,14 @@ public class ApiService extends NetworkRequestHelper {
         request(params, ApiConstants.URL_DELETE_ORDER, ApiConstants.MODE_GET);
     }
 
-    public void confirmOrder(String token, String ordersn) {
+    public void requestAlipayPay(String token, String ordersn) {
         RequestParams params = buildAuthorizedRequest(ApiConstants.URL_CONFIRM_ORDER);
         params.addQueryStringParameter("orderSn", ordersn);
         params.addQueryStringParameter("token", token);
         request(params, ApiConstants.URL_CONFIRM_ORDER, ApiConstants.MODE_GET);
     }
 
-    public void refundOrder(String token, String ordersn) {
+    public void requestWeixinPay(String token, String ordersn) {
         RequestParams params = buildAuthorizedRequest(ApiConstants.URL_REFUND_ORDER);
         params.addQueryStringParameter("orderSn", ordersn);
         params.addQueryStringParameter("token", token);
@@ -727,7 +727,7 @@ public class ApiService extends NetworkRequestHelper {
         request(params, ApiConstants.URL_APP_CONFIG, ApiConstants.MODE_GET);
     }
 
-    public void fetchLogistics(String token, String code, String shipperCode) {
+    public void applyReturn(String token, String code, String shipperCode) {
         RequestParams params = buildAuthorizedRequest(ApiConstants.URL_LOGISTICS);
         params.addQueryStringParameter("orderSn", code);
         params.addQueryStringParameter("token", token);
@@ -735,7 +735,7 @@ public class ApiService extends NetworkRequestHelper {
         request(params, ApiConstants.URL_LOGISTICS, ApiConstants.MODE_GET);
     }
 
-    public void fetchUserPoints(String token, String ordersn) {
+    public void fetchLogistics(String token, String ordersn) {
         RequestParams params = buildAuthorizedRequest(ApiConstants.URL_USER_POINTS);
         params.addQueryStringParameter("orderSn", ordersn);
         params.addQueryStringParameter("token", token);
@@ -860,7 +860,7 @@ public class ApiService extends NetworkRequestHelper {
         request(params, ApiConstants.URL_RECEIVE_COUPON, ApiConstants.MODE_GET);
     }
 
-    public void fetchCouponRecords(String token) {
+    public void fetchUserPoints(String token) {
         RequestParams params = buildAuthorizedRequest(ApiConstants.URL_COUPON_RECORDS);
         params.addQueryStringParameter("token", token);
         request(params, ApiConstants.URL_COUPON_RECORDS, ApiConstants.MODE_GET);

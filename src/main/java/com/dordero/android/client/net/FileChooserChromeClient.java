@@ -63,8 +63,8 @@ public class FileChooserChromeClient<T> extends WebChromeClient {
         }
         this.mHandler = handler;
         if (context instanceof Fragment) {
-            mActivity = ((Fragment) context).r();
-            this.mContext = ((Fragment) context).q();
+            mActivity = ((Fragment) context).getActivity();
+            this.mContext = ((Fragment) context).getContext();
         }
         if (context instanceof Activity) {
             this.mActivity = (Activity) context;
@@ -295,7 +295,7 @@ public class FileChooserChromeClient<T> extends WebChromeClient {
 
     @Override
     public void onProgressChanged(WebView view, int newProgress) {
-        mHandler.obtainMessage(MSG_LOAD_PROGRESS_CHANGED, newProgress, MSG_TITLE);
+        mHandler.obtainMessage(MSG_LOAD_PROGRESS_CHANGED, newProgress, MSG_TITLE).sendToTarget();
         // MSG_TITLE equals 100, the top of the progress range, so this branch runs on a complete
         // load.
         if (newProgress >= MSG_TITLE) {

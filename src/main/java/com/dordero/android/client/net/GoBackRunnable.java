@@ -9,7 +9,7 @@ class GoBackRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Posted by PayRunnable when result.a() is empty.
+        // Posted by PayRunnable when result.getReturnUrl() is empty.
         parent.webView.goBack();
     }
 }

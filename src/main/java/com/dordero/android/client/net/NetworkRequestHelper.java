@@ -33,6 +33,8 @@ public class NetworkRequestHelper {
 
     private boolean softInputAdjust = true;
 
+    boolean loginMode = false;
+
     /**
      * Every response passes through this handler first, which filters and toasts before handing it
      * on to callback.
@@ -68,6 +70,14 @@ public class NetworkRequestHelper {
 
     public void setSoftInputAdjust(boolean adjust) {
         this.softInputAdjust = adjust;
+    }
+
+    public void setShowLoading(boolean showLoading) {
+        this.showLoading = showLoading;
+    }
+
+    public void setLoginMode(boolean loginMode) {
+        this.loginMode = loginMode;
     }
 
     /**

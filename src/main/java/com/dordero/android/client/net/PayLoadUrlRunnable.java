@@ -1,12 +1,12 @@
 package com.dordero.android.client.net;
 
-import com.alipay.sdk.k.a_2;
+import com.alipay.sdk.util.H5PayResultModel;
 
 class PayLoadUrlRunnable implements Runnable {
     final PayRunnable parent;
-    final a_2 result;
+    final H5PayResultModel result;
 
-    PayLoadUrlRunnable(PayRunnable parent, a_2 result) {
+    PayLoadUrlRunnable(PayRunnable parent, H5PayResultModel result) {
         this.parent = parent;
         this.result = result;
     }
@@ -14,6 +14,6 @@ class PayLoadUrlRunnable implements Runnable {
     @Override
     public void run() {
         // Runs on the handler's thread, posted by PayRunnable.
-        parent.webView.loadUrl(result.a());
+        parent.webView.loadUrl(result.getReturnUrl());
     }
 }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.webkit.WebView;
 
 import com.alipay.sdk.app.PayTask;
-import com.alipay.sdk.k.a_2;
+import com.alipay.sdk.util.H5PayResultModel;
 
 /**
  * Runs the blocking h5Pay call off the caller's thread. The WebView is touched only through
@@ -25,9 +25,9 @@ class PayRunnable implements Runnable {
 
     @Override
     public void run() {
-        a_2 result = payTask.h5Pay(orderInfo, true);
-        // A non-empty result.a() is loaded in the WebView, and an empty one sends it back a page.
-        if (!TextUtils.isEmpty(result.a())) {
+        H5PayResultModel result = payTask.h5Pay(orderInfo, true);
+        // A non-empty result.getReturnUrl() is loaded in the WebView, and an empty one sends it back a page.
+        if (!TextUtils.isEmpty(result.getReturnUrl())) {
             webClient.handler.post(new PayLoadUrlRunnable(this, result));
         } else {
             //webview支付失败

@@ -20,10 +20,12 @@ public class ReplyStoryParams extends RequestParams {
     List<File> commentImgs;
     String inputval;
     /**
-     * Multipart encoding is switched on for every instance, because the request can carry a list
-     * of files alongside the text fields.
+     * Sent to the app's server (URL_REPLY_STORY) rather than the annotation's host. Multipart
+     * encoding is switched on for every instance, because the request can carry a list of files
+     * alongside the text fields.
      */
     public ReplyStoryParams(){
+        super(ApiConstants.URL_REPLY_STORY);
         setMultipart(true);
     }
 }

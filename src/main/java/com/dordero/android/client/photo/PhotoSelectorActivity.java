@@ -19,8 +19,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.c.a.b.d_2;
-import com.c.a.b.e_2;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.dordero.android.client.R;
 import com.dordero.android.client.ui.LoadingDialog;
 import com.dordero.android.client.util.CommonUtils;
@@ -81,8 +83,8 @@ public class PhotoSelectorActivity extends Activity {
     public String currentPhotoPath = "";
     private Context context;
 
-    private d_2 imageLoader;
-    private com.c.a.b.c_2 displayOptions;
+    private ImageLoader imageLoader;
+    private DisplayImageOptions displayOptions;
 
     // First element 0: the grid starts with a take-photo cell
     ArrayList<Integer> pickMode = new ArrayList<>();
@@ -108,7 +110,7 @@ public class PhotoSelectorActivity extends Activity {
         // ImageLoadTask checks this on every cursor row, so the scan stops and no success message
         // is posted.
         destroyed = true;
-        imageLoader.d();
+        imageLoader.clearMemoryCache();
         imageGrid.removeAllViewsInLayout();
         albumList.removeAllViewsInLayout();
         gridAdapter = null;
@@ -133,19 +135,19 @@ public class PhotoSelectorActivity extends Activity {
         // Mode 0 is the only value ever stored. The grid then shows a take-photo cell at position
         // 0, and image positions are shifted by one.
         pickMode.add(0);
-        com.c.a.b.c_2 options = new com.c.a.b.c_2.a_2()
-                .b(true).d(true).d();
-        e_2 config = new e_2.a_2(this)
-                .a(options)
-                .b(new com.c.a.a.a.b.c_2())
-                .c(2 * 1024 * 1024).c();
-        d_2.a().a(config);
-        imageLoader = d_2.a();
+        DisplayImageOptions options = new DisplayImageOptions.Builder()
+                .cacheOnDisk(true).cacheInMemory(true).build();
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this)
+                .defaultDisplayImageOptions(options)
+                .diskCacheFileNameGenerator(new Md5FileNameGenerator())
+                .memoryCacheSize(2 * 1024 * 1024).build();
+        ImageLoader.getInstance().init(config);
+        imageLoader = ImageLoader.getInstance();
         //设置图片显示相关属性
-        displayOptions = new com.c.a.b.c_2.a_2()
-                .d(true).c(R.drawable.ic_no_photo)
-                .d(R.drawable.ic_no_photo)
-                .b(R.drawable.ic_no_photo).d();
+        displayOptions = new DisplayImageOptions.Builder()
+                .cacheInMemory(true).showImageOnLoading(R.drawable.ic_no_photo)
+                .showImageForEmptyUri(R.drawable.ic_no_photo)
+                .showImageOnFail(R.drawable.ic_no_photo).build();
         // The initial capacity matches the 281-path cap applied in ImageLoadTask.
         allImagePaths = new ArrayList<>(281);
         selectedPaths = new ArrayList<>();
@@ -325,7 +327,7 @@ public class PhotoSelectorActivity extends Activity {
                 // Shows the capped list size, at most 281.
                 viewHolder.count.setText(allImagePaths.size() + "张");
                 if (!allImagePaths.isEmpty()) {
-                    imageLoader.a(new File(allImagePaths.get(0)).toURI().toString(), viewHolder.cover);
+                    imageLoader.displayImage(new File(allImagePaths.get(0)).toURI().toString(), viewHolder.cover);
                 }
             } else {
                 // Must match the order of folderNames, since both come from the same unchanged key
@@ -338,7 +340,7 @@ public class PhotoSelectorActivity extends Activity {
                 // Every album list has at least one path, because ImageLoadTask creates each list
                 // with its first entry.
                 String path = albumPaths.get(key).get(0);
-                imageLoader.a(Uri.fromFile(new File(path)).toString(), viewHolder.cover);
+                imageLoader.displayImage(Uri.fromFile(new File(path)).toString(), viewHolder.cover);
             }
             return convertView;
         }
@@ -485,7 +487,7 @@ public class PhotoSelectorActivity extends Activity {
             }
             // The camera cell needs no per-position binding.
             if (viewType == TYPE_IMAGE) {
-                imageLoader.a("file://" + getPath(position), holder.image, displayOptions);
+                imageLoader.displayImage("file://" + getPath(position), holder.image, displayOptions);
                 // A fresh listener is set on every bind, so a recycled view carries its current
                 // position.
                 holder.image.setOnClickListener(new ImageSelectListener(this, position));

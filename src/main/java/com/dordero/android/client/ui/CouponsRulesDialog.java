@@ -13,8 +13,8 @@ public class CouponsRulesDialog {
     public CouponsRulesDialog(Context context ,String content,String title) {
         View couponsRulesView = LayoutInflater.from(context).inflate(R.layout.dialog_coupons_rules, null);
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        AlertDialog dialog = builder.b();
-        dialog .b(couponsRulesView);
+        AlertDialog dialog = builder.create();
+        dialog .setView(couponsRulesView);
         dialog.show();
         dialog.setCanceledOnTouchOutside(false);
         TextView couponsRulesTitle = (TextView) couponsRulesView.findViewById(R.id.coupons_rules_title);

@@ -74,8 +74,8 @@ public class DateSelectDialog extends FullWidthDialog implements
 	public void setListeners() {
 		confirmButton.setOnClickListener(this);
 		cancelButton.setOnClickListener(this);
-		dayWheel.addChangedListener(this);
-		timeWheel.addChangedListener(this);
+		dayWheel.addChangingListener(this);
+		timeWheel.addChangingListener(this);
 	}
 
 	@Override
@@ -94,7 +94,7 @@ public class DateSelectDialog extends FullWidthDialog implements
 	}
 
 	@Override
-	public void onWheelChanged(WheelView wheel, int oldValue, int newValue) {
+	public void onChanged(WheelView wheel, int oldValue, int newValue) {
 		if (wheel == dayWheel) {
 			selectedDay = dayOptions[dayWheel .getCurrentItem()];
 		} else if (wheel == timeWheel) {

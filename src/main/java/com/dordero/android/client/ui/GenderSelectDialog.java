@@ -60,7 +60,7 @@ public class GenderSelectDialog extends FullWidthDialog implements
 	public void setListeners() {
 		cancelButton.setOnClickListener(this);
 		confirmButton.setOnClickListener(this);
-		genderWheel.addChangedListener(this);
+		genderWheel.addChangingListener(this);
 	}
 
 	@Override
@@ -93,7 +93,7 @@ public class GenderSelectDialog extends FullWidthDialog implements
 	}
 
 	@Override
-	public void onWheelChanged(WheelView wheel, int oldValue, int newValue) {
+	public void onChanged(WheelView wheel, int oldValue, int newValue) {
 		selectedValue = genderValues[genderWheel.getCurrentItem()];
 		selectedLabel = genderLabels[genderWheel.getCurrentItem()];
 	}

@@ -33,7 +33,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.dordero.android.client.HaierStoreApp;
+import com.dordero.android.client.app.HaierStoreApplication;
 import com.dordero.android.client.R;
 import com.dordero.android.client.api.ApiClient;
 import com.dordero.android.client.bean.ResultBean;
@@ -146,7 +146,7 @@ public class MainActivity extends BaseActivity{
 
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main_layout);
-		HaierStoreApp.IMEI = DeviceUuidFactory.getDeviceID(getApplicationContext());
+		HaierStoreApplication.IMEI = DeviceUuidFactory.getDeviceID(getApplicationContext());
 		mProgressDialog = new ProgressDialog(this);
 		mProgressDialog.setMessage("加载中...");
 		mProgressDialog.setCanceledOnTouchOutside(false);
@@ -363,7 +363,7 @@ public class MainActivity extends BaseActivity{
 						 lastTime = currentTimeMillis;
 						 String sessionId = getSessionIdFromWebUrl(url);
 						 if(!TextUtils.isEmpty(sessionId)){
-							 HaierStoreApp.setSessionId(sessionId);
+							 HaierStoreApplication.setSessionId(sessionId);
 							 LogUtil.i(TAG, "sessionId received");
 							 //没网给提示
 					    	  if (!NetWorkUtils.checkNetWork(MainActivity.this)) {
@@ -559,7 +559,7 @@ public class MainActivity extends BaseActivity{
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        HaierStoreApp.IMEI = null;
+        HaierStoreApplication.IMEI = null;
         mWebview.clearHistory();
         mWebview.clearCache(true);
         deleteDatabase("webviewCache.db");

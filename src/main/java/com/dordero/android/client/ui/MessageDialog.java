@@ -1,9 +1,9 @@
 package com.dordero.android.client.ui;
 
-import static com.dordero.android.client.ui.UiUtils.colorWhite;
-import static com.dordero.android.client.ui.UiUtils.dp20b;
-import static com.dordero.android.client.ui.UiUtils.pxWidthCache;
-import static com.dordero.android.client.ui.UiUtils.setRoundedBackground;
+import static com.dordero.android.client.ui.ScreenUtil.colorWhite;
+import static com.dordero.android.client.ui.ScreenUtil.dp20b;
+import static com.dordero.android.client.ui.ScreenUtil.pxWidthCache;
+import static com.dordero.android.client.ui.ScreenUtil.setRoundedBackground;
 
 import android.app.Dialog;
 import android.content.Context;

@@ -10,8 +10,8 @@ import android.widget.Toast;
 
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMChatOptions;
-import com.dordero.android.client.AppManager;
-import com.dordero.android.client.HaierStoreApp;
+import com.dordero.android.client.util.ActivityStack;
+import com.dordero.android.client.app.HaierStoreApplication;
 import com.dordero.android.client.R;
 import com.dordero.android.client.utils.FileUtil;
 import com.dordero.android.client.utils.PreferenceUtils;
@@ -268,11 +268,11 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 				clearCache();
 				break;
 			case R.id.btn_unregist_chat:
-				// Logout runs before the AppManager calls that close activities, ServiceActivity
+				// Logout runs before the ActivityStack calls that close activities, ServiceActivity
 				// among them.
-				HaierStoreApp.getInstance().logout();
-				AppManager.getAppManager().finishActivity();
-				AppManager.getAppManager().finishActivity(ServiceActivity.class);
+				HaierStoreApplication.getInstance().logout();
+				ActivityStack.getInstance().finishActivity();
+				ActivityStack.getInstance().finishActivity(ServiceActivity.class);
 				break;
 			default:
 				break;

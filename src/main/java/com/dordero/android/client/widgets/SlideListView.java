@@ -48,7 +48,7 @@ public class SlideListView extends LinearLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        if (dragHelper.a(ev)) {
+        if (dragHelper.shouldInterceptTouchEvent(ev)) {
             return true;
         }
         return super.onInterceptTouchEvent(ev);
@@ -56,7 +56,7 @@ public class SlideListView extends LinearLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        dragHelper.b(event);
+        dragHelper.processTouchEvent(event);
         return true;
     }
 
@@ -64,7 +64,7 @@ public class SlideListView extends LinearLayout {
     public void computeScroll() {
         super.computeScroll();
         if (dragHelper.continueSettling(true)) {
-            ViewCompat.d(this);
+            ViewCompat.postInvalidateOnAnimation(this);
         }
     }
 
@@ -85,14 +85,14 @@ public class SlideListView extends LinearLayout {
      */
     public void close() {
         if (dragHelper != null) {
-            dragHelper.a(mainView, 0, 0);
+            dragHelper.smoothSlideViewTo(mainView, 0, 0);
             invalidate();
         }
     }
 
     private class DragCallback extends ViewDragHelper.Callback {
         @Override
-        public boolean a(View child, int pointerId) {
+        public boolean tryCaptureView(View child, int pointerId) {
             return child == mainView || child == actionView;
         }
 
@@ -111,7 +111,7 @@ public class SlideListView extends LinearLayout {
         }
 
         @Override
-        public int b(View child, int left, int dx) {
+        public int clampViewPositionHorizontal(View child, int left, int dx) {
             final int leftBound;
             final int rightBound;
             if (child == mainView) {
@@ -130,7 +130,7 @@ public class SlideListView extends LinearLayout {
         }
 
         @Override
-        public int b(View child) {
+        public int getViewHorizontalDragRange(View child) {
             return actionWidth;
         }
 
@@ -151,8 +151,8 @@ public class SlideListView extends LinearLayout {
                     slideListener.onSlide(true);
                 }
             }
-            dragHelper.a(mainView, toLeft, 0);
-            ViewCompat.d(SlideListView.this);
+            dragHelper.smoothSlideViewTo(mainView, toLeft, 0);
+            ViewCompat.postInvalidateOnAnimation(SlideListView.this);
         }
     }
 

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.dordero.android.client.HaierStoreApp;
+import com.dordero.android.client.app.HaierStoreApplication;
 import com.dordero.android.client.R;
 import com.dordero.android.client.adapter.MsgDetailListAdapter;
 import com.dordero.android.client.api.ApiClient;
@@ -21,7 +21,7 @@ import com.dordero.android.client.bean.MessageObject;
 import com.dordero.android.client.bean.MessageType;
 import com.dordero.android.client.bean.ResultBean;
 import com.dordero.android.client.ui.BaseActivity;
-import com.dordero.android.client.ui.MainActivity;
+import com.dordero.android.client.activity.MainActivity;
 import com.dordero.android.client.utils.HttpUtil;
 import com.dordero.android.client.utils.LogUtil;
 import com.dordero.android.client.view.XListView;
@@ -204,9 +204,9 @@ public class MessagesActivity extends BaseActivity implements
 			// Opened from a push with no IMEI, MainActivity is started before this screen closes.
 			// onKeyDown repeats the same rule for the hardware back key.
 			if (null != fromWhere && fromWhere.equals(FROM_GETUI)
-					&& TextUtils.isEmpty(HaierStoreApp.IMEI)) {
+					&& TextUtils.isEmpty(HaierStoreApplication.IMEI)) {
 				LogUtil.i(TAG, " KeyEvent.KEYCODE_BACK---"
-						+ HaierStoreApp.IMEI);
+						+ HaierStoreApplication.IMEI);
 				Intent intent = new Intent(MessagesActivity.this,
 						MainActivity.class);
 				startActivity(intent);
@@ -222,7 +222,7 @@ public class MessagesActivity extends BaseActivity implements
 	 */
 	private void getMessagesByType(String type, long cursor) {
 		String getGeTuiMessageListUrl = ApiClient.getGeTuiMessageList(
-				HaierStoreApp.getSessionId(), HaierStoreApp.IMEI, cursor,
+				HaierStoreApplication.getSessionId(), HaierStoreApplication.IMEI, cursor,
 				PAGE_SIZE, type);
 
 		LogUtil.i(TAG, "getGeTuiMessageList type:" + type + " cursor:" + cursor);
@@ -328,8 +328,8 @@ public class MessagesActivity extends BaseActivity implements
 	}
 
 	private void notifyServerAlreadyreadMsg(long newestCursor) {
-		String readMsgUrl = ApiClient.readMsg(HaierStoreApp.getSessionId(),
-				HaierStoreApp.IMEI, mType, newestCursor);
+		String readMsgUrl = ApiClient.readMsg(HaierStoreApplication.getSessionId(),
+				HaierStoreApplication.IMEI, mType, newestCursor);
 
 		Log.d(TAG, "readMsg type:" + mType + " newestCursor:" + newestCursor);
 
@@ -399,8 +399,8 @@ public class MessagesActivity extends BaseActivity implements
 
 		if (keyCode == KeyEvent.KEYCODE_BACK && null != fromWhere
 				&& fromWhere.equals(FROM_GETUI)
-				&& TextUtils.isEmpty(HaierStoreApp.IMEI)) {
-			LogUtil.i(TAG, " KeyEvent.KEYCODE_BACK---" + HaierStoreApp.IMEI);
+				&& TextUtils.isEmpty(HaierStoreApplication.IMEI)) {
+			LogUtil.i(TAG, " KeyEvent.KEYCODE_BACK---" + HaierStoreApplication.IMEI);
 			Intent intent = new Intent(MessagesActivity.this,
 					MainActivity.class);
 			startActivity(intent);

@@ -31,8 +31,8 @@ public class DividerDecoration extends ItemDecoration {
      */
     @Override protected Rect getDividerBounds(final int position, final RecyclerView parent, final View child) {
         final Rect bounds = new Rect(0, 0, 0, 0);
-        final int translationX = (int) ViewCompat.u(child);
-        final int translationY = (int) ViewCompat.v(child);
+        final int translationX = (int) ViewCompat.getTranslationX(child);
+        final int translationY = (int) ViewCompat.getTranslationY(child);
         final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
 
         bounds.left = parent.getPaddingLeft() + marginProvider.getLeftMargin(position, parent) +
@@ -62,7 +62,7 @@ public class DividerDecoration extends ItemDecoration {
      * @param position The position of the View in the RecyclerView.
      * @param parent   The RecyclerView which holds all the Views.
      */
-    @Override protected void getItemOffsets(final Rect outRect, final int position, final RecyclerView parent) {
+    @Override public void getItemOffsets(final Rect outRect, final int position, final RecyclerView parent) {
         outRect.set(0, 0, 0, getItemSize(position, parent));
     }
 

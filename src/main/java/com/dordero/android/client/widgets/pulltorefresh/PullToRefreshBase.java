@@ -196,7 +196,9 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (!beingDragged) {
-            return false;
+            // Reached when the wrapped view takes no touches (an empty list, for example).
+            return onInterceptTouchEvent(event) || event.getActionMasked() == MotionEvent.ACTION_DOWN
+                    && isEnabled() && !isRefreshing() && hasListener();
         }
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_MOVE:

@@ -83,6 +83,15 @@ public class CircleActivity extends HWebViewActivity {
 
 	}
 
+	@Override
+	protected void setupHeaderButtons() {
+		super.setupHeaderButtons();
+		// The pencil shows only when the caller asked for it (the circle tab does).
+		if (showPencil) {
+			initParams();
+		}
+	}
+
 	public void initParams() {
 		addHeaderButton(R.drawable.ic_edit_circle,
 				new CircleStoryClickListener(this));

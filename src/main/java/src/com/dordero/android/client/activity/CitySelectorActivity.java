@@ -108,7 +108,7 @@ public class CitySelectorActivity extends BaseActivity implements
 		// The city list arrives through listener; until then cityList is null and
 		// updateCurrentCity skips matching.
 		ApiService requestService = new ApiService(this, listener, true);
-		requestService.requestCityList();
+		requestService.fetchCategoryTree();
 	}
 
 	private boolean initHotCities() {
@@ -241,9 +241,9 @@ public class CitySelectorActivity extends BaseActivity implements
 
 	}
 
-	private List<City> buildCityList(String[] cityStrings) {
+	List<City> buildCityList(String[] cityStrings) {
 		List<City> list = new ArrayList<City>();
-		List<String> letters = new ArrayList<String>();
+		ArrayList<String> letters = new ArrayList<String>();
 		// "#" sorts before A–Z in natural String order, so it stays first after sorting.
 		letters.add("#");
 		for (int i = 0; i < cityStrings.length; i++) {

@@ -1,0 +1,19 @@
+package com.dordero.android.client.activity;
+
+import com.dordero.android.client.widgets.wheelcity.OnWheelChangedListener;
+import com.dordero.android.client.widgets.wheelcity.WheelView;
+
+/**
+ * The district wheel changes nothing while it turns; the confirm button reads it.
+ */
+class AddressEditNoopWheelListener implements OnWheelChangedListener {
+    final AddressEditActivity activity;
+
+    AddressEditNoopWheelListener(AddressEditActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemSelected(WheelView wheel, int oldValue, int newValue) {
+    }
+}

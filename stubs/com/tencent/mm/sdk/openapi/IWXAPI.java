@@ -1,0 +1,10 @@
+// Stand-in for WeChat's IWXAPI (billing, not served).
+package com.tencent.mm.sdk.openapi;
+
+import com.tencent.mm.sdk.modelpay.PayReq;
+
+public interface IWXAPI {
+    boolean registerApp(String appId);
+
+    boolean sendReq(PayReq request);
+}
