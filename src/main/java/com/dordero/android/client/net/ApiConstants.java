@@ -165,5 +165,5 @@ public class ApiConstants {
     public static final String SUBMIT_INVOICE = URL_SAVE_INVOICE;
     public static final String ADD_INVOICE = URL_INVOICE_TYPE;
     public static final String registApi = URL_REGISTER;
-    public static final String sendCodeApi = URL_SEND_CAPTCHA;
+    public static final String sendCodeApi = URL_REQUEST_CAPTCHA;
 }

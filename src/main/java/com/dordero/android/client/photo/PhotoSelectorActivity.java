@@ -110,7 +110,7 @@ public class PhotoSelectorActivity extends Activity {
         // ImageLoadTask checks this on every cursor row, so the scan stops and no success message
         // is posted.
         destroyed = true;
-        imageLoader.clearMemoryCache();
+        imageLoader.stop();
         imageGrid.removeAllViewsInLayout();
         albumList.removeAllViewsInLayout();
         gridAdapter = null;

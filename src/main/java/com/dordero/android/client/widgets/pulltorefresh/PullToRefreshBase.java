@@ -132,7 +132,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         return state == State.REFRESHING;
     }
 
-    /** Shows the refreshing header; the caller starts its own load. */
+    /** Shows the refreshing header and then, unless completed by then, calls the refresh listener. */
     public final void setRefreshing() {
         setRefreshing(true);
     }
@@ -144,6 +144,14 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         currentMode = Mode.PULL_FROM_START;
         setPullHeight(refreshHeight);
         setState(State.REFRESHING);
+        post(new Runnable() {
+            @Override
+            public void run() {
+                if (isRefreshing()) {
+                    callRefreshListener();
+                }
+            }
+        });
     }
 
     public final void onRefreshComplete() {
