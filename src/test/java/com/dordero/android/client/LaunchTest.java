@@ -69,5 +69,5 @@ public class LaunchTest {
     }
 
     /** A product of the server's seed data that Home lists. */
-    static final String HOME_PRODUCT = "TODO";
+    static final String HOME_PRODUCT = "多德罗 BCD-471 十字对开门冰箱";
 }
