@@ -1071,11 +1071,12 @@ class Shop {
             return ok(data);
         });
         routes.put("coupon/receivable", r -> {
-            JsonObject u = user(r);
+            // A guest sees the coupons too (taking one asks for the login).
+            int mid = userTokens.getOrDefault(r.userToken, userTokens.getOrDefault(r.p("token"), 0));
             JsonArray out = new JsonArray();
             for (JsonObject t : couponTypes) {
                 int taken = (int) coupons.stream().filter(c -> s(c, "typeId").equals(s(t, "id"))).count();
-                int mine = (int) coupons.stream().filter(c -> s(c, "typeId").equals(s(t, "id")) && i(c, "mid") == i(u, "mid")).count();
+                int mine = (int) coupons.stream().filter(c -> s(c, "typeId").equals(s(t, "id")) && i(c, "mid") == mid).count();
                 JsonArray goods = new JsonArray();
                 for (JsonObject p : couponProducts(t)) {
                     goods.add(obj("activityType", "0", "actualPrice", money(price(p)), "productFullName", s(p, "productName"),
@@ -1086,7 +1087,8 @@ class Shop {
                         "description", s(t, "description"), "startTime", s(t, "startTime"), "endTime", s(t, "endTime"),
                         "totalLimitNum", i(t, "totalLimitNum"), "personLimitNum", i(t, "personLimitNum"),
                         "hasReceiveTotalNum", taken, "myReceiveNum", mine,
-                        "percent", String.valueOf(taken * 100 / Math.max(1, i(t, "totalLimitNum"))),
+                        "percent", String.valueOf((double) taken / Math.max(1, i(t, "totalLimitNum"))),
+                        "remainingTime", remaining(s(t, "startTime")),
                         "status", taken >= i(t, "totalLimitNum") ? "finished" : mine >= i(t, "personLimitNum") ? "received" : "available",
                         "productCateId", str(t, "productCateId"), "productCateName", s(t, "category"), "products", goods));
             }
@@ -1153,7 +1155,7 @@ class Shop {
         });
         routes.put("giftcard/bind", r -> {
             JsonObject u = user(r);
-            JsonObject c = find(giftCards, "cardPassword", r.p("cardPassword").replace(" ", "").toUpperCase());
+            JsonObject c = find(giftCards, "cardPassword", r.p("cardPassword").replaceAll("[ -]", "").toUpperCase());
             need(c != null, "礼品卡密码错误");
             need(i(c, "mid") == 0 || i(c, "mid") == i(u, "mid"), "该礼品卡已被绑定");
             checkCaptcha(r.p("mobileNum"), r.p("captcha"), true);
@@ -1173,7 +1175,7 @@ class Shop {
             JsonObject u = user(r);
             JsonObject o = payable(u, r.p("cardNumber"));
             need(r.p("mobileNum").equals(s(u, "mobile")), "请输入绑定的手机号");
-            JsonObject c = find(giftCards, "cardPassword", r.p("cardPassword").replace(" ", "").toUpperCase());
+            JsonObject c = find(giftCards, "cardPassword", r.p("cardPassword").replaceAll("[ -]", "").toUpperCase());
             need(c != null && (i(c, "mid") == 0 || i(c, "mid") == i(u, "mid")), "礼品卡密码错误");
             need(d(c, "balance") >= d(o, "orderAmount"), "礼品卡余额不足");
             checkCaptcha(r.p("mobileNum"), r.p("captcha"), true);
@@ -1223,6 +1225,12 @@ class Shop {
         return find(couponTypes, "id", s(coupon, "typeId"));
     }
 
+    /** Time left until a coupon can be taken ("3天5小时"), or "0" once it can. */
+    private static String remaining(String start) {
+        long left = Long.parseLong(secs(start)) - now() / 1000;
+        return left <= 0 ? "0" : left / 86400 + "天" + left % 86400 / 3600 + "小时";
+    }
+
     private boolean expired(JsonObject type) {
         return s(type, "endTime").compareTo(new SimpleDateFormat("yyyy-MM-dd").format(new Date())) < 0;
     }
@@ -1267,7 +1275,7 @@ class Shop {
     private JsonObject cardForPay(JsonObject u, String password, String payPwd) {
         need(s(u, "payPassword") != null && !str(u, "payPassword").isEmpty(), "请先设置支付密码");
         need(payPwd.equals(s(u, "payPassword")), "支付密码错误");
-        JsonObject c = find(giftCards, "cardPassword", password.replace(" ", "").toUpperCase());
+        JsonObject c = find(giftCards, "cardPassword", password.replaceAll("[ -]", "").toUpperCase());
         need(c != null, "礼品卡密码错误");
         need(i(c, "mid") == 0 || i(c, "mid") == i(u, "mid"), "该礼品卡已被绑定");
         need(cardStatus(c) == 0, "礼品卡不可用");

@@ -1,5 +1,6 @@
 package com.dordero.android.client;
 
+import android.app.Activity;
 import android.content.Context;
 
 import com.dordero.android.client.bean.UserModel;
@@ -7,7 +8,7 @@ import com.dordero.android.client.net.ApiService;
 import com.dordero.android.client.util.UserSession;
 import com.google.gson.JsonParser;
 
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Robolectric;
 
 /** The shop server's demo account, signed in through the app's own requests, as LoginActivity does. */
 public final class Accounts {
@@ -20,7 +21,8 @@ public final class Accounts {
 
     /** Fetches an api token, logs the demo account in and stores the user; returns the stored user. */
     public static UserModel signIn() {
-        Context context = RuntimeEnvironment.getApplication();
+        // The app's requests need an Activity (NetworkRequestHelper casts its context to one).
+        Context context = Robolectric.buildActivity(Activity.class).setup().get();
         UserSession session = new UserSession(context);
         session.refreshApiToken();
         Screens.idleUntil(() -> !session.getApiToken().isEmpty());

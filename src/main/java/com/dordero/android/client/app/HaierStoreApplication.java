@@ -5,6 +5,7 @@ import android.app.Application;
 import com.dordero.android.client.R;
 import com.dordero.android.client.bean.CartDataResult;
 import com.dordero.android.client.bean.CityModel;
+import com.dordero.android.client.ui.ScreenUtil;
 import com.igexin.sdk.PushManager;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -55,6 +56,7 @@ public class HaierStoreApplication extends Application {
         super.onCreate();
         instance = this;
         x.Ext.init(this);
+        ScreenUtil.initScale(this);
         DisplayImageOptions options = new DisplayImageOptions.Builder()
                 .cacheInMemory(true).cacheOnDisk(true).build();
         ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this)

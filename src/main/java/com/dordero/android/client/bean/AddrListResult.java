@@ -13,7 +13,7 @@ public class AddrListResult extends ApiNewResult {
     }
 
     public static class AddrListData {
-        private String id;
+        private int id;
         private String consignee;
         private String mobile;
         private String address;
@@ -23,7 +23,7 @@ public class AddrListResult extends ApiNewResult {
         private int regionId;
         private String regionName;
 
-        public String getId() {
+        public int getId() {
             return id;
         }
 

@@ -45,6 +45,7 @@ public class TimeButton extends Button implements View.OnClickListener {
 
 	public TimeButton(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		idleText = getText().toString();
 		setOnClickListener(this);
 	}
 

@@ -1,0 +1,85 @@
+package com.dordero.android.client.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.dordero.android.client.Accounts;
+import com.dordero.android.client.R;
+import com.dordero.android.client.Screens;
+import com.dordero.android.client.activity.CircleActivity;
+import com.dordero.android.client.activity.MainActivity;
+import com.dordero.android.client.activity.ProductListBycategoryActivity;
+import com.dordero.android.client.config.Urls;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The Category tab (the shop's category web page) and the Circle tab, which opens the circle page instead. */
+@RunWith(RobolectricTestRunner.class)
+public class CategoryFragmentTest {
+
+    private MainActivity main;
+
+    @Before
+    public void startMain() {
+        main = Robolectric.setupActivity(MainActivity.class);
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // the guide of a first start
+        }
+    }
+
+    private WebView openCategory() {
+        main.tabHost.setCurrentTab(1);
+        Screens.idleUntil(() -> main.findViewById(R.id.wv_shoppingcart) != null);
+        return main.findViewById(R.id.wv_shoppingcart);
+    }
+
+    @Test
+    public void categoryLinkOpensTheProductListOfThatCategory() {
+        WebView web = openCategory();
+        assertEquals(Urls.CATEGORY_URL, shadowOf(web).getLastLoadedUrl());
+        assertTrue(Screens.texts(main.findViewById(R.id.flyt_main_content)).contains(main.getString(R.string.text_category_title)));
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        assertTrue(client.shouldOverrideUrlLoading(web, Urls.SERVER_HOST + "/category/2.html"));
+        Intent list = shadowOf(main).getNextStartedActivity();
+        assertEquals(ProductListBycategoryActivity.class.getName(), list.getComponent().getClassName());
+        assertEquals("2", list.getStringExtra("category_id"));
+    }
+
+    @Test
+    public void loadErrorShowsTheErrorPageAndReloadLoadsAgain() {
+        WebView web = openCategory();
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        client.onPageStarted(web, Urls.CATEGORY_URL, null);
+        client.onReceivedError(web, -2, "offline", Urls.CATEGORY_URL);
+        client.onPageFinished(web, Urls.CATEGORY_URL);
+        Screens.idleUntil(() -> main.findViewById(R.id.ln_load_error_btn).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, web.getVisibility());
+        main.findViewById(R.id.tv_reload).performClick();
+        Screens.idleUntil(() -> shadowOf(web).getReloadInvocations() == 1);
+        assertEquals(1, shadowOf(web).getReloadInvocations());
+        client.onPageStarted(web, Urls.CATEGORY_URL, null);
+        client.onPageFinished(web, Urls.CATEGORY_URL);
+        Screens.idleUntil(() -> web.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, main.findViewById(R.id.ln_load_error_btn).getVisibility());
+    }
+
+    @Test
+    public void circleTabOpensTheCirclePageWithTheUserAndKeepsTheTab() {
+        Accounts.signIn();
+        main.tabHost.setCurrentTab(2);
+        Intent circle = shadowOf(main).getNextStartedActivity();
+        assertEquals(CircleActivity.class.getName(), circle.getComponent().getClassName());
+        assertTrue(circle.getStringExtra("webpage_url").endsWith("/community/circleindex.html?userCode=1"));
+        assertEquals(main.getString(R.string.text_main_home), main.tabHost.getCurrentTabTag());
+    }
+}

@@ -1,0 +1,122 @@
+package com.dordero.android.client.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.dordero.android.client.R;
+import com.dordero.android.client.Screens;
+import com.dordero.android.client.activity.CitySelectorActivity;
+import com.dordero.android.client.activity.HWebViewActivity;
+import com.dordero.android.client.activity.MainActivity;
+import com.dordero.android.client.activity.ProductDetailActivity;
+import com.dordero.android.client.activity.SearchActivity;
+import com.dordero.android.client.widgets.pulltorefresh.PullToRefreshBase;
+import com.xys.libzxing.zxing.activity.CaptureActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+/** The Home tab as MainActivity hosts it, against the shop server's seed (3 banners, 3 promotions, 3 offers). */
+@RunWith(RobolectricTestRunner.class)
+public class HomeFragmentTest {
+
+    private MainActivity main;
+    private HomeFragment home;
+
+    @Before
+    public void openHome() {
+        main = Robolectric.setupActivity(MainActivity.class);
+        home = (HomeFragment) main.getSupportFragmentManager().findFragmentByTag(main.getString(R.string.text_main_home));
+        Screens.idleUntil(() -> "限时抢购".equals(home.flashSaleText.getText().toString()) && home.timeLimitAdapter != null);
+        shadowOf(main).getNextStartedActivity(); // the guide of a first start
+    }
+
+    private Intent started() {
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    @Test
+    public void showsPromotionsAndTheCountdownTicks() {
+        assertEquals("免费试用", home.tryFreeText.getText().toString());
+        assertEquals("新品发布", home.newProductText.getText().toString());
+        // The first promotion ends a day after the server started: 00 days, 23 hours left.
+        Screens.idleUntil(() -> home.countdownHourText.getText().length() > 0);
+        assertEquals("00", home.countdownDayText.getText().toString());
+        assertEquals("23", home.countdownHourText.getText().toString());
+        String second = home.countdownSecondText.getText().toString();
+        Screens.idleUntil(() -> !second.equals(home.countdownSecondText.getText().toString()));
+        assertTrue(!second.equals(home.countdownSecondText.getText().toString()));
+    }
+
+    @Test
+    public void firstPageOfOffersShowsAllAndNoMoreData() {
+        assertEquals(3, home.timeLimitAdapter.getCount());
+        assertEquals(View.VISIBLE, home.noMoreDataText.getVisibility());
+    }
+
+    @Test
+    public void pullDownReloadsHomeAndFirstPage() {
+        home.timeLimitPrivileges.clear();
+        home.flashSaleText.setText("");
+        home.scrollRefreshView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+        home.scrollRefreshView.setRefreshing();
+        Screens.idleUntil(() -> home.flashSaleText.length() > 0 && !home.scrollRefreshView.isRefreshing());
+        assertEquals("限时抢购", home.flashSaleText.getText().toString());
+        assertEquals(3, home.timeLimitAdapter.getCount());
+    }
+
+    @Test
+    public void promotionTileOpensItsPage() {
+        main.findViewById(R.id.linear_home_promotions_free_try).performClick();
+        Intent intent = started();
+        assertEquals(ProductDetailActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("免费试用", intent.getStringExtra("title"));
+        assertTrue(intent.getStringExtra("webpage_url").endsWith("/promotion/try.html"));
+    }
+
+    @Test
+    public void bannerOpensItsPageInTheWebScreen() {
+        ViewGroup pager = home.bannerPager.getViewPager();
+        Screens.idleUntil(() -> pager.getChildCount() > 0);
+        pager.getChildAt(0).performClick();
+        Intent intent = started();
+        assertEquals(HWebViewActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("冰箱节", intent.getStringExtra("title"));
+        assertTrue(intent.getStringExtra("webpage_url").endsWith("/item/info/1001.html"));
+    }
+
+    @Test
+    public void pickedCityIsShownWithItsSuffix() {
+        main.findViewById(R.id.tv_select_location).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(CitySelectorActivity.class.getName(), pick.intent.getComponent().getClassName());
+        shadowOf(main).receiveResult(pick.intent, 12001, new Intent().putExtra("city_name", "杭州"));
+        assertEquals("杭州市", Screens.texts(main.findViewById(R.id.tv_select_location)).get(0));
+    }
+
+    @Test
+    public void searchBoxOpensSearch() {
+        main.findViewById(R.id.et_search_product_keyword).performClick();
+        assertEquals(SearchActivity.class.getName(), started().getComponent().getClassName());
+    }
+
+    @Test
+    public void scanResultIsShownAsToast() {
+        main.findViewById(R.id.tv_scan_qr_code).performClick();
+        ShadowActivity.IntentForResult scan = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(CaptureActivity.class.getName(), scan.intent.getComponent().getClassName());
+        shadowOf(main).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra("result", "http://qr/1001"));
+        assertEquals("http://qr/1001", ShadowToast.getTextOfLatestToast());
+    }
+}
