@@ -232,7 +232,8 @@ class Shop {
         });
         routes.put("product/categoryList", r -> {
             String category = r.p("categoryId");
-            List<String> options = split(r.p("otherFilter"));
+            List<String> options = new ArrayList<>();
+            split(r.p("otherFilter")).forEach(o -> options.add(o.substring(o.indexOf(':') + 1))); // "attrId:optionId" pairs
             return productList(r, p -> (category.isEmpty() || category.equals(s(p, "categoryId")))
                     && strings(p, "options").containsAll(options));
         });
@@ -325,10 +326,15 @@ class Shop {
                 && (!(stock.equals("2") || stock.equals("false")) || stock(p, province) <= 0)
                 && price(p) >= range[0] && price(p) <= range[1]);
         String sort = r.p("sortColumn");
-        if (sort.equals("sale")) {
+        // The search screen sends saleDesc, priceAsc/priceDesc, commentDesc and newDesc.
+        if (sort.startsWith("sale")) {
             found.sort(Comparator.comparingInt((JsonObject p) -> -i(p, "sales")));
-        } else if (sort.equals("price")) {
-            found.sort(Comparator.comparingDouble(this::price));
+        } else if (sort.startsWith("price")) {
+            found.sort(sort.endsWith("Desc") ? Comparator.comparingDouble((JsonObject p) -> -price(p)) : Comparator.comparingDouble(this::price));
+        } else if (sort.equals("commentDesc")) {
+            found.sort(Comparator.comparingInt((JsonObject p) -> -list(p, "comments").size()));
+        } else if (sort.equals("newDesc")) {
+            found.sort(Comparator.comparing((JsonObject p) -> s(p, "productId")).reversed());
         } else if (sort.equals("brand")) {
             found.sort(Comparator.comparing((JsonObject p) -> s(p, "brandId")));
         }
@@ -406,7 +412,7 @@ class Shop {
             }
             return ok(signIn(u));
         });
-        routes.put("user/platformLogin", r -> {
+        routes.put("user/interalAuthLogin", r -> {
             String key = r.p("loginType") + ":" + r.p("userId");
             need(!r.p("userId").isEmpty(), "第三方账号信息不完整");
             JsonObject u = find(users, "platform", key);
@@ -764,10 +770,11 @@ class Shop {
             JsonObject reduction = seed.getAsJsonObject("reduction");
             JsonObject invoice = find(filter(invoices, x -> i(x, "mid") == i(u, "mid")), "invoiceType", "1");
             return ok(obj("addressList", addrList, "shippingDate", dates, "shippingTime", seed.get("shippingTimes"),
-                    "supportCOD", cod, "paymentList", payments(cod), "orderReductionAmount", i(reduction, "minus"),
-                    "underOrderAmount", i(reduction, "over"), "advance", "0",
+                    "supportCOD", cod, "paymentList", payments(cod),
+                    "orderReductionAmount", total >= i(reduction, "over") ? i(reduction, "minus") : 0,
+                    "underOrderAmount", 0, "advance", "0",
                     "couponsMap", obj("available", available, "unavailable", unavailable),
-                    "giftcardMap", obj("totalNum", cards.size(), "giftcardList", cards),
+                    "giftcardMap", obj("totalNum", cardTotal(u), "giftcardList", cards),
                     "invoiceTitle", invoice == null ? "个人" : s(invoice, "invoiceTitle"), "invoiceContent", "明细",
                     "productList", lines));
         });
@@ -1137,7 +1144,7 @@ class Shop {
                 out.add(obj("addTime", secs(s(c, "addTime")), "amount", money(d(c, "amount")), "balance", money(d(c, "balance")),
                         "cardNumber", s(c, "cardNumber"), "status", cardStatus(c)));
             }
-            return ok(obj("giftCardList", out, "totalNum", out.size()));
+            return ok(obj("giftCardList", out, "totalNum", cardTotal(u)));
         });
         routes.put("giftcard/log", r -> {
             JsonObject u = user(r);
@@ -1270,6 +1277,15 @@ class Shop {
             out.add(obj("addTime", secs(s(c, "addTime")), "balance", d(c, "balance"), "cardPassword", s(c, "cardPassword"), "checked", false));
         }
         return out;
+    }
+
+    /** The usable balance of the user's cards, in whole yuan (the screens show it as money). */
+    private int cardTotal(JsonObject u) {
+        double sum = 0;
+        for (JsonElement c : usableCards(u)) {
+            sum += d(c.getAsJsonObject(), "balance");
+        }
+        return (int) sum;
     }
 
     private JsonObject cardForPay(JsonObject u, String password, String payPwd) {

@@ -66,7 +66,7 @@ public class ApiConstants {
     public static final String URL_CHECK_SESSION = API + "user/logout";
     public static final String URL_ADVERTISEMENT = API + "token/apiToken";
     public static final String URL_LOGIN = API + "user/login";
-    public static final String URL_THIRD_PARTY_LOGIN = API + "user/platformLogin";
+    public static final String URL_THIRD_PARTY_LOGIN = API + "user/interalAuthLogin";
     public static final String URL_REQUEST_CAPTCHA = API + "user/captchaRequest";
     public static final String URL_SEND_CAPTCHA = API + "user/sendCaptcha";
     public static final String URL_VERIFY_CAPTCHA = API + "user/verifyCaptcha";

@@ -43,6 +43,9 @@ public class SlideListView extends LinearLayout {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        // The row's content takes the whole width (and the actions start hidden), so the actions are
+        // measured on their own, at the row's height, to know how far the row slides.
+        measureChild(actionView, widthMeasureSpec, MeasureSpec.makeMeasureSpec(getMeasuredHeight(), MeasureSpec.EXACTLY));
         actionWidth = actionView.getMeasuredWidth();
     }
 

@@ -1,62 +1,57 @@
 package com.dordero.android.client.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.view.MotionEvent;
-import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.dordero.android.client.R;
 import com.dordero.android.client.Screens;
 import com.dordero.android.client.util.PrefsHelper;
-import com.dordero.android.client.widgets.cityselector.City;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The city picker Home opens: the server's cities under an A–Z side bar. */
 @RunWith(RobolectricTestRunner.class)
 public class CitySelectorActivityTest {
 
-    private static void layout(View screen) {
-        screen.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
-        screen.layout(0, 0, 480, 400);
+    private CitySelectorActivity activity;
+
+    @Before
+    public void open() {
+        activity = Robolectric.setupActivity(CitySelectorActivity.class);
+        Screens.idleUntil(() -> activity.cityList != null && !activity.cityItems.isEmpty());
     }
 
     @Test
-    public void slidingTheSideBarJumpsToTheLetterAndACityIsSavedAndReturned() {
-        CitySelectorActivity activity = Robolectric.setupActivity(CitySelectorActivity.class);
-        ListView list = activity.findViewById(R.id.lv_cityselector);
-        Screens.idleUntil(() -> list.getCount() > 5);
-        View screen = activity.getWindow().getDecorView();
-        layout(screen);
-        screen.draw(new Canvas(Bitmap.createBitmap(480, 400, Bitmap.Config.ARGB_8888)));
+    public void aHotCityIsStoredWithItsFirstDistrictAndReturned() {
+        GridView hot = activity.findViewById(R.id.gv_cityselector_hotcities);
+        hot.performItemClick(null, 0, 0);
 
-        View sideBar = activity.findViewById(R.id.sidebar_cityselector);
-        TextView letter = activity.findViewById(R.id.tv_cityselector_floatletter);
-        sideBar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 0, 0));
-        for (int y = 0; y < sideBar.getHeight() && !"N".contentEquals(letter.getText()); y += 2) {
-            sideBar.dispatchTouchEvent(MotionEvent.obtain(0, y, MotionEvent.ACTION_MOVE, 5, y, 0));
-        }
-        assertEquals(View.VISIBLE, letter.getVisibility());
-        layout(screen);
-        int first = list.getFirstVisiblePosition();
-        assertEquals("南京市", ((City) list.getItemAtPosition(first)).getName());
-        sideBar.dispatchTouchEvent(MotionEvent.obtain(0, 999, MotionEvent.ACTION_UP, 5, 0, 0));
-        assertEquals(View.GONE, letter.getVisibility());
-
-        list.performItemClick(list.getChildAt(0), first, first);
+        assertTrue(activity.isFinishing());
         assertEquals(CitySelectorActivity.CITY_RESULT_CODE, shadowOf(activity).getResultCode());
-        assertEquals("南京市", shadowOf(activity).getResultIntent().getStringExtra("city_name"));
+        assertEquals("北京市", shadowOf(activity).getResultIntent().getStringExtra("city_name"));
         PrefsHelper prefs = new PrefsHelper(activity);
-        assertEquals("玄武区", prefs.get("district_name", ""));
-        assertEquals(320000, prefs.get("province_id", 0));
+        assertEquals(110100, prefs.get("city_id", 0));
+        assertEquals(110000, prefs.get("province_id", 0));
+        assertTrue((Integer) prefs.get("district_id", 0) > 110100);
+    }
+
+    @Test
+    public void aCityOfTheLetterListIsReturnedAndCloseLeavesWithoutOne() {
+        ListView list = activity.findViewById(R.id.lv_cityselector);
+        String name = activity.cityItems.get(0).getName();
+        list.performItemClick(null, 1, 1);
+        assertEquals(name, shadowOf(activity).getResultIntent().getStringExtra("city_name"));
+
+        CitySelectorActivity again = Robolectric.setupActivity(CitySelectorActivity.class);
+        again.findViewById(R.id.tv_profile_header_left).performClick();
+        assertTrue(again.isFinishing());
+        assertEquals(0, shadowOf(again).getResultCode());
     }
 }

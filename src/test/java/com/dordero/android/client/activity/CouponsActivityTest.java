@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.ListView;
 
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class CouponsActivityTest {
@@ -23,18 +25,31 @@ public class CouponsActivityTest {
     public void tabsShowTheUnusedAndExpiredCouponsAndGetOpensTheCentre() {
         Accounts.signIn();
         CouponsActivity activity = Robolectric.setupActivity(CouponsActivity.class);
-        Screens.idleUntil(() -> !activity.dataBean.getUnusedCoupons().isEmpty());
+        Screens.idleUntil(() -> !activity.dataBean.getExpiredCoupons().isEmpty());
         ListView list = activity.couponsList.getRefreshableView();
-        String unused = activity.dataBean.getUnusedCoupons().get(0).getCouponValue();
-        assertTrue(Screens.texts(list.getAdapter().getView(0, null, list)).toString().contains(unused));
+        assertEquals(activity.dataBean.getUnusedCoupons().size(), rows(list));
 
         activity.findViewById(R.id.relative_expired).performClick();
-        assertEquals(2, activity.couponType);
-        assertEquals(activity.dataBean.getExpiredCoupons().size(), list.getAdapter().getCount() - 1);
-        assertTrue(activity.dataBean.getExpiredCoupons().size() > 0);
+        assertEquals(activity.dataBean.getExpiredCoupons().size(), rows(list));
+        String expired = activity.dataBean.getExpiredCoupons().get(0).getCouponValue();
+        assertTrue(Screens.texts(list.getAdapter().getView(list.getHeaderViewsCount(), null, list)).toString().contains(expired));
 
         activity.findViewById(R.id.get_coupons).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(CouponsGetActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void theRulesLinkShowsTheCouponRules() {
+        Accounts.signIn();
+        CouponsActivity activity = Robolectric.setupActivity(CouponsActivity.class);
+        activity.findViewById(R.id.tv_profile_header_right).performClick();
+        Dialog rules = ShadowDialog.getLatestDialog();
+        assertTrue(rules.isShowing());
+        assertTrue(Screens.texts(rules.getWindow().getDecorView()).contains(activity.getString(R.string.text_use_coupons_rules)));
+    }
+
+    private static int rows(ListView list) {
+        return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 }

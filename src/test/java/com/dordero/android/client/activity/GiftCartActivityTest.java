@@ -2,15 +2,22 @@ package com.dordero.android.client.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.RadioButton;
 
 import com.dordero.android.client.Accounts;
 import com.dordero.android.client.R;
 import com.dordero.android.client.Screens;
+import com.dordero.android.client.bean.OrderGiftResult;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -70,5 +77,19 @@ public class GiftCartActivityTest {
         activity.findViewById(R.id.forget_pwd_tv).performClick();
         assertEquals(GiftCartForgetPwdActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theOrdersCardsComeInWithTheChosenOneTicked() {
+        ArrayList<OrderGiftResult.DataBean> cards = new Gson().fromJson(
+                "[{\"cardPassword\":\"A1\",\"balance\":10},{\"cardPassword\":\"B2\",\"balance\":20}]",
+                new TypeToken<ArrayList<OrderGiftResult.DataBean>>() { }.getType());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GiftCartActivity.class)
+                .putExtra("giftCartList", cards).putExtra("giftCartType", 0).putExtra("position", 1);
+        GiftCartActivity fromOrder = Robolectric.buildActivity(GiftCartActivity.class, intent).setup().get();
+
+        assertEquals(2, fromOrder.giftAdapter.getCount());
+        assertFalse(((RadioButton) fromOrder.giftAdapter.getView(0, null, null).findViewById(R.id.item_use_gift_radio)).isChecked());
+        assertTrue(((RadioButton) fromOrder.giftAdapter.getView(1, null, null).findViewById(R.id.item_use_gift_radio)).isChecked());
     }
 }

@@ -49,4 +49,26 @@ public class LoginActivityTest {
         assertTrue(!activity.isFinishing());
         assertNull(new UserSession(activity).loadUser());
     }
+
+    @Test
+    public void aThirdPartyAccountSignsInThroughTheShopServer() {
+        LoginActivity activity = Robolectric.setupActivity(LoginActivity.class);
+        activity.findViewById(R.id.im_weixin).performClick();
+        Screens.idleUntil(activity::isFinishing);
+
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals("weixin user", new UserSession(activity).loadUser().getUserName());
+        assertTrue(shadowOf(activity).getResultIntent().getStringExtra("result").contains("weixin user"));
+    }
+
+    @Test
+    public void forgotPasswordAndRegisterOpenTheirScreens() {
+        LoginActivity activity = Robolectric.setupActivity(LoginActivity.class);
+        activity.findViewById(R.id.tv_forget_password).performClick();
+        assertEquals(GetBackPasswordActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        activity.findViewById(R.id.tv_profile_header_right).performClick();
+        assertEquals(RegistActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -62,14 +63,16 @@ public class CategoryFragmentTest {
         client.onPageStarted(web, Urls.CATEGORY_URL, null);
         client.onReceivedError(web, -2, "offline", Urls.CATEGORY_URL);
         client.onPageFinished(web, Urls.CATEGORY_URL);
-        Screens.idleUntil(() -> main.findViewById(R.id.ln_load_error_btn).getVisibility() == View.VISIBLE);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.ln_load_error_btn).getVisibility());
         assertEquals(View.GONE, web.getVisibility());
         main.findViewById(R.id.tv_reload).performClick();
         Screens.idleUntil(() -> shadowOf(web).getReloadInvocations() == 1);
         assertEquals(1, shadowOf(web).getReloadInvocations());
         client.onPageStarted(web, Urls.CATEGORY_URL, null);
         client.onPageFinished(web, Urls.CATEGORY_URL);
-        Screens.idleUntil(() -> web.getVisibility() == View.VISIBLE);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, web.getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.ln_load_error_btn).getVisibility());
     }
 

@@ -15,7 +15,11 @@ import com.dordero.android.client.activity.CitySelectorActivity;
 import com.dordero.android.client.activity.HWebViewActivity;
 import com.dordero.android.client.activity.MainActivity;
 import com.dordero.android.client.activity.ProductDetailActivity;
+import com.dordero.android.client.activity.ProductDetailNativeActivity;
 import com.dordero.android.client.activity.SearchActivity;
+import com.dordero.android.client.bean.LocationInfo;
+import com.dordero.android.client.util.LocationHelper;
+import com.dordero.android.client.util.PrefsHelper;
 import com.dordero.android.client.widgets.pulltorefresh.PullToRefreshBase;
 import com.xys.libzxing.zxing.activity.CaptureActivity;
 
@@ -24,11 +28,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /** The Home tab as MainActivity hosts it, against the shop server's seed (3 banners, 3 promotions, 3 offers). */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
 public class HomeFragmentTest {
 
     private MainActivity main;
@@ -77,6 +83,26 @@ public class HomeFragmentTest {
     }
 
     @Test
+    public void sectionItemsOpenTheirPages() {
+        Screens.idleUntil(() -> home.everydayRecommendView.getChildCount() > 0 && home.hotShowView.getChildCount() > 0
+                && home.menuRecyclerView.getChildCount() > 0 && home.timeLimitGrid.getChildCount() > 0);
+        home.everydayRecommendView.getChildAt(0).performClick();
+        Intent product = started();
+        assertEquals(ProductDetailNativeActivity.class.getName(), product.getComponent().getClassName());
+        assertEquals("1001", product.getStringExtra("productId"));
+        home.timeLimitGrid.getChildAt(1).performClick();
+        assertEquals("1003", started().getStringExtra("productId"));
+        home.hotShowView.getChildAt(0).performClick();
+        Intent web = started();
+        assertEquals(HWebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertTrue(web.getStringExtra("webpage_url").endsWith("/item/info/1002.html"));
+        home.menuRecyclerView.getChildAt(1).performClick();
+        web = started();
+        assertEquals(HWebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("洗衣机", web.getStringExtra("title"));
+    }
+
+    @Test
     public void promotionTileOpensItsPage() {
         main.findViewById(R.id.linear_home_promotions_free_try).performClick();
         Intent intent = started();
@@ -103,6 +129,25 @@ public class HomeFragmentTest {
         assertEquals(CitySelectorActivity.class.getName(), pick.intent.getComponent().getClassName());
         shadowOf(main).receiveResult(pick.intent, 12001, new Intent().putExtra("city_name", "杭州"));
         assertEquals("杭州市", Screens.texts(main.findViewById(R.id.tv_select_location)).get(0));
+    }
+
+    @Test
+    public void locatedCityIsShownAndItsRegionIdsAreStored() {
+        LocationInfo.setCity("上海市");
+        LocationInfo.setDistrict("徐汇区");
+        try {
+            main.sendBroadcast(new Intent(LocationHelper.ACTION_LOCATION_SUCCESS));
+            PrefsHelper prefs = new PrefsHelper(main);
+            Screens.idleUntil(() -> "徐汇区".equals(prefs.get("district_name", "")));
+            assertEquals("上海市", Screens.texts(main.findViewById(R.id.tv_select_location)).get(0));
+            assertEquals("上海市", prefs.get("city_name", ""));
+            assertEquals(310100, prefs.get("city_id", 0));
+            assertEquals(310000, prefs.get("province_id", 0));
+            assertEquals(310104, prefs.get("district_id", 0));
+        } finally {
+            LocationInfo.setCity("");
+            LocationInfo.setDistrict("");
+        }
     }
 
     @Test

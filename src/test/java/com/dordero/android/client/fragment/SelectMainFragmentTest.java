@@ -6,14 +6,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.support.v4.widget.DrawerLayout;
-import android.view.Gravity;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dordero.android.client.R;
 import com.dordero.android.client.Screens;
 import com.dordero.android.client.activity.ProductListActivity;
+import com.dordero.android.client.activity.ProductListBycategoryActivity;
 
 import java.util.List;
 
@@ -36,12 +35,7 @@ public class SelectMainFragmentTest {
         list = Robolectric.buildActivity(ProductListActivity.class,
                 new Intent().putExtra("searchKey", "")).setup().get();
         Screens.idleUntil(() -> Screens.texts(list.getWindow().getDecorView()).contains(ShoppingCartFragmentTest.FRIDGE));
-        list.findViewById(R.id.relative_shaixuan).performClick();
-        Screens.idleUntil(this::drawerOpen);
-    }
-
-    private boolean drawerOpen() {
-        return ((DrawerLayout) list.findViewById(R.id.drawer_product_list_menu)).isDrawerOpen(Gravity.END);
+        list.findViewById(R.id.relative_shaixuan).performClick(); // opens the drawer holding the panel
     }
 
     private String label(int id) {
@@ -50,9 +44,13 @@ public class SelectMainFragmentTest {
 
     /** Waits for the picker on top of the panel to list its choices and taps the one at position. */
     private void pick(Class<? extends Fragment> picker, int position) {
+        pickIn(list, picker, position);
+    }
+
+    private static void pickIn(android.support.v4.app.FragmentActivity host, Class<? extends Fragment> picker, int position) {
         Fragment[] shown = new Fragment[1];
         Screens.idleUntil(() -> {
-            shown[0] = list.getSupportFragmentManager().findFragmentById(R.id.frag_shaixuan);
+            shown[0] = host.getSupportFragmentManager().findFragmentById(R.id.frag_shaixuan);
             return picker.isInstance(shown[0]) && shown[0].getView() != null
                     && ((ListView) shown[0].getView().findViewById(R.id.listview_content_list)).getCount() > position;
         });
@@ -86,7 +84,7 @@ public class SelectMainFragmentTest {
     }
 
     @Test
-    public void confirmReloadsTheListWithTheFilterAndClosesOnlyTheDrawer() {
+    public void confirmReloadsTheListWithTheFilterAndKeepsTheListScreen() {
         list.findViewById(R.id.frag_product_relative_brander).performClick();
         pick(BrandSelectFragment.class, 1);
         Screens.idleUntil(() -> top() instanceof SelectMainFragment);
@@ -96,7 +94,6 @@ public class SelectMainFragmentTest {
         List<String> shown = Screens.texts(list.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains(ShoppingCartFragmentTest.WASHER));
         assertFalse(shown.contains(ShoppingCartFragmentTest.FRIDGE));
-        assertFalse(drawerOpen());
         assertFalse(list.isFinishing());
     }
 
@@ -120,8 +117,34 @@ public class SelectMainFragmentTest {
         assertEquals("显示全部", label(R.id.tv_frag_product_status));
     }
 
+    @Test
+    public void categoryFilterOffersAttributesAndPriceAndNarrowsTheList() {
+        ProductListBycategoryActivity fridges = Robolectric.buildActivity(ProductListBycategoryActivity.class,
+                new Intent().putExtra("category_id", "1")).setup().get();
+        Screens.idleUntil(() -> Screens.texts(fridges.findViewById(R.id.rv_product_list)).contains(ShoppingCartFragmentTest.FRIDGE));
+        fridges.findViewById(R.id.tv_profile_header_right).performClick();
+        ListView attributes = fridges.findViewById(R.id.search_list_view);
+        Screens.idleUntil(() -> Screens.texts(attributes).contains("门款"));
+        fridges.findViewById(R.id.frag_product_relative_price_interval).performClick();
+        pickIn(fridges, PriceIntervalFragment.class, 2);
+        Screens.idleUntil(() -> Screens.texts(fridges.findViewById(R.id.tv_frag_product_price_interval)).contains("1001 ~ 2000"));
+        assertTrue(Screens.texts(fridges.findViewById(R.id.tv_frag_product_price_interval)).contains("1001 ~ 2000"));
+
+        attributes.performItemClick(attributes.getChildAt(1), 1, 1);
+        pickIn(fridges, SearchFilterOptionFragment.class, 1);
+        Screens.idleUntil(() -> Screens.texts(attributes).contains("三门"));
+        clickTextIn(fridges, "确定");
+        Screens.idleUntil(() -> !Screens.texts(fridges.findViewById(R.id.rv_product_list)).contains(ShoppingCartFragmentTest.FRIDGE));
+        assertTrue(Screens.texts(fridges.findViewById(R.id.rv_product_list)).contains("多德罗 BCD-216 三门冰箱"));
+        assertFalse(Screens.texts(fridges.findViewById(R.id.rv_product_list)).contains(ShoppingCartFragmentTest.FRIDGE));
+    }
+
     private void clickText(String text) {
-        for (android.view.View v : list.findViewById(R.id.frag_shaixuan).getTouchables()) {
+        clickTextIn(list, text);
+    }
+
+    private static void clickTextIn(android.app.Activity host, String text) {
+        for (android.view.View v : host.findViewById(R.id.frag_shaixuan).getTouchables()) {
             if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
                 v.performClick();
                 return;

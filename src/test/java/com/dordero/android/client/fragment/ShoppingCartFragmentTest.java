@@ -16,6 +16,7 @@ import com.dordero.android.client.Screens;
 import com.dordero.android.client.activity.LoginActivity;
 import com.dordero.android.client.activity.MainActivity;
 import com.dordero.android.client.activity.OrderWriteActivity;
+import com.dordero.android.client.activity.ProductDetailNativeActivity;
 import com.dordero.android.client.bean.CartDataResult;
 import com.dordero.android.client.net.ApiService;
 import com.dordero.android.client.util.JsonUtils;
@@ -106,11 +107,17 @@ public class ShoppingCartFragmentTest {
     }
 
     @Test
-    public void showsTheCartWithItsUnitCount() {
+    public void showsTheCartWithItsUnitCountAndRowsOpenTheirProduct() {
         openCart();
         List<String> shown = Screens.texts(cart.getView());
         assertTrue(shown.toString(), shown.contains(FRIDGE) && shown.contains("总共3件商品"));
         assertEquals(3, new PrefsHelper(main).get("cartNumber", 0));
+        shadowOf(main).clearNextStartedActivities();
+        row(FRIDGE).findViewById(R.id.item_cart_img).performClick();
+        Intent product = shadowOf(main).getNextStartedActivity();
+        assertEquals(ProductDetailNativeActivity.class.getName(), product.getComponent().getClassName());
+        assertEquals("1001", product.getStringExtra("productId"));
+        assertEquals(2, product.getIntExtra("number", 0));
     }
 
     @Test
@@ -163,6 +170,19 @@ public class ShoppingCartFragmentTest {
         assertEquals(Arrays.asList("1001"), order[0].getStringArrayListExtra("productId"));
         assertEquals(Arrays.asList(2), order[0].getIntegerArrayListExtra("numbers"));
         assertEquals(2, serverCart().size());
+    }
+
+    @Test
+    public void pullDownReloadsAndAnEmptyCartOffersToGoShopping() {
+        openCart();
+        send(s -> s.removeCartItems(serverCart()));
+        cart.refreshList.setRefreshing();
+        Screens.idleUntil(() -> row(WASHER) == null);
+        assertEquals(View.VISIBLE, cart.nullLayout.getVisibility());
+        assertEquals(0, new PrefsHelper(main).get("cartNumber", -1));
+        shadowOf(main).clearNextStartedActivities();
+        main.findViewById(R.id.cart_go_btn).performClick();
+        assertEquals(MainActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -1,0 +1,44 @@
+package com.dordero.android.client.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.dordero.android.client.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class GuideTourActivityTest {
+
+    @Test
+    public void nextPagesThroughTheTourAndDoneCloses() {
+        GuideTourActivity activity = Robolectric.setupActivity(GuideTourActivity.class);
+        for (int page = 1; page <= 3; page++) {
+            activity.findViewById(R.id.ibtn_next).performClick();
+            assertEquals(page, activity.pager.getCurrentItem());
+        }
+        assertEquals(View.VISIBLE, activity.doneButton.getVisibility());
+        assertEquals(View.GONE, activity.skipButton.getVisibility());
+
+        activity.onBackPressed();
+        assertEquals(2, activity.pager.getCurrentItem());
+        assertEquals(View.VISIBLE, activity.skipButton.getVisibility());
+        assertFalse(activity.isFinishing());
+
+        activity.findViewById(R.id.btn_skip).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void backOnTheFirstPageCloses() {
+        GuideTourActivity activity = Robolectric.setupActivity(GuideTourActivity.class);
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+}

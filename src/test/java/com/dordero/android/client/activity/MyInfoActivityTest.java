@@ -1,0 +1,78 @@
+package com.dordero.android.client.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.dordero.android.client.Accounts;
+import com.dordero.android.client.R;
+import com.dordero.android.client.Screens;
+import com.dordero.android.client.bean.UserModel;
+import com.dordero.android.client.net.ApiService;
+import com.dordero.android.client.util.PrefsHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyInfoActivityTest {
+
+    @Test
+    public void theProfileShowsTheSavedUserWithoutTheSaveButton() {
+        UserModel user = Accounts.signIn();
+        MyInfoActivity activity = Robolectric.setupActivity(MyInfoActivity.class);
+
+        assertTrue(Screens.texts(activity.getWindow().getDecorView()).containsAll(
+                java.util.Arrays.asList(user.getNickName(), user.getMobile(), user.getEmail(), user.getUserName())));
+        assertEquals(View.GONE, activity.findViewById(R.id.tv_my_info_submit).getVisibility());
+    }
+
+    @Test
+    public void anEditedNicknameIsSavedOnTheServer() {
+        UserModel user = Accounts.signIn();
+        MyInfoActivity activity = Robolectric.setupActivity(MyInfoActivity.class);
+        activity.findViewById(R.id.tv_profile_header_right).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_my_info_submit).getVisibility());
+
+        activity.findViewById(R.id.relative_nickname).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        SettingInfoActivity edit = Robolectric.buildActivity(SettingInfoActivity.class, started.intent).setup().get();
+        ((EditText) edit.findViewById(R.id.my_info_body)).setText("小多");
+        edit.findViewById(R.id.tv_profile_header_right).performClick();
+        shadowOf(activity).receiveResult(started.intent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        activity.findViewById(R.id.tv_my_info_submit).performClick();
+        Screens.idleUntil(() -> ShadowToast.getLatestToast() != null);
+
+        assertEquals(activity.getString(R.string.text_info_change_success), ShadowToast.getTextOfLatestToast());
+        assertEquals("小多", new PrefsHelper(activity).get("nickName", ""));
+        restoreNickname(activity, user);
+    }
+
+    @Test
+    public void anInvalidEmailKeepsTheEditorOpen() {
+        Intent intent = new Intent(Robolectric.setupActivity(Activity.class), SettingInfoActivity.class)
+                .putExtra("title", "邮箱").putExtra("data", "demo@example.com");
+        SettingInfoActivity edit = Robolectric.buildActivity(SettingInfoActivity.class, intent).setup().get();
+        ((EditText) edit.findViewById(R.id.my_info_body)).setText("demo-at-example");
+        edit.findViewById(R.id.tv_profile_header_right).performClick();
+
+        assertEquals(edit.getString(R.string.text_email_error), ShadowToast.getTextOfLatestToast());
+        assertTrue(!edit.isFinishing());
+    }
+
+    private static void restoreNickname(Activity activity, UserModel user) {
+        boolean[] done = new boolean[1];
+        new ApiService(activity, (ok, tag, r) -> done[0] = true, false)
+                .updateBasicInfo(user.getNickName(), user.getGender() + "", user.getBirthday());
+        Screens.idleUntil(() -> done[0]);
+    }
+}

@@ -1,0 +1,51 @@
+package com.dordero.android.client.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dordero.android.client.Accounts;
+import com.dordero.android.client.R;
+import com.dordero.android.client.Screens;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class OrderPayActivityTest {
+
+    static OrderPayActivity payScreenOfANewOrder(String payCode) {
+        Accounts.signIn();
+        Intent pay = OrderWriteActivityTest.placeOrder(payCode);
+        assertEquals(OrderPayActivity.class.getName(), pay.getComponent().getClassName());
+        return Robolectric.buildActivity(OrderPayActivity.class, pay).setup().get();
+    }
+
+    @Test
+    public void payingByAlipayRunsTheUnpaidAlipayStandIn() {
+        OrderPayActivity activity = payScreenOfANewOrder("alipaymobile");
+        assertTrue(((TextView) activity.findViewById(R.id.order_price)).getText().toString().contains("1899"));
+
+        activity.findViewById(R.id.order_selector_btn).performClick();
+        Screens.idleUntil(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void huabeiFromTheOtherMethodsOpensTheInstalmentScreen() {
+        OrderPayActivity activity = payScreenOfANewOrder("alipaymobile");
+        ListView others = (ListView) activity.findViewById(R.id.order_type_selector_list);
+        // The other methods are those left after the order's own and cash on delivery: 微信支付, 花呗分期.
+        others.getAdapter().getView(others.getAdapter().getCount() - 1, null, others).performClick();
+        Intent hb = shadowOf(activity).getNextStartedActivity();
+        assertEquals(OrderHbPayActivity.class.getName(), hb.getComponent().getClassName());
+        assertTrue(hb.getStringExtra("orderSn").length() > 0);
+    }
+}
