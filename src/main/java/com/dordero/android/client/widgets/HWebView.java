@@ -17,6 +17,7 @@ import com.dordero.android.client.jsbridge.AuthJsInterface;
 import com.dordero.android.client.jsbridge.BaseJsInterface;
 import com.dordero.android.client.jsbridge.BindingRuntimeJsInterface;
 import com.dordero.android.client.jsbridge.DeviceJsInterface;
+import com.dordero.android.client.jsbridge.PayJsInterface;
 import com.dordero.android.client.jsbridge.WebAppInterface;
 import com.dordero.android.client.util.DateUtils;
 import com.dordero.android.client.util.DeviceUtils;
@@ -85,6 +86,10 @@ public class HWebView extends WebView {
         DeviceJsInterface deviceJs = new DeviceJsInterface(activity, this);
         list.add(deviceJs);
         this.addJavascriptInterface(deviceJs, "jsbinding_device");
+
+        PayJsInterface payJs = new PayJsInterface(activity, this);
+        list.add(payJs);
+        this.addJavascriptInterface(payJs, "jsbinding_pay");
     }
 
     public void syncCookies(String domainUrl, Context context) {

@@ -35,12 +35,18 @@ public class AddressEditActivityTest {
 
     /** Fills the form of a new address, picks the region on the wheels and submits; returns the screen. */
     static AddressEditActivity addAddress(String name, String address) {
+        return addAddress(name, address, 1);
+    }
+
+    /** The same, turning the province wheel to the given row first (the picker opens on row 1). */
+    static AddressEditActivity addAddress(String name, String address, int province) {
         AddressEditActivity activity = Robolectric.setupActivity(AddressEditActivity.class);
         ((EditText) activity.findViewById(R.id.address_add_name)).setText(name);
         ((EditText) activity.findViewById(R.id.address_add_moblie)).setText("13900000001");
         ((EditText) activity.findViewById(R.id.address_add_address)).setText(address);
         activity.findViewById(R.id.address_add_region).performClick();
         Screens.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        activity.provinceWheel.setCurrentItem(province);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(R.id.address_add_sub).performClick();
@@ -50,11 +56,11 @@ public class AddressEditActivityTest {
 
     @Test
     public void aNewAddressWithThePickedRegionIsSaved() {
-        AddressEditActivity activity = addAddress("李四新址", "西湖路88号");
+        AddressEditActivity activity = addAddress("李四新址", "西湖路88号", 0);
 
         String region = ((TextView) activity.findViewById(R.id.address_add_region)).getText().toString();
-        assertEquals(3, region.split(" ").length);
-        assertTrue(activity.regionId > 0);
+        assertTrue(region, region.startsWith(activity.provinceNames[0] + " " + activity.cityNames[0][0] + " "));
+        assertEquals(activity.provinceId, activity.regionId / 10000 * 10000);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         AddressListActivity list = Robolectric.setupActivity(AddressListActivity.class);
         Screens.idleUntil(() -> !list.addressList.isEmpty());

@@ -36,9 +36,13 @@ public class GuideTourActivityTest {
     }
 
     @Test
-    public void backOnTheFirstPageCloses() {
-        GuideTourActivity activity = Robolectric.setupActivity(GuideTourActivity.class);
-        activity.onBackPressed();
-        assertTrue(activity.isFinishing());
+    public void backOnTheFirstPageAndSwipingPastTheLastClose() {
+        GuideTourActivity first = Robolectric.setupActivity(GuideTourActivity.class);
+        first.onBackPressed();
+        assertTrue(first.isFinishing());
+
+        GuideTourActivity last = Robolectric.setupActivity(GuideTourActivity.class);
+        last.pager.setCurrentItem(4);
+        assertTrue(last.isFinishing());
     }
 }

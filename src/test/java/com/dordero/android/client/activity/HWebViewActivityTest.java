@@ -66,4 +66,18 @@ public class HWebViewActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ln_load_error_btn).getVisibility());
         assertEquals(View.GONE, web.getVisibility());
     }
+
+    @Test
+    public void anAddressFormPageGetsASaveButtonThatSubmitsTheForm() {
+        HWebViewActivity activity = open(false);
+        WebView web = activity.findViewById(R.id.wv_main);
+        String form = Urls.SERVER_HOST + "/mobile/toaddredit/1.html";
+        shadowOf(web).getWebViewClient().onPageFinished(web, form);
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView save = activity.findViewById(R.id.tv_profile_header_right);
+        assertEquals("保存", save.getText().toString());
+
+        save.performClick();
+        assertEquals(activity.validateFormScript, shadowOf(web).getLastLoadedUrl());
+    }
 }

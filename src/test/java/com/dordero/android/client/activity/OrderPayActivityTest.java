@@ -31,7 +31,8 @@ public class OrderPayActivityTest {
     @Test
     public void payingByAlipayRunsTheUnpaidAlipayStandIn() {
         OrderPayActivity activity = payScreenOfANewOrder("alipaymobile");
-        assertTrue(((TextView) activity.findViewById(R.id.order_price)).getText().toString().contains("1899"));
+        String amount = activity.getIntent().getExtras().getString("orderAmount");
+        assertEquals("应付金额:￥" + amount, ((TextView) activity.findViewById(R.id.order_price)).getText().toString());
 
         activity.findViewById(R.id.order_selector_btn).performClick();
         Screens.idleUntil(() -> ShadowToast.getLatestToast() != null);

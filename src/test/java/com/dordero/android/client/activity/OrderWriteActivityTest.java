@@ -4,18 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dordero.android.client.Accounts;
 import com.dordero.android.client.R;
 import com.dordero.android.client.Screens;
+import com.dordero.android.client.bean.OrderGiftResult;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -66,5 +70,78 @@ public class OrderWriteActivityTest {
     public void submittingACashOnDeliveryOrderOpensTheOrderInfo() {
         Accounts.signIn();
         assertTrue(placeCodOrder().length() > 0);
+    }
+
+    private static String payable(OrderWriteActivity activity) {
+        return ((TextView) activity.findViewById(R.id.order_write_paynum_tv)).getText().toString();
+    }
+
+    /** Taps a row of the form, runs the screen it opened and hands that screen's answer back. */
+    private static <T extends Activity> T openFrom(OrderWriteActivity order, int row, Class<T> screen) {
+        order.findViewById(row).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(order).getNextStartedActivityForResult();
+        assertEquals(screen.getName(), started.intent.getComponent().getClassName());
+        lastRequest = started;
+        return Robolectric.buildActivity(screen, started.intent).setup().get();
+    }
+
+    private static ShadowActivity.IntentForResult lastRequest;
+
+    private static void answer(OrderWriteActivity order, Activity screen) {
+        Screens.idleUntil(screen::isFinishing);
+        shadowOf(order).receiveResult(lastRequest.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+    }
+
+    @Test
+    public void aGiftCardFromTheCardListLowersThePayableByItsBalance() {
+        Accounts.signIn();
+        OrderWriteActivity order = open("1002");
+        String before = payable(order);
+        GiftCartActivity cards = openFrom(order, R.id.gift_card_lay, GiftCartActivity.class);
+        Screens.idleUntil(() -> !cards.giftCards.isEmpty());
+        double total = 0;
+        for (OrderGiftResult.DataBean card : cards.giftCards) {
+            total += card.getBalance();
+        }
+        assertEquals("(￥" + (int) total + ".00)", ((TextView) order.findViewById(R.id.gift_card_price)).getText().toString());
+        cards.giftAdapter.getView(0, null, null).findViewById(R.id.item_use_gift_radio).performClick();
+        ((EditText) cards.findViewById(R.id.edit_pay_password)).setText(Accounts.DEMO_PASSWORD);
+        cards.findViewById(R.id.btn_use_gift).performClick();
+        answer(order, cards);
+
+        double balance = cards.giftCards.get(0).getBalance();
+        assertEquals("-￥" + balance, ((TextView) order.findViewById(R.id.gift_card_state_tv)).getText().toString());
+        assertTrue(payable(order), payable(order).contains("￥" + (amount(before) - balance)));
+    }
+
+    @Test
+    public void anHCodeLowersThePayableByItsValue() {
+        Accounts.signIn();
+        OrderWriteActivity order = open("1002");
+        String before = payable(order);
+        HCodeActivity code = openFrom(order, R.id.h_code_lay, HCodeActivity.class);
+        ((EditText) code.findViewById(R.id.edit_h_password)).setText("HCODE100");
+        code.findViewById(R.id.btn_h_code_sub).performClick();
+        answer(order, code);
+
+        assertEquals("-￥100.0", ((TextView) order.findViewById(R.id.h_code_state_tv)).getText().toString());
+        assertTrue(payable(order).contains("￥" + (amount(before) - 100)));
+    }
+
+    @Test
+    public void theInvoiceTitleChosenIsShownOnTheForm() {
+        Accounts.signIn();
+        OrderWriteActivity order = open("1002");
+        InvoiceInfoActivity invoice = openFrom(order, R.id.order_write_invoice_lay, InvoiceInfoActivity.class);
+        ((EditText) invoice.findViewById(R.id.ed_invoice_rise)).setText("多德罗测试公司");
+        invoice.findViewById(R.id.btn_belectronic_invoice).performClick();
+        answer(order, invoice);
+
+        assertEquals("电子发票—多德罗测试公司", ((TextView) order.findViewById(R.id.order_write_invoice_tv)).getText().toString());
+    }
+
+    /** The amount in the payable line "实付款：￥N (免运费)". */
+    private static double amount(String payable) {
+        return Double.parseDouble(payable.substring(payable.indexOf('￥') + 1, payable.indexOf(' ')));
     }
 }

@@ -73,11 +73,11 @@ public class HomeFragmentTest {
 
     @Test
     public void pullDownReloadsHomeAndFirstPage() {
-        home.timeLimitPrivileges.clear();
+        home.timeLimitAdapter = null;
         home.flashSaleText.setText("");
         home.scrollRefreshView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         home.scrollRefreshView.setRefreshing();
-        Screens.idleUntil(() -> home.flashSaleText.length() > 0 && !home.scrollRefreshView.isRefreshing());
+        Screens.idleUntil(() -> home.flashSaleText.length() > 0 && home.timeLimitAdapter != null);
         assertEquals("限时抢购", home.flashSaleText.getText().toString());
         assertEquals(3, home.timeLimitAdapter.getCount());
     }

@@ -1,12 +1,12 @@
 package com.dordero.android.client.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 
 import com.dordero.android.client.Accounts;
 import com.dordero.android.client.R;
@@ -59,14 +59,14 @@ public class MyFragmentTest {
     @Test
     public void loginFromMyTabShowsTheUser() {
         openMyTab();
-        assertEquals(View.VISIBLE, main.findViewById(R.id.linear_my_logn_and_regist).getVisibility());
+        assertTrue(main.findViewById(R.id.tv_my_login).isShown());
         main.findViewById(R.id.tv_my_login).performClick();
         ShadowActivity.IntentForResult login = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
         String user = "{\"mid\":1,\"userName\":\"13800000000\",\"nickName\":\"演示用户\",\"avatarImageFileId\":\"\"}";
         shadowOf(main).receiveResult(login.intent, Activity.RESULT_OK, new Intent().putExtra("result", user));
         assertTrue(Screens.texts(main.findViewById(R.id.tv_user_name)).contains("演示用户"));
-        assertEquals(View.GONE, main.findViewById(R.id.linear_my_logn_and_regist).getVisibility());
+        assertFalse(main.findViewById(R.id.tv_my_login).isShown());
     }
 
     @Test

@@ -98,7 +98,7 @@ public class SelectMainFragmentTest {
     }
 
     @Test
-    public void clearRestoresTheDefaults() {
+    public void clearRestoresTheDefaultsAndCancelKeepsTheList() {
         list.findViewById(R.id.frag_product_relative_status).performClick();
         pick(StockStatusFragment.class, 1);
         Screens.idleUntil(() -> top() instanceof SelectMainFragment);
@@ -106,6 +106,8 @@ public class SelectMainFragmentTest {
         assertEquals("显示全部", label(R.id.tv_frag_product_status));
         assertEquals("全部品牌", label(R.id.tv_frag_product_brander));
         assertTrue(label(R.id.tv_frag_product_select_city).length() > 0);
+        clickText("取消");
+        assertFalse(list.isFinishing());
     }
 
     @Test

@@ -21,6 +21,7 @@ import com.dordero.android.client.bean.CartDataResult;
 import com.dordero.android.client.net.ApiService;
 import com.dordero.android.client.util.JsonUtils;
 import com.dordero.android.client.util.PrefsHelper;
+import com.dordero.android.client.util.UserSession;
 
 import java.util.Arrays;
 import java.util.List;
@@ -110,7 +111,7 @@ public class ShoppingCartFragmentTest {
     public void showsTheCartWithItsUnitCountAndRowsOpenTheirProduct() {
         openCart();
         List<String> shown = Screens.texts(cart.getView());
-        assertTrue(shown.toString(), shown.contains(FRIDGE) && shown.contains("总共3件商品"));
+        assertTrue(shown.toString(), shown.contains(FRIDGE) && shown.contains("总共3件商品") && !shown.contains("去逛逛"));
         assertEquals(3, new PrefsHelper(main).get("cartNumber", 0));
         shadowOf(main).clearNextStartedActivities();
         row(FRIDGE).findViewById(R.id.item_cart_img).performClick();
@@ -142,6 +143,14 @@ public class ShoppingCartFragmentTest {
         Screens.idleUntil(() -> Screens.texts(cart.getView()).contains("总共4件商品"));
         assertEquals("2", ((TextView) row(WASHER).findViewById(R.id.tv_num)).getText().toString());
         assertEquals(2, serverCart().get(1).getNumber());
+
+        send(s -> s.addToCart("1003", 100));
+        cart.refreshList.setRefreshing();
+        Screens.idleUntil(() -> Screens.texts(cart.getView()).contains("总共102件商品"));
+        cart.edit.performClick();
+        Screens.idleUntil(() -> row(WASHER).findViewById(R.id.tv_add).isShown());
+        row(WASHER).findViewById(R.id.tv_add).performClick();
+        assertEquals("亲，单个商品最高限制100个。", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -178,11 +187,34 @@ public class ShoppingCartFragmentTest {
         send(s -> s.removeCartItems(serverCart()));
         cart.refreshList.setRefreshing();
         Screens.idleUntil(() -> row(WASHER) == null);
-        assertEquals(View.VISIBLE, cart.nullLayout.getVisibility());
+        assertTrue(main.findViewById(R.id.cart_go_btn).isShown());
+        assertFalse(main.findViewById(R.id.cart_buy).isShown());
         assertEquals(0, new PrefsHelper(main).get("cartNumber", -1));
         shadowOf(main).clearNextStartedActivities();
         main.findViewById(R.id.cart_go_btn).performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void checkoutOfAnItemGoneFromTheCartWarnsInstead() {
+        openCart();
+        row(FRIDGE).findViewById(R.id.item_cart_checkbox).performClick();
+        send(s -> s.removeCartItems(serverCart().subList(0, 1)));
+        shadowOf(main).clearNextStartedActivities();
+        main.findViewById(R.id.cart_buy).performClick();
+        Screens.idleUntil(() -> Screens.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("存在下架商品刷新结算商品"));
+        assertTrue(Screens.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("存在下架商品刷新结算商品"));
+        assertEquals(null, shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void endedSessionClearsTheUserAndOpensLogin() {
+        openCart();
+        new PrefsHelper(main).put("token", "ended-session");
+        shadowOf(main).clearNextStartedActivities();
+        cart.refreshList.setRefreshing();
+        Screens.idleUntil(() -> new UserSession(main).loadUser() == null);
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -32,11 +32,16 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "h2000dp")
 public class UseCouponsFragmentTest {
 
-    /** The coupons the server offers the demo account for an order of one 1001, as OrderWriteActivity receives them. */
+    /** The coupons the server offers the demo account for an order of one 1001 (3999), as OrderWriteActivity receives them. */
     private static PageInfoResult.CouponsMapBean couponsOfAnOrder() {
-        Accounts.signIn();
+        String token = Accounts.signIn().getToken();
         String[] answer = new String[1];
         Activity host = Robolectric.setupActivity(Activity.class);
+        for (String type : new String[] {"1", "2"}) { // takes coupons (or is refused: the limit is reached)
+            new ApiService(host, (ok, tag, result) -> answer[0] = "" + result, false).receiveCoupon(token, type);
+            Screens.idleUntil(() -> answer[0] != null);
+            answer[0] = null;
+        }
         new ApiService(host, (ok, tag, result) -> answer[0] = "" + result, false).requestPageInfo(
                 new ArrayList<>(Arrays.asList("1001")), new ArrayList<>(Arrays.asList(1)), "0", 106);
         Screens.idleUntil(() -> answer[0] != null);

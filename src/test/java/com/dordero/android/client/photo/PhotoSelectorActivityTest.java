@@ -120,7 +120,7 @@ public class PhotoSelectorActivityTest {
     }
 
     @Test
-    public void anAlbumFiltersTheGridAndClearsTheSelection() {
+    public void anAlbumFiltersTheGridAndClearsTheSelectionAndBackCancels() {
         PhotoSelectorActivity activity = open(3);
         tapImage(activity, 1);
         activity.findViewById(R.id.tv_ps_header_title).performClick();
@@ -136,6 +136,10 @@ public class PhotoSelectorActivityTest {
         assertEquals(2, activity.imageGrid.getAdapter().getCount());
         assertEquals(C, activity.imageGrid.getAdapter().getItem(1));
         assertEquals("确定(0/3)", okText(activity));
+
+        activity.findViewById(R.id.iv_ps_header_back).performClick();
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
     }
 
     @Test
