@@ -493,6 +493,15 @@ class Shop {
             u.addProperty("avatarImageFileId", host + "/upload/" + id);
             return ok(userJson(u, r));
         });
+        routes.put("image/upload", r -> {
+            byte[] image = r.files.get("imageFile");
+            need(image != null && image.length > 0, "请选择图片");
+            String id = "image-" + (++serial);
+            uploads.put(id, image);
+            JsonObject o = msg("上传成功");
+            o.addProperty("data", host + "/upload/" + id);
+            return o;
+        });
         routes.put("user/changePassword", r -> {
             JsonObject u = user(r);
             need(r.p("oldPassword").equals(s(u, "password")), "原密码错误");

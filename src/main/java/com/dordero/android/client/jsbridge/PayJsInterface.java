@@ -66,7 +66,7 @@ public class PayJsInterface extends BaseJsInterface {
         String sign = SignUtil.sign(orderInfo, "");
         try {
             sign = URLEncoder.encode(sign, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
         final String payInfo = orderInfo + "&sign=\"" + sign + "\"&sign_type=\"RSA\"";

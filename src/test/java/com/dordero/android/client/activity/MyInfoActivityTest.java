@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 
@@ -22,6 +24,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyInfoActivityTest {
@@ -67,6 +72,31 @@ public class MyInfoActivityTest {
 
         assertEquals(edit.getString(R.string.text_email_error), ShadowToast.getTextOfLatestToast());
         assertTrue(!edit.isFinishing());
+    }
+
+    @Test
+    public void theAlbumPictureClippedIsUploadedAsTheAvatar() throws Exception {
+        Accounts.signIn();
+        MyInfoActivity activity = Robolectric.setupActivity(MyInfoActivity.class);
+        activity.findViewById(R.id.tv_profile_header_right).performClick();
+        activity.findViewById(R.id.relative_head).performClick();
+        assertTrue(activity.popupWindow.isShowing());
+        activity.popupWindow.getContentView().findViewById(R.id.tv_from_alumn).performClick();
+        ShadowActivity.IntentForResult album = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, album.intent.getAction());
+        assertEquals("image/*", album.intent.getType());
+
+        File picture = new File(activity.getCacheDir(), "clip.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(activity).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        ShadowActivity.IntentForResult clip = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(ClipActivity.class.getName(), clip.intent.getComponent().getClassName());
+        assertEquals(picture.getPath(), clip.intent.getStringExtra("path"));
+        shadowOf(activity).receiveResult(clip.intent, Activity.RESULT_OK, new Intent().putExtra("path", picture.getPath()));
+        Screens.idleUntil(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(activity.getString(R.string.text_heade_change_success), ShadowToast.getTextOfLatestToast());
     }
 
     private static void restoreNickname(Activity activity, UserModel user) {

@@ -56,10 +56,11 @@ public class HomeFragmentTest {
     public void showsPromotionsAndTheCountdownTicks() {
         assertEquals("免费试用", home.tryFreeText.getText().toString());
         assertEquals("新品发布", home.newProductText.getText().toString());
-        // The first promotion ends a day after the server started: 00 days, 23 hours left.
+        // The first promotion ends a day after the server started: 00 days and some hours left.
         Screens.idleUntil(() -> home.countdownHourText.getText().length() > 0);
+        long hoursLeft = (Long.parseLong(home.promotions.get(0).deadline) * 1000 - System.currentTimeMillis()) / 3600000;
         assertEquals("00", home.countdownDayText.getText().toString());
-        assertEquals("23", home.countdownHourText.getText().toString());
+        assertEquals(String.format("%02d", hoursLeft), home.countdownHourText.getText().toString());
         String second = home.countdownSecondText.getText().toString();
         Screens.idleUntil(() -> !second.equals(home.countdownSecondText.getText().toString()));
         assertTrue(!second.equals(home.countdownSecondText.getText().toString()));
