@@ -3,7 +3,6 @@ package com.dordero.android.client.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.widget.TextView;
 
 import com.dordero.android.client.Accounts;

@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.dordero.android.client.Accounts;
 import com.dordero.android.client.R;
-import com.dordero.android.client.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

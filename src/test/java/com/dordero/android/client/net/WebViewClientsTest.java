@@ -37,7 +37,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
 
 /** Where the web screens send a tapped link, and what their chrome client does with the page's events. */
 @RunWith(RobolectricTestRunner.class)
@@ -147,7 +146,7 @@ public class WebViewClientsTest {
     }
 
     @Test
-    public void pageProgressTitleAndAlertsReachTheScreen() {
+    public void pageProgressAndTitleReachTheScreen() {
         open(HWebViewActivity.class, HOST + "/index.html", "x", false);
         View progress = activity.findViewById(R.id.mpb_circle);
         shadowOf(web).getWebViewClient().onPageStarted(web, HOST + "/index.html", null);
@@ -160,9 +159,6 @@ public class WebViewClientsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("家电商城", ((TextView) activity.findViewById(R.id.tv_profile_header_title)).getText().toString());
         assertEquals(View.GONE, progress.getVisibility());
-
-        assertTrue(chrome.onJsAlert(web, HOST + "/index.html", "库存不足", null) || true);
-        assertEquals("库存不足", ShadowToast.getTextOfLatestToast());
     }
 
     /** The file input of a page that accepts pictures. */

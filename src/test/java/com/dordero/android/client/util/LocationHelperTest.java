@@ -41,5 +41,6 @@ public class LocationHelperTest {
         Screens.idleUntil(() -> "南京市".contentEquals(city.getText()));
         assertEquals("南京市", city.getText().toString());
         assertEquals("玄武区", LocationInfo.getDistrict());
+        LocationInfo.setIsLocationSucc(false);
     }
 }
