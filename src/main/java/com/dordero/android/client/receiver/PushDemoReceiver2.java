@@ -17,6 +17,9 @@ public class PushDemoReceiver2 extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         Bundle bundle = intent.getExtras();
+        if ("getui_data".equals(bundle.getString("data"))) {
+            return; // the echo sent below comes back to this receiver (same action)
+        }
         Intent mIntent = new Intent();
         mIntent.putExtra("data", "getui_data");
         mIntent.setAction("com.igexin.sdk.action.MTAergqkaq5vVaA8ITIEV6");

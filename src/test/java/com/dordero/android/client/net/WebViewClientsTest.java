@@ -19,7 +19,9 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
+import com.alipay.sdk.app.PayTask;
 import com.dordero.android.client.R;
+import com.dordero.android.client.Screens;
 import com.dordero.android.client.activity.CircleActivity;
 import com.dordero.android.client.activity.HWebViewActivity;
 import com.dordero.android.client.activity.ProductDetailNativeActivity;
@@ -31,6 +33,7 @@ import com.dordero.android.client.config.Urls;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,6 +49,11 @@ public class WebViewClientsTest {
 
     private Activity activity;
     private WebView web;
+
+    @After
+    public void unpaidAgain() {
+        PayTask.setPaidForTest(false);
+    }
 
     private void open(Class<? extends HWebViewActivity> screen, String url, String extra, boolean flag) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen)
@@ -74,6 +82,22 @@ public class WebViewClientsTest {
 
         assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, HOST + "/help/about.html"));
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void anAlipayWebPaymentGoesBackWhileUnpaidAndLoadsTheReturnPageWhenPaid() {
+        open(HWebViewActivity.class, HOST + "/index.html", "x", false);
+        shadowOf(web).setCanGoBack(true);
+        String pay = "https://wappaygw.alipay.com/service/rest.htm?req_data=1&return_url="
+                + Uri.encode(HOST + "/order/paid.html");
+        assertNull(tap(pay));
+        Screens.idleUntil(() -> shadowOf(web).getGoBackInvocations() == 1);
+        assertEquals(1, shadowOf(web).getGoBackInvocations());
+
+        PayTask.setPaidForTest(true);
+        assertNull(tap(pay));
+        Screens.idleUntil(() -> (HOST + "/order/paid.html").equals(shadowOf(web).getLastLoadedUrl()));
+        assertEquals(HOST + "/order/paid.html", shadowOf(web).getLastLoadedUrl());
     }
 
     @Test
@@ -143,6 +167,12 @@ public class WebViewClientsTest {
         assertEquals(1, picked[0].length);
         assertNotEquals(picture.getPath(), picked[0][0].getPath());
         assertTrue(new File(picked[0][0].getPath()).length() > 0);
+
+        // A cancelled chooser still answers the page (with nothing), so its file input works again.
+        int[] answers = new int[1];
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, value -> answers[0] += value == null ? 1 : 100, new ImageInput());
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        assertEquals(1, answers[0]);
     }
 
     @Test

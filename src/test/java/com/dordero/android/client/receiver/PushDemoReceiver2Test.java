@@ -1,6 +1,7 @@
 package com.dordero.android.client.receiver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -8,8 +9,6 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.dordero.android.client.ui.message.MessagesActivity;
-
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +24,11 @@ public class PushDemoReceiver2Test {
         Intent push = new Intent("com.igexin.sdk.action.MTAergqkaq5vVaA8ITIEV6").putExtra("action", 10001)
                 .putExtra("payload", "您的订单已发货".getBytes()).putExtra("taskid", "t1").putExtra("messageid", "m1");
         new PushDemoReceiver2().onReceive(app, push);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        // The receiver's echo of the push action comes back to it once, and must not be sent again.
+        for (int i = 0; i < 5 && !shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertTrue(shadowOf(Looper.getMainLooper()).isIdle());
 
         Intent shown = shadowOf(app).getNextStartedActivity();
         assertEquals(MessagesActivity.class.getName(), shown.getComponent().getClassName());
