@@ -58,9 +58,7 @@ public class LaunchTest {
         System.out.println("Main screen shows: " + String.join(" | ", shown));
         assertTrue(shown.toString(), shown.contains(HOME_PRODUCT));
 
-        screen.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        screen.layout(0, 0, 480, 800);
+        Screens.layout(screen, 480, 800);
         Bitmap picture = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(picture));
         try (FileOutputStream out = new FileOutputStream("target/main-screen.png")) {

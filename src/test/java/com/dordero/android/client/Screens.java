@@ -31,6 +31,13 @@ public final class Screens {
         }
     }
 
+    /** Measures and lays the view out at the given size in pixels, as a screen of that size would. */
+    public static void layout(View screen, int width, int height) {
+        screen.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, width, height);
+    }
+
     /** The texts of the shown text views under root, in layout order. */
     public static List<String> texts(View root) {
         List<String> texts = new ArrayList<>();

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -85,15 +84,8 @@ public class PhotoSelectorActivityTest {
         Intent intent = new Intent().putExtra("max_count", maxCount);
         PhotoSelectorActivity activity = Robolectric.buildActivity(PhotoSelectorActivity.class, intent).setup().get();
         Screens.idleUntil(() -> activity.imageGrid.getAdapter() != null);
-        layout(activity);
+        Screens.layout(activity.getWindow().getDecorView(), 480, 800);
         return activity;
-    }
-
-    private static void layout(Activity activity) {
-        View screen = activity.getWindow().getDecorView();
-        screen.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        screen.layout(0, 0, 480, 800);
     }
 
     private static void tapImage(PhotoSelectorActivity activity, int cell) {
@@ -125,7 +117,7 @@ public class PhotoSelectorActivityTest {
         tapImage(activity, 1);
         activity.findViewById(R.id.tv_ps_header_title).performClick();
         assertEquals(View.GONE, activity.imageGrid.getVisibility());
-        layout(activity);
+        Screens.layout(activity.getWindow().getDecorView(), 480, 800);
         for (int row = 0; row < activity.albumList.getChildCount(); row++) {
             View item = activity.albumList.getChildAt(row);
             if (Screens.texts(item).equals(Arrays.asList("/Shots", "1张"))) {

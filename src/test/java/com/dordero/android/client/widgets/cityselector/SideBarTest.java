@@ -22,19 +22,13 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class SideBarTest {
 
-    private static void layout(View screen) {
-        screen.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
-        screen.layout(0, 0, 480, 400);
-    }
-
     @Test
     public void slidingAlongTheBarShowsTheLetterAndJumpsToItsCities() {
         CitySelectorActivity activity = Robolectric.setupActivity(CitySelectorActivity.class);
         ListView list = activity.findViewById(R.id.lv_cityselector);
         Screens.idleUntil(() -> list.getCount() > 5);
         View screen = activity.getWindow().getDecorView();
-        layout(screen);
+        Screens.layout(screen, 480, 400);
         screen.draw(new Canvas(Bitmap.createBitmap(480, 400, Bitmap.Config.ARGB_8888)));
 
         View sideBar = activity.findViewById(R.id.sidebar_cityselector);
@@ -44,7 +38,7 @@ public class SideBarTest {
             sideBar.dispatchTouchEvent(MotionEvent.obtain(0, y, MotionEvent.ACTION_MOVE, 5, y, 0));
         }
         assertEquals(View.VISIBLE, letter.getVisibility());
-        layout(screen);
+        Screens.layout(screen, 480, 400);
         assertEquals("南京市", ((City) list.getItemAtPosition(list.getFirstVisiblePosition())).getName());
 
         sideBar.dispatchTouchEvent(MotionEvent.obtain(0, 999, MotionEvent.ACTION_UP, 5, 0, 0));
