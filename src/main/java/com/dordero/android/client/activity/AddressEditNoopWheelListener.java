@@ -7,10 +7,7 @@ import com.dordero.android.client.widgets.wheelcity.WheelView;
  * The district wheel changes nothing while it turns; the confirm button reads it.
  */
 class AddressEditNoopWheelListener implements OnWheelChangedListener {
-    final AddressEditActivity activity;
-
     AddressEditNoopWheelListener(AddressEditActivity activity) {
-        this.activity = activity;
     }
 
     @Override

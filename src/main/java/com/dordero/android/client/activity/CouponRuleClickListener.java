@@ -1,28 +1,11 @@
 package com.dordero.android.client.activity;
 
-import android.view.View;
-
-import com.dordero.android.client.R;
-import com.dordero.android.client.ui.CouponsRulesDialog;
-import com.growingio.android.sdk.agent.VdsAgent;
-import com.growingio.android.sdk.instrumentation.Instrumented;
-
 /**
- * Header "rules" on the coupon picker: shows the coupon rules, as GiftCartRulesClickListener does
- * for gift cards.
+ * Header "rules" on the coupon picker: shows the same coupon rules as CouponsRulesClickListener.
  */
-class CouponRuleClickListener implements View.OnClickListener {
-    final UseCouponsActivity activity;
+class CouponRuleClickListener extends CouponsRulesClickListener {
 
     CouponRuleClickListener(UseCouponsActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    @Instrumented
-    public void onClick(View v) {
-        VdsAgent.onClick(this, v);
-        new CouponsRulesDialog(activity.context, activity.getResources().getString(R.string.text_coupons_rules_string),
-                activity.getResources().getString(R.string.text_use_coupons_rules));
+        super(activity);
     }
 }

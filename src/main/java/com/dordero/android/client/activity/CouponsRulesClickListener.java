@@ -1,5 +1,6 @@
 package com.dordero.android.client.activity;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.dordero.android.client.R;
@@ -11,9 +12,9 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
  * Header "rules" text: shows the coupon rules in the rules dialog, which shows itself.
  */
 class CouponsRulesClickListener implements View.OnClickListener {
-    final CouponsActivity activity;
+    final Activity activity;
 
-    CouponsRulesClickListener(CouponsActivity activity) {
+    CouponsRulesClickListener(Activity activity) {
         this.activity = activity;
     }
 
@@ -21,7 +22,7 @@ class CouponsRulesClickListener implements View.OnClickListener {
     @Instrumented
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
-        new CouponsRulesDialog(activity.context, activity.getResources().getString(R.string.text_coupons_rules_string),
+        new CouponsRulesDialog(activity, activity.getResources().getString(R.string.text_coupons_rules_string),
                 activity.getResources().getString(R.string.text_use_coupons_rules));
     }
 }

@@ -17,10 +17,6 @@ public class ClipImageLayout extends RelativeLayout {
 
     private final ClipZoomImageView zoomImageView;
 
-    public ClipImageLayout(Context context) {
-        this(context, null);
-    }
-
     public ClipImageLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         final int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 60,

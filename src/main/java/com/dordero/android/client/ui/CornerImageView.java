@@ -15,10 +15,6 @@ public class CornerImageView extends ImageView {
     private final RectF bounds = new RectF();
     private final float radius;
 
-    public CornerImageView(Context context) {
-        this(context, null);
-    }
-
     public CornerImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         radius = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6, getResources().getDisplayMetrics());

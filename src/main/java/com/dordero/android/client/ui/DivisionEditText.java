@@ -17,11 +17,7 @@ public class DivisionEditText extends EditText {
     }
 
     public DivisionEditText(Context context, AttributeSet attrs) {
-        this(context, attrs, android.R.attr.editTextStyle);
-    }
-
-    public DivisionEditText(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         addTextChangedListener(new DivisionTextWatcher(this));
     }
 }

@@ -7,15 +7,7 @@ import android.widget.ProgressBar;
 /** The web pages' thin loading bar: a horizontal ProgressBar. */
 public class MaterialProgressBar extends ProgressBar {
 
-    public MaterialProgressBar(Context context) {
-        this(context, null);
-    }
-
     public MaterialProgressBar(Context context, AttributeSet attrs) {
-        this(context, attrs, android.R.attr.progressBarStyleHorizontal);
-    }
-
-    public MaterialProgressBar(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs, android.R.attr.progressBarStyleHorizontal);
     }
 }

@@ -7,10 +7,6 @@ import android.widget.ExpandableListView;
 /** Pull-to-refresh wrapper around an ExpandableListView. */
 public class PullToRefreshExpandableListView extends PullToRefreshBase<ExpandableListView> {
 
-    public PullToRefreshExpandableListView(Context context) {
-        super(context);
-    }
-
     public PullToRefreshExpandableListView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

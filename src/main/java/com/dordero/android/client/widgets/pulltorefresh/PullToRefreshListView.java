@@ -10,10 +10,6 @@ import android.widget.ListView;
 /** Pull-to-refresh wrapper around a ListView. */
 public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 
-    public PullToRefreshListView(Context context) {
-        super(context);
-    }
-
     public PullToRefreshListView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

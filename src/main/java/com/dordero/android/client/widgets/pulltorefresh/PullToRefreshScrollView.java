@@ -12,10 +12,6 @@ public class PullToRefreshScrollView extends PullToRefreshBase<ScrollView> {
         void onScrollChanged(int scrollX, int scrollY, int oldScrollX, int oldScrollY);
     }
 
-    public PullToRefreshScrollView(Context context) {
-        super(context);
-    }
-
     public PullToRefreshScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

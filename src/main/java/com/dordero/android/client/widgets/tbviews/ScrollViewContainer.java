@@ -30,10 +30,6 @@ public class ScrollViewContainer extends ViewGroup {
     private float lastY;
     private ValueAnimator animator;
 
-    public ScrollViewContainer(Context context) {
-        super(context);
-    }
-
     public ScrollViewContainer(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -44,10 +44,6 @@ public class WheelView extends View {
     private final int minFlingVelocity;
     private final int maxFlingVelocity;
 
-    public WheelView(Context context) {
-        this(context, null);
-    }
-
     public WheelView(Context context, AttributeSet attrs) {
         super(context, attrs);
         scroller = new Scroller(context);

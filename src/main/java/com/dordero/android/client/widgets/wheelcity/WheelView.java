@@ -6,10 +6,6 @@ import android.util.AttributeSet;
 /** The region pickers' wheel: the picker wheel with their own listener type. */
 public class WheelView extends com.dordero.android.client.widgets.wheel.WheelView {
 
-    public WheelView(Context context) {
-        super(context);
-    }
-
     public WheelView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 /**
- * Region wheel adapter: each item is inflated from an item layout (or is a plain TextView when the
- * layout is 0) and its text goes into the text view with the given id (the item itself when 0).
+ * Region wheel adapter: each item is inflated from an item layout and its text goes into the text
+ * view with the given id (the item itself when 0).
  */
 public abstract class AbstractWheelAdapter extends com.dordero.android.client.widgets.wheel.adapters.AbstractWheelAdapter {
 
@@ -26,9 +26,6 @@ public abstract class AbstractWheelAdapter extends com.dordero.android.client.wi
     }
 
     public View getItemView(int index, View convertView, ViewGroup parent) {
-        if (itemResource == 0) {
-            return super.getView(index, convertView, parent);
-        }
         if (index < 0 || index >= getItemsCount()) {
             return null;
         }
