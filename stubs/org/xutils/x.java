@@ -24,11 +24,8 @@ public final class x {
     }
 
     public static class Ext {
-        static Application app;
-
-        /** Called where the program starts (the application class). */
+        /** Called where the program starts (the application class); nothing here needs the application. */
         public static void init(Application application) {
-            app = application;
         }
     }
 }

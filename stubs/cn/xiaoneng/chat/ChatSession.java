@@ -6,11 +6,7 @@ import cn.xiaoneng.core.ChatParams;
 import cn.xiaoneng.q.TransferActionData;
 
 public class ChatSession {
-    public String sessionId;
     public String settingId;
-    public String erpParam;
-    public String itemId;
-    public String userName;
     public ChatParams chatParams;
     public String userId;
     public TransferActionData transferData;
@@ -27,11 +23,7 @@ public class ChatSession {
 
     public void update(ChatSdk chatSdk, String sessionId, String settingId, String erpParam, String itemId,
                        String userName, ChatParams chatParams) {
-        this.sessionId = sessionId;
         this.settingId = settingId;
-        this.erpParam = erpParam;
-        this.itemId = itemId;
-        this.userName = userName;
         this.chatParams = chatParams;
         this.userId = ChatManager.getInstance().getUserId();
     }

@@ -1,5 +1,5 @@
-// Stand-in for the xiaoneng chat SDK's function-panel registry (not served): the panel's items
-// and what a tap on one does.
+// Stand-in for the xiaoneng chat SDK's function-panel registry (not served). The plain chat
+// window has no function panel, so the items and what a tap on one does are not kept.
 package cn.xiaoneng.chat;
 
 import android.content.Context;
@@ -16,9 +16,6 @@ public final class FunctionListManager {
 
     private static final FunctionListManager INSTANCE = new FunctionListManager();
 
-    private List<FunctionItem> items;
-    private ItemClickListener itemClickListener;
-
     private FunctionListManager() {
     }
 
@@ -26,8 +23,6 @@ public final class FunctionListManager {
         return INSTANCE;
     }
 
-    public synchronized void setFunctionItems(List<FunctionItem> items, ItemClickListener listener) {
-        this.items = items;
-        this.itemClickListener = listener;
+    public void setFunctionItems(List<FunctionItem> items, ItemClickListener listener) {
     }
 }

@@ -30,10 +30,6 @@ public final class ChatManager {
     private final Map<String, ChatClient> clients = new HashMap<String, ChatClient>();
     private String userId;
     private String userName;
-    private int userLevel;
-    private String serverUrl;
-    private int singleMode;
-    private int chatMode;
     private ChatClient lastClient;
 
     private ChatManager() {
@@ -75,7 +71,6 @@ public final class ChatManager {
     public synchronized int setUserInfo(String uid, String name, int level) {
         userId = uid;
         userName = name;
-        userLevel = level;
         return 0;
     }
 
@@ -144,27 +139,24 @@ public final class ChatManager {
         lastClient = null;
         userId = null;
         userName = null;
-        userLevel = 0;
     }
 
     public void handleTransfer(TransferActionData data) {
         Logger.info("transfer from ", data.srcId, " to ", data.transferUserId);
     }
 
-    public synchronized void setServerUrl(String url) {
-        serverUrl = url;
+    /** The in-process service has one server and one mode: server and mode settings change nothing. */
+    public void setServerUrl(String url) {
     }
 
-    public synchronized void setSingleMode(int mode) {
-        singleMode = mode;
+    public void setSingleMode(int mode) {
     }
 
     public void setDebugMode(boolean debug) {
         SdkCore.getInstance().debugMode = debug;
     }
 
-    public synchronized void setChatMode(int mode) {
-        chatMode = mode;
+    public void setChatMode(int mode) {
     }
 
     public synchronized void sendCommand(String sessionId, MessageCommand command) {
@@ -183,14 +175,6 @@ public final class ChatManager {
         ChatClient client = clients.get(sessionId);
         if (client != null) {
             client.sendText(text);
-        }
-    }
-
-    /** The agent side of the in-process service writes into a session. */
-    public synchronized void receiveMessage(String sessionId, String senderId, String senderName, String text) {
-        ChatClient client = clients.get(sessionId);
-        if (client != null) {
-            client.receive(senderId, senderName, text);
         }
     }
 

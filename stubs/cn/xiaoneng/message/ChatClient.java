@@ -1,7 +1,7 @@
 // Stand-in for the xiaoneng chat SDK's session client (not served): one chat session served by
 // an in-process chat service. Connecting answers the server list (ServerHandler), then an agent
 // (KefuHandler), then opens the session; raw texts sent by the MessageRouter are taken by the
-// service and acknowledged; messages from the agent side come in through receive().
+// service and acknowledged.
 package cn.xiaoneng.message;
 
 import android.net.Uri;
@@ -250,17 +250,6 @@ public class ChatClient {
         }
         router.sendMessage(message);
         handler.post(router);
-    }
-
-    /** A message from the agent side arrives in the session. */
-    public void receive(String senderId, String senderName, String text) {
-        Message2 message = new Message2();
-        message.msgId = UUID.randomUUID().toString();
-        message.msgType = 1;
-        message.senderId = senderId;
-        message.senderName = senderName;
-        message.textMsg = text;
-        router.receiveMessage(message);
     }
 
     public List<Message2> getMessages() {

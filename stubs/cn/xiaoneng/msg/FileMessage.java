@@ -3,8 +3,4 @@ package cn.xiaoneng.msg;
 
 public class FileMessage extends Message2 {
     public String uploadUrl;
-
-    public FileMessage() {
-        msgType = 4;
-    }
 }

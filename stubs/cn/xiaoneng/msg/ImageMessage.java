@@ -3,8 +3,4 @@ package cn.xiaoneng.msg;
 
 public class ImageMessage extends Message2 {
     public String uploadUrl;
-
-    public ImageMessage() {
-        msgType = 2;
-    }
 }

@@ -23,10 +23,6 @@ public final class MessageBuilder {
             if (message instanceof VoiceMessage) {
                 json.put("url", ((VoiceMessage) message).uploadUrl);
                 json.put("seconds", ((VoiceMessage) message).recordSeconds);
-            } else if (message instanceof ImageMessage) {
-                json.put("url", ((ImageMessage) message).uploadUrl);
-            } else if (message instanceof FileMessage) {
-                json.put("url", ((FileMessage) message).uploadUrl);
             }
         } catch (JSONException e) {
             throw new IllegalStateException(e);

@@ -3,7 +3,6 @@
 package cn.xiaoneng.uiview;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 
@@ -16,9 +15,5 @@ public class FaceRelativeLayout extends RelativeLayout {
 
     public FaceRelativeLayout(Context context) {
         super(context);
-    }
-
-    public FaceRelativeLayout(Context context, AttributeSet attrs) {
-        super(context, attrs);
     }
 }

@@ -15,7 +15,6 @@ public final class UmengUpdateAgent {
     static final int STATUS_NO_WIFI = 2;
 
     private static boolean updateOnlyWifi = true;
-    private static boolean updateAutoPopup = true;
     private static UmengUpdateListener listener;
 
     private UmengUpdateAgent() {
@@ -25,8 +24,8 @@ public final class UmengUpdateAgent {
         updateOnlyWifi = onlyWifi;
     }
 
+    /** A popup shows only an update, which this stand-in never has. */
     public static void setUpdateAutoPopup(boolean autoPopup) {
-        updateAutoPopup = autoPopup;
     }
 
     public static void setUpdateListener(UmengUpdateListener updateListener) {

@@ -32,10 +32,6 @@ public class RequestParams {
         this.method = method;
     }
 
-    HttpMethod getMethod() {
-        return method;
-    }
-
     public void setMultipart(boolean multipart) {
         this.multipart = multipart;
     }
@@ -132,10 +128,5 @@ public class RequestParams {
         String host = annotation.host();
         String path = annotation.path();
         return host.endsWith("/") || path.startsWith("/") ? host + path : host + "/" + path;
-    }
-
-    @Override
-    public String toString() {
-        return uri;
     }
 }

@@ -5,9 +5,6 @@ import android.widget.ImageView;
 
 public class ImageOptions {
 
-    int width;
-    int height;
-    boolean crop;
     ImageView.ScaleType placeholderScaleType;
     ImageView.ScaleType imageScaleType;
     int loadingDrawableId;
@@ -16,14 +13,12 @@ public class ImageOptions {
     public static class Builder {
         private final ImageOptions options = new ImageOptions();
 
+        /** Universal Image Loader sizes and crops to the view: size and crop change nothing. */
         public Builder setSize(int width, int height) {
-            options.width = width;
-            options.height = height;
             return this;
         }
 
         public Builder setCrop(boolean crop) {
-            options.crop = crop;
             return this;
         }
 

@@ -14,12 +14,7 @@ public class DownloadingService extends Service {
     }
 
     static class b_2 {
-        final DownloadingService this$0;
-        final String b;
-
-        b_2(DownloadingService service, String messageKey) {
-            this.this$0 = service;
-            this.b = messageKey;
-        }
+        DownloadingService this$0;
+        String b;
     }
 }
