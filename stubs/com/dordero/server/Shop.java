@@ -466,24 +466,8 @@ class Shop {
             sessions.values().remove(token);
             return msg("已退出登录");
         });
-        routes.put("user/updateProfile", r -> {
-            JsonObject u = user(r);
-            for (String k : new String[]{"email", "gender", "birthday", "nickName", "avatarImageFileId"}) {
-                if (r.params.containsKey(k)) {
-                    u.addProperty(k, r.p(k));
-                }
-            }
-            return ok(userJson(u, r));
-        });
-        routes.put("user/updateBasicInfo", r -> {
-            JsonObject u = user(r);
-            for (String k : new String[]{"gender", "birthday", "nickName"}) {
-                if (r.params.containsKey(k)) {
-                    u.addProperty(k, r.p(k));
-                }
-            }
-            return ok(userJson(u, r));
-        });
+        routes.put("user/updateProfile", r -> updateUser(r, "email", "gender", "birthday", "nickName", "avatarImageFileId"));
+        routes.put("user/updateBasicInfo", r -> updateUser(r, "gender", "birthday", "nickName"));
         routes.put("user/uploadIcon", r -> {
             JsonObject u = user(r);
             byte[] icon = r.files.get("icon");
@@ -538,6 +522,17 @@ class Shop {
             o.addProperty("msg", "success");
             return o;
         });
+    }
+
+    /** Sets the given keys of the signed-in user that the request carries. */
+    private JsonObject updateUser(Req r, String... keys) {
+        JsonObject u = user(r);
+        for (String k : keys) {
+            if (r.params.containsKey(k)) {
+                u.addProperty(k, r.p(k));
+            }
+        }
+        return ok(userJson(u, r));
     }
 
     private JsonObject signIn(JsonObject u) {
@@ -1093,11 +1088,6 @@ class Shop {
             for (JsonObject t : couponTypes) {
                 int taken = (int) coupons.stream().filter(c -> s(c, "typeId").equals(s(t, "id"))).count();
                 int mine = (int) coupons.stream().filter(c -> s(c, "typeId").equals(s(t, "id")) && i(c, "mid") == mid).count();
-                JsonArray goods = new JsonArray();
-                for (JsonObject p : couponProducts(t)) {
-                    goods.add(obj("activityType", "0", "actualPrice", money(price(p)), "productFullName", s(p, "productName"),
-                            "productName", s(p, "productName"), "productId", s(p, "productId"), "imgUrl", img(s(p, "image"))));
-                }
                 out.add(obj("id", s(t, "id"), "couponName", s(t, "couponName"), "couponValue", i(t, "couponValue"),
                         "minOrderAmount", money(d(t, "minOrderAmount")), "category", s(t, "category"),
                         "description", s(t, "description"), "startTime", s(t, "startTime"), "endTime", s(t, "endTime"),
@@ -1106,7 +1096,7 @@ class Shop {
                         "percent", String.valueOf((double) taken / Math.max(1, i(t, "totalLimitNum"))),
                         "remainingTime", remaining(s(t, "startTime")),
                         "status", taken >= i(t, "totalLimitNum") ? "finished" : mine >= i(t, "personLimitNum") ? "received" : "available",
-                        "productCateId", str(t, "productCateId"), "productCateName", s(t, "category"), "products", goods));
+                        "productCateId", str(t, "productCateId"), "productCateName", s(t, "category"), "products", couponGoods(t)));
             }
             return ok(out);
         });
@@ -1127,13 +1117,9 @@ class Shop {
             JsonObject c = find(filter(coupons, x -> i(x, "mid") == i(u, "mid")), "couponLogId", r.p("couponLogId"));
             need(c != null, "优惠券不存在");
             JsonObject t = couponType(c);
-            JsonArray goods = new JsonArray();
+            JsonArray goods = couponGoods(t);
             List<String> ids = new ArrayList<>();
-            for (JsonObject p : couponProducts(t)) {
-                ids.add(s(p, "productId"));
-                goods.add(obj("activityType", "0", "actualPrice", money(price(p)), "productFullName", s(p, "productName"),
-                        "productName", s(p, "productName"), "productId", s(p, "productId"), "imgUrl", img(s(p, "image"))));
-            }
+            goods.forEach(g -> ids.add(s(g.getAsJsonObject(), "productId")));
             boolean old = expired(t);
             return ok(obj("couponName", s(t, "couponName"), "productIds", String.join(",", ids), "couponType", 1,
                     "minOrderAmount", i(t, "minOrderAmount"), "endTime", s(t, "endTime"), "couponValue", i(t, "couponValue"),
@@ -1171,7 +1157,7 @@ class Shop {
         });
         routes.put("giftcard/bind", r -> {
             JsonObject u = user(r);
-            JsonObject c = find(giftCards, "cardPassword", r.p("cardPassword").replaceAll("[ -]", "").toUpperCase());
+            JsonObject c = cardOf(r.p("cardPassword"));
             need(c != null, "礼品卡密码错误");
             need(i(c, "mid") == 0 || i(c, "mid") == i(u, "mid"), "该礼品卡已被绑定");
             checkCaptcha(r.p("mobileNum"), r.p("captcha"), true);
@@ -1191,7 +1177,7 @@ class Shop {
             JsonObject u = user(r);
             JsonObject o = payable(u, r.p("cardNumber"));
             need(r.p("mobileNum").equals(s(u, "mobile")), "请输入绑定的手机号");
-            JsonObject c = find(giftCards, "cardPassword", r.p("cardPassword").replaceAll("[ -]", "").toUpperCase());
+            JsonObject c = cardOf(r.p("cardPassword"));
             need(c != null && (i(c, "mid") == 0 || i(c, "mid") == i(u, "mid")), "礼品卡密码错误");
             need(d(c, "balance") >= d(o, "orderAmount"), "礼品卡余额不足");
             checkCaptcha(r.p("mobileNum"), r.p("captcha"), true);
@@ -1247,13 +1233,20 @@ class Shop {
         return left <= 0 ? "0" : left / 86400 + "天" + left % 86400 / 3600 + "小时";
     }
 
-    private boolean expired(JsonObject type) {
-        return s(type, "endTime").compareTo(new SimpleDateFormat("yyyy-MM-dd").format(new Date())) < 0;
+    /** A coupon type or gift card past its endTime day. */
+    private boolean expired(JsonObject o) {
+        return s(o, "endTime").compareTo(new SimpleDateFormat("yyyy-MM-dd").format(new Date())) < 0;
     }
 
-    private List<JsonObject> couponProducts(JsonObject type) {
+    /** The products on sale that the coupon type serves, as the coupon screens list them. */
+    private JsonArray couponGoods(JsonObject type) {
         String cat = str(type, "productCateId");
-        return filter(products, p -> b(p, "onSale") && (cat.isEmpty() || cat.equals(s(p, "categoryId"))));
+        JsonArray goods = new JsonArray();
+        for (JsonObject p : filter(products, p -> b(p, "onSale") && (cat.isEmpty() || cat.equals(s(p, "categoryId"))))) {
+            goods.add(obj("activityType", "0", "actualPrice", money(price(p)), "productFullName", s(p, "productName"),
+                    "productName", s(p, "productName"), "productId", s(p, "productId"), "imgUrl", img(s(p, "image"))));
+        }
+        return goods;
     }
 
     /** Why the coupon can't serve these lines, or null when it can. */
@@ -1300,11 +1293,16 @@ class Shop {
     private JsonObject cardForPay(JsonObject u, String password, String payPwd) {
         need(s(u, "payPassword") != null && !str(u, "payPassword").isEmpty(), "请先设置支付密码");
         need(payPwd.equals(s(u, "payPassword")), "支付密码错误");
-        JsonObject c = find(giftCards, "cardPassword", password.replaceAll("[ -]", "").toUpperCase());
+        JsonObject c = cardOf(password);
         need(c != null, "礼品卡密码错误");
         need(i(c, "mid") == 0 || i(c, "mid") == i(u, "mid"), "该礼品卡已被绑定");
         need(cardStatus(c) == 0, "礼品卡不可用");
         return c;
+    }
+
+    /** The card of a password as typed (spaces and dashes aside, any case), or null. */
+    private JsonObject cardOf(String password) {
+        return find(giftCards, "cardPassword", password.replaceAll("[ -]", "").toUpperCase());
     }
 
     /** 0 usable, 1 expired, 2 used up. */
@@ -1312,7 +1310,7 @@ class Shop {
         if (d(c, "balance") <= 0) {
             return 2;
         }
-        return s(c, "endTime").compareTo(new SimpleDateFormat("yyyy-MM-dd").format(new Date())) < 0 ? 1 : 0;
+        return expired(c) ? 1 : 0;
     }
 
     private void cardMove(JsonObject card, double amount, String orderSn) {
@@ -1326,24 +1324,7 @@ class Shop {
     // ---------------------------------------------------------------- the older shell's requests
 
     private void routeOldShell() {
-        routes.put("systools/upgradeParams", r -> {
-            JsonObject o = ok(version(r.num("curVersion", 0)));
-            return o;
-        });
-        routes.put("im/getGeTuiTypeList", r -> {
-            JsonArray types = new JsonArray();
-            LinkedHashSet<Integer> seen = new LinkedHashSet<>();
-            messages.forEach(m -> seen.add(i(m, "type")));
-            for (int t : seen) {
-                List<JsonObject> of = filter(messages, m -> i(m, "type") == t);
-                of.sort(Comparator.comparingLong((JsonObject m) -> -m.get("addTime").getAsLong()));
-                types.add(obj("type", String.valueOf(t), "typeName", s(of.get(0), "typeName"),
-                        "newestContent", s(of.get(0), "content"), "newestCursor", of.get(0).get("addTime").getAsLong(),
-                        "unreadCount", (int) of.stream().filter(m -> !b(m, "read")).count(), "icon", img("msg-type-" + t)));
-            }
-            return ok(obj("types", types));
-        });
-        Route page = r -> {
+        routes.put("im/getGeTuiMessageList", r -> {
             int type = r.num("type", 0);
             long cursor = Long.parseLong(r.p("cursor").isEmpty() ? "-1" : r.p("cursor"));
             int size = r.num("pageSize", 20);
@@ -1356,9 +1337,7 @@ class Shop {
             }
             long next = msgs.isEmpty() ? -1 : msgs.get(msgs.size() - 1).getAsJsonObject().get("addTime").getAsLong();
             return ok(obj("type", type, "cursor", cursor, "nextCursor", next, "pageSize", size, "msgs", msgs.toString()));
-        };
-        routes.put("im/getGeTuiMessageList", page);
-        routes.put("im/getMoreGeTuiMessageList", page);
+        });
         routes.put("im/readMsg", r -> {
             int type = r.num("type", 0);
             long cursor = Long.parseLong(r.p("cursor").isEmpty() ? "0" : r.p("cursor"));

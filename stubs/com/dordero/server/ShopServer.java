@@ -153,7 +153,6 @@ public class ShopServer {
 
     /** One request: path (after /api/app/), id of a "…/<id>.json" path, parameters, tokens, files. */
     static class Req {
-        final String method;
         String path;
         String id = "";
         final Map<String, List<String>> params = new LinkedHashMap<>();
@@ -162,7 +161,6 @@ public class ShopServer {
         String userToken = "";
 
         Req(HttpExchange ex) throws IOException {
-            method = ex.getRequestMethod();
             String full = ex.getRequestURI().getPath();
             path = full.startsWith(API) ? full.substring(API.length()) : full;
             Matcher m = ID_PATH.matcher(path);
