@@ -12,10 +12,6 @@ public class CouponsResult extends ApiNewResult {
         return data;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
     public class DataBean {
         private List<ListBean> unusedCoupons;
         private List<ListBean> usedCoupons;

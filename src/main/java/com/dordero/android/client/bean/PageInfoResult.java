@@ -195,38 +195,8 @@ public class PageInfoResult extends ApiNewResult implements Serializable {
             }
         }
 
-        public static class UnavailableBean implements Serializable {
-            private double couponValue;
-            private String couponSn;
-            private String minOrderAmount;
-            private String category;
-            private String startTime;
-            private String endTime;
+        public static class UnavailableBean extends AvailableBean {
             private String reason;
-
-            public double getCouponValue() {
-                return couponValue;
-            }
-
-            public String getCouponSn() {
-                return couponSn;
-            }
-
-            public String getMinOrderAmount() {
-                return minOrderAmount;
-            }
-
-            public String getCategory() {
-                return category;
-            }
-
-            public String getStartTime() {
-                return startTime;
-            }
-
-            public String getEndTime() {
-                return endTime;
-            }
 
             public String getReason() {
                 return reason;

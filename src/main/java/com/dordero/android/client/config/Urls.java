@@ -17,12 +17,8 @@ public class Urls {
     /**
      * 服务器地址
      */
-    public static String SERVER_HOST;
-
-    static {
-        // The host can be pointed elsewhere (a local server) before any URL below is built.
-        SERVER_HOST = System.getProperty("dordero.server", "http://m.store.example");
-    }
+    // The host can be pointed elsewhere (a local server) before any URL below is built.
+    public static String SERVER_HOST = System.getProperty("dordero.server", "http://m.store.example");
 
     /**
      * 分类页面

@@ -4,8 +4,6 @@ import com.dordero.android.client.bean.ApiResult;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
-import java.lang.reflect.Type;
-
 /**
  * Gson reading and writing of the server's answers. An answer that can't be read gives null.
  */
@@ -14,15 +12,6 @@ public class JsonUtils {
     private static final Gson GSON = new Gson();
 
     public static <T> T fromJson(String json, Class<T> type) {
-        try {
-            return GSON.fromJson(json, type);
-        } catch (JsonSyntaxException e) {
-            Logger.error("JsonUtils", e.toString());
-            return null;
-        }
-    }
-
-    public static <T> T fromJson(String json, Type type) {
         try {
             return GSON.fromJson(json, type);
         } catch (JsonSyntaxException e) {
