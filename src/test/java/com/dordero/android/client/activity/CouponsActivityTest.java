@@ -25,7 +25,7 @@ public class CouponsActivityTest {
     public void tabsShowTheUnusedAndExpiredCouponsAndGetOpensTheCentre() {
         Accounts.signIn();
         CouponsActivity activity = Robolectric.setupActivity(CouponsActivity.class);
-        Screens.idleUntil(() -> !activity.dataBean.getExpiredCoupons().isEmpty());
+        Screens.idleUntil(() -> activity.dataBean.getExpiredCoupons() != null && !activity.dataBean.getExpiredCoupons().isEmpty());
         ListView list = activity.couponsList.getRefreshableView();
         assertEquals(activity.dataBean.getUnusedCoupons().size(), rows(list));
 

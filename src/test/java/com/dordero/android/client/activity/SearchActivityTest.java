@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 
+import java.util.List;
+
 import com.dordero.android.client.R;
 import com.dordero.android.client.Screens;
 
@@ -29,8 +31,11 @@ public class SearchActivityTest {
     @Test
     public void typingShowsSuggestionsAndTappingOneSearchesIt() {
         SearchActivity activity = Robolectric.setupActivity(SearchActivity.class);
+        // The start's own search (no key: the hot words) answers first, or it could replace the typed one's.
+        Screens.idleUntil(() -> activity.searchResults != null);
+        List<?> hotWords = activity.searchResults;
         activity.searchInput.setText("空");
-        Screens.idleUntil(() -> activity.searchResults != null && activity.searchResults.get(0).getMobileWord().contains("空"));
+        Screens.idleUntil(() -> activity.searchResults != hotWords);
         String word = activity.searchResults.get(0).getMobileWord();
         assertTrue(word.contains("空"));
 
