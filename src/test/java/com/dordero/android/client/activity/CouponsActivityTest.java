@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.dordero.android.client.Accounts;
 import com.dordero.android.client.R;
@@ -28,6 +29,7 @@ public class CouponsActivityTest {
         Screens.idleUntil(() -> activity.dataBean.getExpiredCoupons() != null && !activity.dataBean.getExpiredCoupons().isEmpty());
         ListView list = activity.couponsList.getRefreshableView();
         assertEquals(activity.dataBean.getUnusedCoupons().size(), rows(list));
+        assertEquals("未使用", ((TextView) activity.findViewById(R.id.text_nuse)).getText().toString());
 
         activity.findViewById(R.id.relative_expired).performClick();
         assertEquals(activity.dataBean.getExpiredCoupons().size(), rows(list));

@@ -55,7 +55,7 @@ public class GiftCartBindActivityTest {
     public void checksTheCardPasswordPhoneAndCodeBeforeBinding() {
         type(R.id.giftbind_pass_value, "ABCD1234");
         activity.findViewById(R.id.giftbind__bind).performClick();
-        assertEquals(activity.getString(R.string.text_message_confirm_pass), ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入正确的礼品卡密码", ShadowToast.getTextOfLatestToast());
         type(R.id.giftbind_pass_value, "ABCD1234EFGH5678");
         type(R.id.giftbind_phone_value, "1380000");
         activity.findViewById(R.id.giftbind__bind).performClick();

@@ -62,7 +62,7 @@ public class InvoiceInfoActivityTest {
         type(activity, R.id.edit_open_account, "4111111111111112");
         type(activity, R.id.edit_open_phone, "13800000000");
         activity.findViewById(R.id.btn_add_values_invoice).performClick();
-        assertEquals(activity.getString(R.string.text_bank_input_error), ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入正确的开户账号", ShadowToast.getTextOfLatestToast());
 
         type(activity, R.id.edit_open_account, "4111111111111111");
         activity.findViewById(R.id.btn_add_values_invoice).performClick();

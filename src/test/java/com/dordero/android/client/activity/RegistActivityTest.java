@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -33,6 +34,8 @@ public class RegistActivityTest {
     @Test
     public void aNewMobileWithItsCodeRegistersAndSignsIn() {
         activity = Robolectric.setupActivity(RegistActivity.class);
+        assertEquals("注册", activity.registButton.getText().toString());
+        assertEquals("获取验证码", ((Button) activity.findViewById(R.id.btn_regist_get_code)).getText().toString());
         assertFalse(activity.registButton.isEnabled());
         ((CheckBox) activity.findViewById(R.id.cb_regist_agree)).setChecked(true);
         assertTrue(activity.registButton.isEnabled());
@@ -55,7 +58,7 @@ public class RegistActivityTest {
         activity = Robolectric.setupActivity(RegistActivity.class);
         type(R.id.et_regist_mobile, "1234");
         activity.findViewById(R.id.btn_regist_get_code).performClick();
-        assertEquals(activity.getString(R.string.text_input_right_password), ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
 
         type(R.id.et_regist_mobile, Accounts.DEMO_MOBILE);
         activity.findViewById(R.id.btn_regist_get_code).performClick();

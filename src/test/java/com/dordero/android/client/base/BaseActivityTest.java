@@ -25,7 +25,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The server's two session errors as every screen handles them (BaseActivity.handleErrorMessage), seen through the
- * address list: a missing login opens LoginActivity, an old api token is renewed. Also the header's default back.
+ * address list: a missing login opens LoginActivity, an old api token is renewed. Also the header's title (the
+ * screen's manifest label) and default back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BaseActivityTest {
@@ -58,7 +59,7 @@ public class BaseActivityTest {
     public void headerBackButtonClosesTheScreen() {
         Accounts.signIn();
         AddressListActivity screen = Robolectric.setupActivity(AddressListActivity.class);
-        assertEquals(screen.getTitle().toString(), Screens.texts(screen.findViewById(R.id.tv_profile_header_title)).get(0));
+        assertEquals("地址管理", Screens.texts(screen.findViewById(R.id.tv_profile_header_title)).get(0));
         screen.findViewById(R.id.iv_profile_header_left).performClick();
         assertTrue(screen.isFinishing());
     }
