@@ -114,21 +114,93 @@ class Shop {
         }
     }
 
-    /** The category page (its links end in the category id) and the text pages of the seed, or null. */
-    String page(String path) {
+    /**
+     * The web pages the app opens, made from the data, or null: links to products and categories
+     * take the forms the app's web clients intercept, links to stories the form the story screen
+     * reads (storyId=N&from=app). The editor's form posts to saveStory.html, which adds the story.
+     */
+    String page(Req r) {
+        String path = r.path;
+        String id = path.substring(path.lastIndexOf('/') + 1).replace(".html", "");
+        JsonObject product = find(products, "productId", id), category = find(categories, "id", id),
+                promotion = find(list(seed.getAsJsonObject("home"), "promotions"), "url", path);
         StringBuilder body = new StringBuilder();
         if (path.equals("/category/index.html")) {
             for (JsonObject c : categories) {
                 body.append("<p><a href=\"").append(host).append("/category/").append(s(c, "id")).append(".html\">")
                         .append(s(c, "name")).append("</a></p>");
             }
+            return html("分类", body);
+        } else if (path.startsWith("/item/info/") && product != null) {
+            return html(s(product, "productName"), body.append("<p>¥").append(money(price(product))).append("</p><p>")
+                    .append(s(product, "productTitle")).append("</p>"));
+        } else if (path.startsWith("/category/") && category != null) {
+            return html(s(category, "name"), goods(body, filter(products, p -> b(p, "onSale") && id.equals(s(p, "categoryId")))));
+        } else if (promotion != null) {
+            return html(s(promotion, "title"), goods(body, filter(products, p -> p.has("offerPrice") && b(p, "onSale"))));
+        } else if (path.equals("/coupon/index.html")) {
+            for (JsonObject t : couponTypes) {
+                body.append("<h2>").append(s(t, "couponName")).append("</h2><p>").append(s(t, "description")).append("，减")
+                        .append(i(t, "couponValue")).append("元，").append(s(t, "startTime")).append("至").append(s(t, "endTime")).append("</p>");
+                List<JsonObject> covered = new ArrayList<>();
+                couponGoods(t).forEach(e -> covered.add(product(s(e.getAsJsonObject(), "productId"))));
+                goods(body, covered);
+            }
+            return html("优惠券", body);
+        } else if (path.equals("/community/circleindex.html")) {
+            List<JsonObject> stories = list("stories");
+            for (int k = stories.size() - 1; k >= 0; k--) {
+                body.append("<p><a href=\"").append(host).append("/community/story/quan_tiezi.html?storyId=")
+                        .append(s(stories.get(k), "id")).append("&amp;from=app\">").append(esc(s(stories.get(k), "title"))).append("</a></p>");
+            }
+            return html("圈子", body);
+        } else if (path.equals("/community/story/storyedit.html")) {
+            return html("发表故事", body.append("<form method=\"post\" action=\"").append(host)
+                    .append("/community/story/saveStory.html\"><p>标题<input name=\"title\"></p><p><textarea name=\"content\"></textarea></p>")
+                    .append("<p><button type=\"submit\">发表</button></p></form>"));
+        } else if (path.equals("/community/story/saveStory.html")) {
+            seed.getAsJsonArray("stories").add(obj("id", String.valueOf(++serial), "title", r.p("title"), "content", r.p("content"), "time", time(now())));
+            return story(String.valueOf(serial), body);
+        } else if (path.equals("/community/story/quan_tiezi.html")) {
+            return story(r.p("storyId"), body);
         } else if (seed.getAsJsonObject("pages").has(path)) {
-            body.append(seed.getAsJsonObject("pages").get(path).getAsString());
-        } else {
+            JsonArray page = seed.getAsJsonObject("pages").getAsJsonArray(path);
+            return html(page.get(0).getAsString(), body.append(page.get(1).getAsString()));
+        }
+        return null;
+    }
+
+    /** A story with its replies (those posted through story/saveComment), or null. */
+    private String story(String id, StringBuilder body) {
+        JsonObject story = find(list("stories"), "id", id);
+        if (story == null) {
             return null;
         }
-        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + s(seed, "shopName")
-                + "</title></head><body>" + body + "</body></html>";
+        body.append("<p>").append(esc(s(story, "content"))).append("</p><p>").append(s(story, "time")).append("</p>");
+        for (JsonObject reply : filter(records, x -> "storyReply".equals(s(x, "kind")) && id.equals(s(x, "storyId")))) {
+            JsonObject u = find(users, "mid", s(reply, "userCode"));
+            body.append("<p>").append(u == null ? "" : str(u, "nickName")).append("：").append(esc(s(reply, "content"))).append("</p>");
+        }
+        return html(esc(s(story, "title")), body);
+    }
+
+    /** Links to the products (the native detail opens from them) with their prices. */
+    private StringBuilder goods(StringBuilder body, List<JsonObject> goods) {
+        for (JsonObject p : goods) {
+            body.append("<p><a href=\"").append(host).append("/item/info/").append(s(p, "productId")).append(".html\">")
+                    .append(s(p, "productName")).append("</a> ¥").append(money(price(p))).append("</p>");
+        }
+        return body;
+    }
+
+    /** A plain page whose title is its heading. */
+    private static String html(String title, CharSequence body) {
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>"
+                + title + "</h1>" + body + "</body></html>";
+    }
+
+    private static String esc(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     byte[] upload(String id) {

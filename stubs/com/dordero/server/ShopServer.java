@@ -30,7 +30,7 @@ import java.util.zip.Deflater;
  * from the query string and the form or multipart body, the Authorization header, and the id of
  * the "…/<id>.json" paths. Every answer is HTTP 200 with the JSON envelope
  * {success, message, errorCode, code, data}. /img/NAME.png serves a small solid picture,
- * /upload/ID an uploaded file and *.html the few web pages the app opens.
+ * /upload/ID an uploaded file and *.html the web pages the app opens.
  */
 public class ShopServer {
 
@@ -94,9 +94,10 @@ public class ShopServer {
                 return;
             }
             if (path.endsWith(".html")) {
+                Req req = new Req(ex);
                 String html;
                 synchronized (shop) {
-                    html = shop.page(path);
+                    html = shop.page(req);
                 }
                 send(ex, html == null ? 404 : 200, "text/html; charset=UTF-8",
                         html == null ? new byte[0] : html.getBytes(StandardCharsets.UTF_8));

@@ -5,12 +5,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /** What the tests read off a screen, and the waiting for the server's answers. */
 public final class Screens {
@@ -36,6 +44,42 @@ public final class Screens {
         screen.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
         screen.layout(0, 0, width, height);
+    }
+
+    /**
+     * Opens url in the web view as a WebView would, which Robolectric's doesn't: fetches the page (posting the form
+     * fields, when given), then tells the screen's clients that it started, its title or that it failed, and that it
+     * finished. Returns the page.
+     */
+    public static String load(WebView web, String url, String form) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        if (form != null) {
+            c.setDoOutput(true);
+            c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        boolean ok = c.getResponseCode() == 200;
+        String page = ok ? new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8) : "";
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        client.onPageStarted(web, url, null);
+        Matcher title = Pattern.compile("<title>(.*)</title>").matcher(page);
+        if (title.find()) {
+            shadowOf(web).getWebChromeClient().onReceivedTitle(web, title.group(1));
+        } else {
+            client.onReceivedError(web, WebViewClient.ERROR_FILE_NOT_FOUND, c.getResponseMessage(), url);
+        }
+        client.onPageFinished(web, url);
+        shadowOf(Looper.getMainLooper()).idle();
+        return page;
+    }
+
+    /** The links of a page, as the web view hands them to its client when tapped. */
+    public static List<String> links(String page) {
+        List<String> links = new ArrayList<>();
+        Matcher link = Pattern.compile("href=\"([^\"]*)\"").matcher(page);
+        while (link.find()) {
+            links.add(link.group(1).replace("&amp;", "&"));
+        }
+        return links;
     }
 
     /** The texts of the shown text views under root, in layout order. */

@@ -9,9 +9,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.dordero.android.client.Accounts;
 import com.dordero.android.client.R;
+import com.dordero.android.client.Screens;
 import com.dordero.android.client.config.Urls;
 import com.dordero.android.client.net.ApiConstants;
 
@@ -34,11 +36,20 @@ public class CircleActivityTest {
     }
 
     @Test
-    public void thePencilOpensTheStoryEditorForAUser() {
+    public void theIndexListsTheStoriesAndThePencilOpensTheStoryEditorForAUser() throws Exception {
         Accounts.signIn();
         CircleActivity activity = open();
         WebView web = activity.findViewById(R.id.wv_main);
         assertEquals(ApiConstants.CIRCLE_URL + "?userCode=1", shadowOf(web).getLastLoadedUrl());
+        String page = Screens.load(web, shadowOf(web).getLastLoadedUrl(), null);
+        assertEquals("圈子", ((TextView) activity.findViewById(R.id.tv_profile_header_title)).getText().toString());
+        String story = Screens.links(page).get(0);
+        assertTrue(story, story.matches(".*/quan_tiezi\\.html\\?storyId=\\d+&from=app"));
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, story));
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(StoryDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(story, detail.getStringExtra("webpage_url"));
+
         View pencil = activity.findViewById(R.id.iv_profile_header_right);
         assertEquals(View.VISIBLE, pencil.getVisibility());
 

@@ -12,6 +12,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.dordero.android.client.R;
+import com.dordero.android.client.Screens;
 import com.dordero.android.client.config.Urls;
 
 import org.junit.Test;
@@ -25,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class HWebViewActivityTest {
 
-    private static final String PAGE = Urls.SERVER_HOST + "/index.html";
+    private static final String PAGE = Urls.SERVER_HOST + "/coupon/index.html";
 
     private HWebViewActivity open(boolean share) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HWebViewActivity.class)
@@ -35,11 +36,18 @@ public class HWebViewActivityTest {
     }
 
     @Test
-    public void loadsThePageUnderItsTitleAndTheBackButtonCloses() {
+    public void loadsThePageUnderItsTitleAndTheBackButtonCloses() throws Exception {
         HWebViewActivity activity = open(false);
         WebView web = activity.findViewById(R.id.wv_main);
         assertEquals(PAGE, shadowOf(web).getLastLoadedUrl());
-        assertEquals("活动详情", ((TextView) activity.findViewById(R.id.tv_profile_header_title)).getText().toString());
+        TextView title = activity.findViewById(R.id.tv_profile_header_title);
+        assertEquals("活动详情", title.getText().toString());
+
+        String page = Screens.load(web, PAGE, null);
+        assertEquals("优惠券", title.getText().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.ln_load_error_btn).getVisibility());
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, Screens.links(page).get(0)));
+        assertEquals(ProductDetailNativeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         activity.findViewById(R.id.iv_profile_header_left).performClick();
         assertTrue(activity.isFinishing());

@@ -1,10 +1,12 @@
 package com.dordero.android.client.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.dordero.android.client.Accounts;
 import com.dordero.android.client.R;
@@ -21,23 +23,28 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class StoryDetailActivityTest {
 
+    private static final String STORY = Urls.SERVER_HOST + "/community/story/quan_tiezi.html?storyId=1&from=app";
+
     private StoryDetailActivity activity;
 
     private void reply(String text) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), StoryDetailActivity.class)
                 .putExtra("title", "").putExtra("isShowPencil", true)
-                .putExtra("webpage_url", Urls.SERVER_HOST + "/community/story/quan_tiezi.html?storyId=7&from=app");
+                .putExtra("webpage_url", STORY);
         activity = Robolectric.buildActivity(StoryDetailActivity.class, intent).setup().get();
         ((EditText) activity.findViewById(R.id.et_story_reply)).setText(text);
         activity.findViewById(R.id.tv_story_detail_reply).performClick();
     }
 
     @Test
-    public void aSignedInReplyIsSentToTheStory() {
+    public void aSignedInReplyIsSentToTheStoryAndShowsOnItsPage() throws Exception {
         Accounts.signIn();
         reply("说得好");
         Screens.idleUntil(() -> ShadowToast.getLatestToast() != null);
         assertEquals("回复成功.", ShadowToast.getTextOfLatestToast());
+        String page = Screens.load(activity.getWebView(), STORY, null);
+        assertEquals("新冰箱用了一个月", ((TextView) activity.findViewById(R.id.tv_profile_header_title)).getText().toString());
+        assertTrue(page, page.contains("：说得好"));
     }
 
     @Test

@@ -45,12 +45,12 @@ public class CategoryFragmentTest {
     }
 
     @Test
-    public void categoryLinkOpensTheProductListOfThatCategory() {
+    public void categoryLinkOpensTheProductListOfThatCategory() throws Exception {
         WebView web = openCategory();
         assertEquals(Urls.CATEGORY_URL, shadowOf(web).getLastLoadedUrl());
         assertTrue(Screens.texts(main.findViewById(R.id.flyt_main_content)).contains(main.getString(R.string.text_category_title)));
         WebViewClient client = shadowOf(web).getWebViewClient();
-        assertTrue(client.shouldOverrideUrlLoading(web, Urls.SERVER_HOST + "/category/2.html"));
+        assertTrue(client.shouldOverrideUrlLoading(web, Screens.links(Screens.load(web, Urls.CATEGORY_URL, null)).get(1)));
         Intent list = shadowOf(main).getNextStartedActivity();
         assertEquals(ProductListBycategoryActivity.class.getName(), list.getComponent().getClassName());
         assertEquals("2", list.getStringExtra("category_id"));

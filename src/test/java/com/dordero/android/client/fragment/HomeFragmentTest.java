@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import com.dordero.android.client.R;
 import com.dordero.android.client.Screens;
@@ -52,6 +53,16 @@ public class HomeFragmentTest {
         return shadowOf(main).getNextStartedActivity();
     }
 
+    /** Opens the started web screen and loads its page, which must not fail; returns the screen its first link opens. */
+    private Intent openFirstLink(Class<? extends HWebViewActivity> screen, Intent intent) throws Exception {
+        HWebViewActivity page = Robolectric.buildActivity(screen, intent).setup().get();
+        WebView web = page.findViewById(R.id.wv_main);
+        String html = Screens.load(web, intent.getStringExtra("webpage_url"), null);
+        assertEquals(View.GONE, page.findViewById(R.id.ln_load_error_btn).getVisibility());
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, Screens.links(html).get(0)));
+        return shadowOf(page).getNextStartedActivity();
+    }
+
     @Test
     public void showsPromotionsAndTheCountdownTicks() {
         assertEquals("免费试用", home.tryFreeText.getText().toString());
@@ -84,7 +95,7 @@ public class HomeFragmentTest {
     }
 
     @Test
-    public void sectionItemsOpenTheirPages() {
+    public void sectionItemsOpenTheirPages() throws Exception {
         Screens.idleUntil(() -> home.everydayRecommendView.getChildCount() > 0 && home.hotShowView.getChildCount() > 0
                 && home.menuRecyclerView.getChildCount() > 0 && home.timeLimitGrid.getChildCount() > 0);
         home.everydayRecommendView.getChildAt(0).performClick();
@@ -101,19 +112,23 @@ public class HomeFragmentTest {
         web = started();
         assertEquals(HWebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("洗衣机", web.getStringExtra("title"));
+        assertEquals("1003", openFirstLink(HWebViewActivity.class, web).getStringExtra("productId"));
     }
 
     @Test
-    public void promotionTileOpensItsPage() {
+    public void promotionTileOpensItsPage() throws Exception {
         main.findViewById(R.id.linear_home_promotions_free_try).performClick();
         Intent intent = started();
         assertEquals(ProductDetailActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("免费试用", intent.getStringExtra("title"));
         assertTrue(intent.getStringExtra("webpage_url").endsWith("/promotion/try.html"));
+        Intent offer = openFirstLink(ProductDetailActivity.class, intent);
+        assertEquals(ProductDetailNativeActivity.class.getName(), offer.getComponent().getClassName());
+        assertEquals("1001", offer.getStringExtra("productId"));
     }
 
     @Test
-    public void bannerOpensItsPageInTheWebScreen() {
+    public void bannerOpensItsPageInTheWebScreen() throws Exception {
         ViewGroup pager = home.bannerPager.getViewPager();
         Screens.idleUntil(() -> pager.getChildCount() > 0);
         pager.getChildAt(0).performClick();
@@ -121,6 +136,9 @@ public class HomeFragmentTest {
         assertEquals(HWebViewActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("冰箱节", intent.getStringExtra("title"));
         assertTrue(intent.getStringExtra("webpage_url").endsWith("/item/info/1001.html"));
+        HWebViewActivity page = Robolectric.buildActivity(HWebViewActivity.class, intent).setup().get();
+        Screens.load(page.findViewById(R.id.wv_main), intent.getStringExtra("webpage_url"), null);
+        assertEquals(View.GONE, page.findViewById(R.id.ln_load_error_btn).getVisibility());
     }
 
     @Test
