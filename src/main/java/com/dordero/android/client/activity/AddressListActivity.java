@@ -41,8 +41,8 @@ public class AddressListActivity extends BaseActivity implements AddressListAdap
 	List<AddrListData> addressList = new ArrayList<AddrListData>();
 	int selectedPosition = -1;
 	/**
-	 * Set to 1 when an edit returns OK while the list is empty. Back then reports RESULT_OK to the
-	 * caller.
+	 * Set to 1 when an edit returns OK while the list is empty, or a row is made the default or
+	 * deleted. Back then reports RESULT_OK to the caller.
 	 */
 	int dataChanged = 0;
 	

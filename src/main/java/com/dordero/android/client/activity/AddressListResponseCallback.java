@@ -11,7 +11,8 @@ import com.growingio.android.sdk.agent.VdsAgent;
 
 /**
  * Serves the address list and the two row actions of AddressListActivity, told apart by url: the
- * list fills the screen; a default-address or delete reply reloads the list.
+ * list fills the screen; a default-address or delete reply marks the data changed and reloads the
+ * list.
  */
 class AddressListResponseCallback implements ResultCallback {
     final AddressListActivity activity;
@@ -33,6 +34,7 @@ class AddressListResponseCallback implements ResultCallback {
             }
             ApiNewResult actionResult = JsonUtils.fromJson((String) result, ApiNewResult.class);
             if (actionResult.isSuccess()) {
+                activity.dataChanged = 1;
                 activity.requestAddressList();
             } else {
                 VdsAgent.showToast(Toast.makeText(activity.context, actionResult.getMessage(), Toast.LENGTH_SHORT));

@@ -390,6 +390,11 @@ public class ProductDetailNativeActivity extends BaseFragmentActivity implements
                     startActivity(intent);
                 }
                 break;
+            case R.id.product_detail_comment_layout:
+                intent.setClass(activityContext, EvaluateActivity.class);
+                intent.putExtra(extraProductId, productId);
+                startActivity(intent);
+                break;
             case R.id.product_detail_bar_tv1:
                 tabOneLine.setVisibility(View.VISIBLE);
                 tabTwoLine.setVisibility(View.INVISIBLE);

@@ -160,11 +160,11 @@ public class ReturnGoodsDetailsActivity extends BaseActivity {
             orderTimeText.setText(DateUtils.formatDateTimeSeconds(r.getOrderTime()));
 
 
-            // The quantity text and the counter show the full count from the data. quantity itself
-            // starts at 1.
+            // The quantity text shows the full count from the data; the counter shows quantity,
+            // which starts at 1.
             maxCount = r.getCount();
             quantityLabel.setText("数量:" + maxCount);
-            numberText.setText("" + maxCount);
+            numberText.setText("" + quantity);
 
             reasons = r.getReason();
             consigneeNameText.setText(r.getConsignee());
@@ -189,12 +189,14 @@ public class ReturnGoodsDetailsActivity extends BaseActivity {
                 if (quantity > 1) {
                     quantity--;
                 }
+                numberText.setText("" + quantity);
                 break;
             case R.id.tv_add:
                 // Ceiling of maxCount. If maxCount is 0 or negative, add never increments.
                 if (quantity < maxCount) {
                     quantity++;
                 }
+                numberText.setText("" + quantity);
                 break;
             case R.id.selector_why_layout:
                 onUnavailable();
@@ -231,9 +233,9 @@ public class ReturnGoodsDetailsActivity extends BaseActivity {
                 // cached in initData.
                 UserSession userSession = new UserSession(context);
                 UserModel user = userSession.loadUser();
-                // The request carries maxCount, the count from the passed-in data, together with
+                // The request carries quantity, the count chosen with the counter, together with
                 // the order number and the actual type from returnsData.
-                apiClient.applyRefund(user.getToken(), returnsData.getCOrderSn(), maxCount, description, selectedReason, returnsData.getTypeActual());
+                apiClient.applyRefund(user.getToken(), returnsData.getCOrderSn(), quantity, description, selectedReason, returnsData.getTypeActual());
 
             }
             break;

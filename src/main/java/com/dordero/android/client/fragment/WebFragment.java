@@ -255,17 +255,18 @@ public class WebFragment extends Fragment implements View.OnClickListener {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         Logger.debug(TAG, "onActivityResult");
         switch (requestCode) {
-            // Request code 1003 belongs to the file chooser. Any other code is offered only to the
-            // first registered JS binding.
+            // Request code 1003 belongs to the file chooser. Any other code is offered to the
+            // registered JS bindings in turn, until one handles it.
             case 1003:
                 chromeClient.onActivityResult(requestCode, resultCode, data);
                 break;
             default:
                 Iterator<BaseJsInterface> iterator = resultHandlers.iterator();
-                if (iterator.hasNext()) {
+                while (iterator.hasNext()) {
                     BaseJsInterface resultHandler = iterator.next();
                     if (resultHandler.onActivityResult(requestCode, resultCode, data)) {
                         Logger.info(TAG, "activity result handled by " + resultHandler.getClass().getSimpleName());
+                        break;
                     }
                 }
                 break;

@@ -16,6 +16,7 @@ import com.dordero.android.client.util.DeviceUtils;
 import com.dordero.android.client.util.LocationHelper;
 import com.dordero.android.client.util.Logger;
 import com.dordero.android.client.widgets.HWebView;
+import com.xys.libzxing.zxing.activity.CaptureActivity;
 
 import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicLong;
@@ -97,6 +98,8 @@ public class DeviceJsInterface extends BaseJsInterface implements SensorEventLis
 
     @JavascriptInterface
     public void scanQRCode(long callbackId) {
+        callbackIds.put(REQUEST_QR_SCAN, callbackId);
+        activity.startActivityForResult(new Intent(activity, CaptureActivity.class), REQUEST_QR_SCAN);
     }
 
     /**

@@ -2,14 +2,16 @@ package com.dordero.android.client.pay;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.text.TextUtils;
 
 import com.alipay.sdk.app.PayTask;
+import com.dordero.android.client.activity.OrderPaySucceeActivity;
 import com.dordero.android.client.util.ToastUtil;
 
 /**
- * Pays a server-signed order through the Alipay SDK off the main thread, then tells the user
- * the outcome.
+ * Pays a server-signed order through the Alipay SDK off the main thread, then opens the
+ * pay-success screen in place of the pay screen, or tells the user the outcome.
  */
 public class AlipayPayer {
 
@@ -42,7 +44,8 @@ public class AlipayPayer {
         result.parse();
         String status = result.getResultStatus();
         if (TextUtils.equals(status, "9000")) {
-            ToastUtil.showToast(context, "支付成功");
+            context.startActivity(new Intent(context, OrderPaySucceeActivity.class));
+            ((Activity) context).finish();
         } else if (TextUtils.equals(status, "8000")) {
             ToastUtil.showToast(context, "支付结果确认中");
         } else {

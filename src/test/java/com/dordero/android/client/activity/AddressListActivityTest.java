@@ -64,7 +64,7 @@ public class AddressListActivityTest {
     }
 
     @Test
-    public void tickingARowMakesItTheDefault() {
+    public void tickingARowMakesItTheDefaultAndBackReportsTheChange() {
         AddressEditActivityTest.addAddress("默认候选", "中山路6号");
         AddressListActivity activity = open();
         int row = rowOf(activity, "默认候选");
@@ -73,19 +73,19 @@ public class AddressListActivityTest {
         activity.addressAdapter.getView(row, null, null).findViewById(R.id.item_user_address_checkbox).performClick();
         Screens.idleUntil(() -> activity.addressList.get(rowOf(activity, "默认候选")).getIsDefault() == 1);
         assertEquals(1, activity.addressList.get(rowOf(activity, "默认候选")).getIsDefault());
+
+        activity.findViewById(R.id.iv_profile_header_left).performClick();
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
     }
 
     @Test
-    public void deletingARowRemovesItAndBackReportsNoChange() {
+    public void deletingARowRemovesIt() {
         AddressEditActivityTest.addAddress("待删地址", "解放路9号");
         AddressListActivity activity = open();
         activity.addressAdapter.getView(rowOf(activity, "待删地址"), null, null)
                 .findViewById(R.id.orderaddress_delete).performClick();
         reload(activity, "待删地址", false);
         assertEquals(-1, rowOf(activity, "待删地址"));
-
-        activity.findViewById(R.id.iv_profile_header_left).performClick();
-        assertTrue(activity.isFinishing());
-        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
     }
 }

@@ -1,6 +1,7 @@
 package com.dordero.android.client.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,10 +9,12 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alipay.sdk.app.PayTask;
 import com.dordero.android.client.Accounts;
 import com.dordero.android.client.R;
 import com.dordero.android.client.Screens;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,8 +31,13 @@ public class OrderPayActivityTest {
         return Robolectric.buildActivity(OrderPayActivity.class, pay).setup().get();
     }
 
+    @After
+    public void unpaidAgain() {
+        PayTask.setPaidForTest(false);
+    }
+
     @Test
-    public void payingByAlipayRunsTheUnpaidAlipayStandIn() {
+    public void payingByAlipayFailsWhileUnpaidAndOpensTheSuccessScreenWhenPaid() {
         OrderPayActivity activity = payScreenOfANewOrder("alipaymobile");
         String amount = activity.getIntent().getExtras().getString("orderAmount");
         assertEquals("应付金额:￥" + amount, ((TextView) activity.findViewById(R.id.order_price)).getText().toString());
@@ -37,6 +45,16 @@ public class OrderPayActivityTest {
         activity.findViewById(R.id.order_selector_btn).performClick();
         Screens.idleUntil(() -> ShadowToast.getLatestToast() != null);
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+
+        PayTask.setPaidForTest(true);
+        activity.findViewById(R.id.order_selector_btn).performClick();
+        Screens.idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        OrderPaySucceeActivity success = Robolectric.buildActivity(OrderPaySucceeActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertTrue(activity.isFinishing());
+        success.findViewById(R.id.iv_profile_header_left).performClick();
+        assertEquals(MainActivity.class.getName(), shadowOf(success).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -26,11 +26,18 @@ public class ReturnGoodsDetailsActivityTest {
 
     @Test
     public void aDescribedReturnWithAReasonIsFiledAndItsProgressAndDetailsShowIt() {
-        // One flow: the washer line can be returned only once per server run.
+        // One flow: one of the washer line's two units is returned, once per server run.
         SalesSriviceActivity sales = SalesSriviceActivityTest.applyFor("202611200001-2");
         ReturnGoodsDetailsActivity activity = Robolectric.buildActivity(ReturnGoodsDetailsActivity.class,
                 shadowOf(sales).getNextStartedActivity()).setup().get();
         assertTrue(Screens.texts(activity.getWindow().getDecorView()).contains("张三"));
+        TextView counter = activity.findViewById(R.id.tv_num);
+        assertEquals("1", counter.getText().toString());
+        activity.findViewById(R.id.tv_add).performClick();
+        activity.findViewById(R.id.tv_add).performClick();
+        assertEquals("2", counter.getText().toString());
+        activity.findViewById(R.id.tv_reduce).performClick();
+        assertEquals("1", counter.getText().toString());
 
         activity.findViewById(R.id.service_add_submit).performClick();
         assertEquals(activity.getString(R.string.text_sales_description_null), ShadowToast.getTextOfLatestToast());
@@ -52,6 +59,7 @@ public class ReturnGoodsDetailsActivityTest {
         Screens.idleUntil(() -> !progress.dataList.isEmpty());
         int last = progress.dataList.size() - 1;
         assertEquals(reason, progress.dataList.get(last).getRepairsInfo().getReason());
+        assertEquals(1, progress.dataList.get(last).getCount());
 
         ListView list = progress.refreshListView.getRefreshableView();
         list.performItemClick(null, list.getHeaderViewsCount() + last, last);

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -17,12 +19,15 @@ import com.dordero.android.client.activity.CircleActivity;
 import com.dordero.android.client.activity.MainActivity;
 import com.dordero.android.client.activity.ProductListBycategoryActivity;
 import com.dordero.android.client.config.Urls;
+import com.dordero.android.client.jsbridge.DeviceJsInterface;
+import com.xys.libzxing.zxing.activity.CaptureActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 /** The Category tab (the shop's category web page) and the Circle tab, which opens the circle page instead. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,6 +79,17 @@ public class CategoryFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, web.getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.ln_load_error_btn).getVisibility());
+    }
+
+    @Test
+    public void thePageScansAQrCodeAndGetsIt() {
+        WebView web = openCategory();
+        ((DeviceJsInterface) shadowOf(web).getJavascriptInterface("jsbinding_device")).scanQRCode(51);
+        ShadowActivity.IntentForResult scan = shadowOf(main).getNextStartedActivityForResult();
+        Activity capture = Robolectric.buildActivity(CaptureActivity.class,
+                new Intent(scan.intent).setData(Uri.parse("P1001"))).setup().get();
+        shadowOf(main).receiveResult(scan.intent, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
+        assertEquals("javascript:hdk.fireResult(51,'SUCCESS','{\"result\":\"P1001\"}')", shadowOf(web).getLastLoadedUrl());
     }
 
     @Test

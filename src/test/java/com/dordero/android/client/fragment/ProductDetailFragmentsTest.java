@@ -3,6 +3,7 @@ package com.dordero.android.client.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -47,8 +48,12 @@ public class ProductDetailFragmentsTest {
     }
 
     @Test
-    public void evaluationTabsFilterByStars() {
-        EvaluateActivity evaluate = Robolectric.buildActivity(EvaluateActivity.class, new Intent(PRODUCT)).setup().get();
+    public void theCommentSummaryOpensTheEvaluationsWhoseTabsFilterByStars() {
+        ProductDetailNativeActivity detail = Robolectric.buildActivity(ProductDetailNativeActivity.class,
+                new Intent(PRODUCT)).setup().get();
+        detail.findViewById(R.id.product_detail_comment_layout).performClick();
+        EvaluateActivity evaluate = Robolectric.buildActivity(EvaluateActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
         Screens.idleUntil(() -> shown(evaluate, R.id.product_evaluate_frg).contains("外观一般。"));
         assertTrue(shown(evaluate, R.id.product_evaluate_frg).contains("制冷很快，声音小。"));
 

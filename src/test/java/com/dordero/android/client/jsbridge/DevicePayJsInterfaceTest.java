@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
@@ -24,6 +25,7 @@ import com.dordero.android.client.activity.HWebViewActivity;
 import com.dordero.android.client.activity.StoryDetailActivity;
 import com.dordero.android.client.config.Urls;
 import com.dordero.android.client.util.DeviceUtils;
+import com.xys.libzxing.zxing.activity.CaptureActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -32,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
@@ -101,6 +104,17 @@ public class DevicePayJsInterfaceTest {
         String js = waitForJs("javascript:hdk.fireResult(22");
         assertTrue(js, js.startsWith("javascript:hdk.fireResult(22,'SUCCESS',") && js.contains("\"latitude\":32.06")
                 && js.contains("\"longtitude\":118.79"));
+    }
+
+    @Test
+    public void aCancelledQrScanAnswersError() {
+        DeviceJsInterface device = (DeviceJsInterface) binding("jsbinding_device");
+        device.scanQRCode(41);
+        ShadowActivity.IntentForResult scan = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(CaptureActivity.class.getName(), scan.intent.getComponent().getClassName());
+        Activity capture = Robolectric.buildActivity(CaptureActivity.class, scan.intent).setup().get();
+        shadowOf(activity).receiveResult(scan.intent, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
+        assertEquals("javascript:hdk.fireResult(41,'ERROR')", shadowOf(web).getLastLoadedUrl());
     }
 
     @Test

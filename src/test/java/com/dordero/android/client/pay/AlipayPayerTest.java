@@ -7,15 +7,11 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.util.Base64;
 
-import com.alipay.sdk.app.PayTask;
-import com.dordero.android.client.Screens;
-
 import java.nio.charset.StandardCharsets;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.Signature;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,26 +20,6 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class AlipayPayerTest {
-
-    @After
-    public void unpaidAgain() {
-        PayTask.setPaidForTest(false);
-    }
-
-    private static String payAndWait(Activity activity) {
-        ShadowToast.reset();
-        new AlipayPayer(activity, "partner=\"p\"&out_trade_no=\"S1\"").pay();
-        Screens.idleUntil(() -> ShadowToast.getLatestToast() != null);
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    @Test
-    public void paymentAnswersUnpaidUnlessATestSetsItPaid() {
-        Activity activity = Robolectric.setupActivity(Activity.class);
-        assertEquals("支付失败", payAndWait(activity));
-        PayTask.setPaidForTest(true);
-        assertEquals("支付成功", payAndWait(activity));
-    }
 
     @Test
     public void resultTextIsReadIntoStatusResultAndMemo() {
