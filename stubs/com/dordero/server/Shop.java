@@ -228,13 +228,13 @@ class Shop {
                 }
                 k.addProperty("count", i(k, "count") + 1);
             }
-            return productList(r, p -> matches(p, key.toLowerCase()));
+            return productList(r, 0, p -> matches(p, key.toLowerCase()));
         });
         routes.put("product/categoryList", r -> {
             String category = r.p("categoryId");
             List<String> options = new ArrayList<>();
             split(r.p("otherFilter")).forEach(o -> options.add(o.substring(o.indexOf(':') + 1))); // "attrId:optionId" pairs
-            return productList(r, p -> (category.isEmpty() || category.equals(s(p, "categoryId")))
+            return productList(r, 1, p -> (category.isEmpty() || category.equals(s(p, "categoryId")))
                     && strings(p, "options").containsAll(options));
         });
         routes.put("share/product", r -> {
@@ -315,7 +315,8 @@ class Shop {
         });
     }
 
-    private JsonObject productList(Req r, Predicate<JsonObject> match) {
+    /** A page of the matching products; first is the number the caller gives its first page. */
+    private JsonObject productList(Req r, int first, Predicate<JsonObject> match) {
         int province = num(r.p("provinceId"));
         String brand = r.p("brandId");
         String stock = r.p("stockState");
@@ -339,7 +340,7 @@ class Shop {
             found.sort(Comparator.comparing((JsonObject p) -> s(p, "brandId")));
         }
         JsonArray out = new JsonArray();
-        for (JsonObject p : page(found, r.num("pageIndex", 1), r.num("pageSize", 10))) {
+        for (JsonObject p : page(found, r.num("pageIndex", first) - first + 1, r.num("pageSize", 10))) {
             out.add(obj("productId", s(p, "productId"), "mobileImageUrl", img(s(p, "image")),
                     "mobileProductFullName", s(p, "productName"), "price", money(price(p)),
                     "goodCommentRate", String.valueOf(rates(p)[0]), "commentNum", String.valueOf(list(p, "comments").size()),
@@ -1088,6 +1089,7 @@ class Shop {
             for (JsonObject t : couponTypes) {
                 int taken = (int) coupons.stream().filter(c -> s(c, "typeId").equals(s(t, "id"))).count();
                 int mine = (int) coupons.stream().filter(c -> s(c, "typeId").equals(s(t, "id")) && i(c, "mid") == mid).count();
+                JsonObject cate = find(categories, "id", str(t, "productCateId"));
                 out.add(obj("id", s(t, "id"), "couponName", s(t, "couponName"), "couponValue", i(t, "couponValue"),
                         "minOrderAmount", money(d(t, "minOrderAmount")), "category", s(t, "category"),
                         "description", s(t, "description"), "startTime", s(t, "startTime"), "endTime", s(t, "endTime"),
@@ -1096,7 +1098,8 @@ class Shop {
                         "percent", String.valueOf((double) taken / Math.max(1, i(t, "totalLimitNum"))),
                         "remainingTime", remaining(s(t, "startTime")),
                         "status", taken >= i(t, "totalLimitNum") ? "finished" : mine >= i(t, "personLimitNum") ? "received" : "available",
-                        "productCateId", str(t, "productCateId"), "productCateName", s(t, "category"), "products", couponGoods(t)));
+                        "productCateId", str(t, "productCateId"), "productCateName", cate == null ? "" : s(cate, "name"),
+                        "products", couponGoods(t)));
             }
             return ok(out);
         });
@@ -1238,11 +1241,17 @@ class Shop {
         return s(o, "endTime").compareTo(new SimpleDateFormat("yyyy-MM-dd").format(new Date())) < 0;
     }
 
+    /** Whether the coupon type serves the product: one of its productIds (限产品), of its category (限品类), or any. */
+    private boolean covers(JsonObject type, JsonObject p) {
+        String cat = str(type, "productCateId");
+        return (cat.isEmpty() || cat.equals(s(p, "categoryId")))
+                && (!type.has("productIds") || strings(type, "productIds").contains(s(p, "productId")));
+    }
+
     /** The products on sale that the coupon type serves, as the coupon screens list them. */
     private JsonArray couponGoods(JsonObject type) {
-        String cat = str(type, "productCateId");
         JsonArray goods = new JsonArray();
-        for (JsonObject p : filter(products, p -> b(p, "onSale") && (cat.isEmpty() || cat.equals(s(p, "categoryId"))))) {
+        for (JsonObject p : filter(products, p -> b(p, "onSale") && covers(type, p))) {
             goods.add(obj("activityType", "0", "actualPrice", money(price(p)), "productFullName", s(p, "productName"),
                     "productName", s(p, "productName"), "productId", s(p, "productId"), "imgUrl", img(s(p, "image"))));
         }
@@ -1251,11 +1260,10 @@ class Shop {
 
     /** Why the coupon can't serve these lines, or null when it can. */
     private String couponProblem(JsonObject type, JsonArray lines, double total) {
-        String cat = str(type, "productCateId");
         double base = 0;
         for (JsonElement e : lines) {
             JsonObject line = e.getAsJsonObject();
-            if (cat.isEmpty() || cat.equals(s(product(s(line, "productId")), "categoryId"))) {
+            if (covers(type, product(s(line, "productId")))) {
                 base += d(line, "price") * i(line, "number");
             }
         }

@@ -60,7 +60,8 @@ public class AddressEditActivityTest {
 
         String region = ((TextView) activity.findViewById(R.id.address_add_region)).getText().toString();
         assertTrue(region, region.startsWith(activity.provinceNames[0] + " " + activity.cityNames[0][0] + " "));
-        assertEquals(activity.provinceId, activity.regionId / 10000 * 10000);
+        assertEquals(activity.provinceIds.get(activity.provinceNames[0]), String.valueOf(activity.provinceId));
+        assertEquals(activity.districtIds.get(region.replace(" ", "")), String.valueOf(activity.regionId));
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         AddressListActivity list = Robolectric.setupActivity(AddressListActivity.class);
         Screens.idleUntil(() -> !list.addressList.isEmpty());

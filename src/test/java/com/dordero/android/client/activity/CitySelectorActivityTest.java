@@ -37,9 +37,9 @@ public class CitySelectorActivityTest {
         assertEquals(CitySelectorActivity.CITY_RESULT_CODE, shadowOf(activity).getResultCode());
         assertEquals("北京市", shadowOf(activity).getResultIntent().getStringExtra("city_name"));
         PrefsHelper prefs = new PrefsHelper(activity);
-        assertEquals(110100, prefs.get("city_id", 0));
-        assertEquals(110000, prefs.get("province_id", 0));
-        assertTrue((Integer) prefs.get("district_id", 0) > 110100);
+        assertEquals(716, prefs.get("city_id", 0));
+        assertEquals(2, prefs.get("province_id", 0));
+        assertEquals(944, prefs.get("district_id", 0));
     }
 
     @Test

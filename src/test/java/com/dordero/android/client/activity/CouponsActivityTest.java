@@ -28,6 +28,14 @@ public class CouponsActivityTest {
         Screens.idleUntil(() -> activity.dataBean.getExpiredCoupons() != null && !activity.dataBean.getExpiredCoupons().isEmpty());
         ListView list = activity.couponsList.getRefreshableView();
         assertEquals(activity.dataBean.getUnusedCoupons().size(), rows(list));
+        int product = 0;
+        while (!"限产品".equals(activity.dataBean.getUnusedCoupons().get(product).getCategory())) {
+            product++;
+        }
+        list.getAdapter().getView(list.getHeaderViewsCount() + product, null, list).performClick();
+        Intent goods = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PromotionGoodsActivity.class.getName(), goods.getComponent().getClassName());
+        assertEquals(activity.dataBean.getUnusedCoupons().get(product).getCouponLogId(), goods.getStringExtra("couponLogId"));
 
         activity.findViewById(R.id.relative_expired).performClick();
         assertEquals(activity.dataBean.getExpiredCoupons().size(), rows(list));

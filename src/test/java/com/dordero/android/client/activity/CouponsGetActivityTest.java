@@ -39,6 +39,35 @@ public class CouponsGetActivityTest {
         return -1;
     }
 
+    /** The first row of the scope kind. */
+    private int row(CouponsGetActivity activity, String category) {
+        int row = 0;
+        while (!category.equals(activity.coupons.get(row).getCategory())) {
+            row++;
+        }
+        return row;
+    }
+
+    @Test
+    public void seeOpensTheGoodsOfAProductCouponAndTheListOfACategoryCoupon() {
+        CouponsGetActivity activity = open();
+        View product = activity.adapter.getView(row(activity, "限产品"), null, null);
+        assertTrue(Screens.texts(product).contains("单品券"));
+        product.findViewById(R.id.coupons_see).performClick();
+        Intent goods = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PromotionGoodsActivity.class.getName(), goods.getComponent().getClassName());
+        PromotionGoodsActivity shown = Robolectric.buildActivity(PromotionGoodsActivity.class, goods).setup().get();
+        assertEquals(1, shown.goods.size());
+        assertEquals("1001", shown.goods.get(0).getProductId());
+
+        View category = activity.adapter.getView(row(activity, "限品类"), null, null);
+        assertTrue(Screens.texts(category).contains("品类-冰箱券"));
+        category.findViewById(R.id.coupons_see).performClick();
+        Intent list = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ProductListBycategoryActivity.class.getName(), list.getComponent().getClassName());
+        assertEquals("1", list.getStringExtra("ProductCateId"));
+    }
+
     @Test
     public void takingACouponShowsTheAnswerAndCountsItOnTheRow() {
         Accounts.signIn();

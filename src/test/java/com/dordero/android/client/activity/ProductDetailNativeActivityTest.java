@@ -9,6 +9,7 @@ import android.content.Intent;
 import com.dordero.android.client.Accounts;
 import com.dordero.android.client.R;
 import com.dordero.android.client.Screens;
+import com.dordero.android.client.util.PrefsHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,14 +31,21 @@ public class ProductDetailNativeActivityTest {
         return activity;
     }
 
+    /** Opens the product for a district outside Beijing (徐汇区), as the city selector stores one. */
+    static ProductDetailNativeActivity openInShanghai(String productId) {
+        new PrefsHelper(RuntimeEnvironment.getApplication()).put("district_id", 310104);
+        return open(productId);
+    }
+
     private static String started(ProductDetailNativeActivity activity) {
         return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
     }
 
     @Test
-    public void theProductShowsItsPriceAndStockAndAGuestIsSentToLoginToBuy() {
-        ProductDetailNativeActivity activity = open("1002");
-        assertTrue(((android.widget.TextView) activity.findViewById(R.id.product_detail_price)).getText().toString().contains("1899"));
+    public void theProductShowsItsPriceAndStockForTheDefaultDistrictAndAGuestIsSentToLoginToBuy() {
+        ProductDetailNativeActivity activity = open("1004");
+        assertTrue(((android.widget.TextView) activity.findViewById(R.id.product_detail_price)).getText().toString().contains("999"));
+        assertEquals("北京市>北京市>东城区", activity.addressView.getText().toString());
         assertEquals("有货", activity.stockView.getText().toString());
 
         activity.buyView.performClick();
@@ -64,7 +72,7 @@ public class ProductDetailNativeActivityTest {
     @Test
     public void outOfStockOffersTheArrivalNoticeInsteadOfBuying() {
         Accounts.signIn();
-        ProductDetailNativeActivity activity = open("1004");
+        ProductDetailNativeActivity activity = openInShanghai("1004");
         assertEquals("无货", activity.stockView.getText().toString());
         assertEquals(activity.getString(R.string.btn_text_buy_see), activity.buyView.getText().toString());
 

@@ -29,7 +29,7 @@ public class ProductDetailNoticeActivityTest {
     @Test
     public void theFormChecksItsFieldsThenTheServerTakesTheNotice() {
         Accounts.signIn();
-        ProductDetailNativeActivity product = ProductDetailNativeActivityTest.open("1004");
+        ProductDetailNativeActivity product = ProductDetailNativeActivityTest.openInShanghai("1004");
         product.buyView.performClick();
         activity = Robolectric.buildActivity(ProductDetailNoticeActivity.class,
                 shadowOf(product).getNextStartedActivity()).setup().get();

@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.dordero.android.client.R;
@@ -50,6 +53,23 @@ public class ProductListActivityTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(ProductDetailNativeActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(activity.products.get(0).getProductId(), started.getStringExtra("productId"));
+    }
+
+    @Test
+    public void pullingUpAsksForTheNextPageWhichHasNoneOfTheFirst() {
+        search("冰箱");
+        ListView list = activity.refreshList.getRefreshableView();
+        list.setSelection(list.getCount() - 1); // scrolled to the end first
+        Screens.layout(activity.getWindow().getDecorView(), 480, 800);
+        long t = SystemClock.uptimeMillis();
+        float[] ys = {600, 500, 300, 300};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int k = 0; k < ys.length; k++) {
+            activity.refreshList.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * k, actions[k], 240, ys[k], 0));
+        }
+        Screens.idleUntil(() -> activity.footerText.getVisibility() == View.VISIBLE);
+        assertEquals(1, activity.page);
+        assertEquals(2, activity.products.size());
     }
 
     @Test

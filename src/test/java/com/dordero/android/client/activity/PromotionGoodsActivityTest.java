@@ -1,7 +1,6 @@
 package com.dordero.android.client.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -22,10 +21,10 @@ public class PromotionGoodsActivityTest {
     public void theGoodsOfACouponLoadAndOneOpensItsProduct() {
         Accounts.signIn();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PromotionGoodsActivity.class)
-                .putExtra("couponLogId", "501").putExtra("type", 1);
+                .putExtra("couponLogId", "503").putExtra("type", 1);
         PromotionGoodsActivity activity = Robolectric.buildActivity(PromotionGoodsActivity.class, intent).setup().get();
         Screens.idleUntil(() -> !activity.goods.isEmpty());
-        assertFalse(activity.goods.isEmpty());
+        assertEquals(1, activity.goods.size()); // the one product of the demo account's product coupon
 
         activity.goodsAdapter.getView(0, null, activity.goodsList).performClick();
         Intent product = shadowOf(activity).getNextStartedActivity();

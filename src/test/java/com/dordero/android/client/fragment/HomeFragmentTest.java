@@ -9,9 +9,11 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.dordero.android.client.Accounts;
 import com.dordero.android.client.R;
 import com.dordero.android.client.Screens;
 import com.dordero.android.client.activity.CitySelectorActivity;
+import com.dordero.android.client.activity.CouponsGetActivity;
 import com.dordero.android.client.activity.HWebViewActivity;
 import com.dordero.android.client.activity.MainActivity;
 import com.dordero.android.client.activity.ProductDetailActivity;
@@ -101,6 +103,10 @@ public class HomeFragmentTest {
         web = started();
         assertEquals(HWebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("洗衣机", web.getStringExtra("title"));
+
+        Accounts.signIn();
+        home.menuRecyclerView.getChildAt(4).performClick();
+        assertEquals(CouponsGetActivity.class.getName(), started().getComponent().getClassName());
     }
 
     @Test
