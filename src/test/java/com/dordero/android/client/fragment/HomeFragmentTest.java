@@ -10,9 +10,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import com.dordero.android.client.Accounts;
 import com.dordero.android.client.R;
 import com.dordero.android.client.Screens;
 import com.dordero.android.client.activity.CitySelectorActivity;
+import com.dordero.android.client.activity.CouponsGetActivity;
 import com.dordero.android.client.activity.HWebViewActivity;
 import com.dordero.android.client.activity.MainActivity;
 import com.dordero.android.client.activity.ProductDetailActivity;
@@ -113,6 +115,10 @@ public class HomeFragmentTest {
         assertEquals(HWebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("洗衣机", web.getStringExtra("title"));
         assertEquals("1003", openFirstLink(HWebViewActivity.class, web).getStringExtra("productId"));
+
+        Accounts.signIn();
+        home.menuRecyclerView.getChildAt(4).performClick();
+        assertEquals(CouponsGetActivity.class.getName(), started().getComponent().getClassName());
     }
 
     @Test
