@@ -44,6 +44,8 @@ public class AddressEditActivityTest {
         ((EditText) activity.findViewById(R.id.address_add_name)).setText(name);
         ((EditText) activity.findViewById(R.id.address_add_moblie)).setText("13900000001");
         ((EditText) activity.findViewById(R.id.address_add_address)).setText(address);
+        assertEquals(activity.getString(R.string.string_dialog_title_adds),
+                ((TextView) activity.findViewById(R.id.address_add_region)).getHint().toString());
         activity.findViewById(R.id.address_add_region).performClick();
         Screens.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         activity.provinceWheel.setCurrentItem(province);

@@ -39,6 +39,8 @@ public class GiftCartBindActivityTest {
     public void theSmsCodeBindsTheCardAndReturnsOk() {
         type(R.id.giftbind_pass_value, "wxyz8765qrst4321");
         type(R.id.giftbind_phone_value, Accounts.DEMO_MOBILE);
+        assertEquals(activity.getString(R.string.text_get_confirm_content),
+                ((TextView) activity.findViewById(R.id.giftbind__captcha_btn)).getText().toString());
         activity.findViewById(R.id.giftbind__captcha_btn).performClick();
         Screens.idleUntil(() -> ShadowToast.getLatestToast() != null);
         assertEquals("验证码发送成功", ShadowToast.getTextOfLatestToast());

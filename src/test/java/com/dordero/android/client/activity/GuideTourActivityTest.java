@@ -19,6 +19,7 @@ public class GuideTourActivityTest {
     @Test
     public void nextPagesThroughTheTourAndDoneCloses() {
         GuideTourActivity activity = Robolectric.setupActivity(GuideTourActivity.class);
+        assertFalse(activity.doneButton.isShown());
         for (int page = 1; page <= 3; page++) {
             activity.findViewById(R.id.ibtn_next).performClick();
             assertEquals(page, activity.pager.getCurrentItem());

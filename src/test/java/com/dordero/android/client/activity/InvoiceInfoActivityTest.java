@@ -1,6 +1,8 @@
 package com.dordero.android.client.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -41,6 +43,9 @@ public class InvoiceInfoActivityTest {
     public void anElectronicInvoiceReturnsItsTitle() {
         InvoiceInfoActivity activity = open(0);
         assertEquals("个人", ((EditText) activity.findViewById(R.id.ed_invoice_rise)).getText().toString());
+        // The electronic tab shows its own fields and one 确定, none of the VAT form.
+        assertTrue(activity.findViewById(R.id.btn_belectronic_invoice).isShown());
+        assertFalse(activity.findViewById(R.id.btn_add_values_invoice).isShown() || activity.findViewById(R.id.edit_tax_number).isShown());
         type(activity, R.id.ed_invoice_rise, "");
         activity.findViewById(R.id.btn_belectronic_invoice).performClick();
         assertEquals("发票抬头不能为空", ShadowToast.getTextOfLatestToast());
@@ -55,6 +60,10 @@ public class InvoiceInfoActivityTest {
     @Test
     public void aVatInvoiceIsCheckedSavedAndFilledInNextTime() {
         InvoiceInfoActivity activity = open(1);
+        assertFalse(activity.findViewById(R.id.ed_invoice_rise).isShown() || activity.findViewById(R.id.btn_belectronic_invoice).isShown());
+        assertTrue(activity.findViewById(R.id.btn_add_values_invoice).isShown());
+        assertEquals(activity.getString(R.string.text_invoice_hint_zip_code),
+                ((EditText) activity.findViewById(R.id.edit_zip_code)).getHint().toString());
         type(activity, R.id.edit_invoice_rise, "多德罗增值税公司");
         type(activity, R.id.edit_tax_number, "91110000123456789X");
         type(activity, R.id.edit_register_address, "北京市朝阳区建国路1号");

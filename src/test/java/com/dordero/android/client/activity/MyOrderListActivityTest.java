@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.dordero.android.client.Accounts;
 import com.dordero.android.client.R;
@@ -55,6 +56,20 @@ public class MyOrderListActivityTest {
         Screens.idleUntil(() -> order.getOrderStatus() == 202);
 
         assertEquals(202, order.getOrderStatus());
+    }
+
+    @Test
+    public void anUnpaidOrderOffersPayWhichOpensThePayScreen() {
+        Accounts.signIn();
+        String orderSn = OrderWriteActivityTest.placeOrder("alipaymobile").getStringExtra("orderSn");
+        TextView pay = rowOf(orderSn).findViewById(R.id.item_order_pay_tv);
+        assertEquals(View.VISIBLE, pay.getVisibility());
+        assertEquals(activity.getString(R.string.text_order_pay), pay.getText().toString());
+        pay.performClick();
+        Screens.idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(OrderPayActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(orderSn, started.getStringExtra("orderSn"));
     }
 
     @Test

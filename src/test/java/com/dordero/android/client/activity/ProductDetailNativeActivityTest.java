@@ -39,6 +39,13 @@ public class ProductDetailNativeActivityTest {
         ProductDetailNativeActivity activity = open("1002");
         assertTrue(((android.widget.TextView) activity.findViewById(R.id.product_detail_price)).getText().toString().contains("1899"));
         assertEquals("有货", activity.stockView.getText().toString());
+        // Drawn at 480x800, the pictures, both bottom buttons and both tabs have room.
+        Screens.layout(activity.getWindow().getDecorView(), 480, 800);
+        for (int id : new int[] {R.id.product_detail_banner, R.id.product_detail_cart_tv, R.id.product_detail_buy_tv,
+                R.id.product_detail_bar_tv1, R.id.product_detail_bar_tv2}) {
+            assertTrue(activity.findViewById(id).getWidth() > 0 && activity.findViewById(id).getHeight() > 0);
+        }
+        assertEquals(activity.getString(R.string.btn_text_buy), activity.buyView.getText().toString());
 
         activity.buyView.performClick();
         assertEquals(LoginActivity.class.getName(), started(activity));

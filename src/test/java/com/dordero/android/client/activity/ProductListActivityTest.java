@@ -1,6 +1,7 @@
 package com.dordero.android.client.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ public class ProductListActivityTest {
     private void search(String key) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductListActivity.class).putExtra("searchKey", key);
         activity = Robolectric.buildActivity(ProductListActivity.class, intent).setup().get();
+        assertFalse(activity.noDataView.isShown());
         Screens.idleUntil(() -> activity.products != null && !activity.products.isEmpty());
     }
 

@@ -38,6 +38,10 @@ public class ReturnGoodsDetailsActivityTest {
         activity.findViewById(R.id.service_add_submit).performClick();
         assertEquals(activity.getString(R.string.text_selector_why_th), ShadowToast.getTextOfLatestToast());
 
+        Screens.layout(activity.getWindow().getDecorView(), 480, 800);
+        assertTrue(activity.findViewById(R.id.selector_why_layout).getHeight() > 0);
+        assertEquals(activity.getString(R.string.text_selector_why_th),
+                ((TextView) activity.findViewById(R.id.selector_why)).getHint().toString());
         activity.findViewById(R.id.selector_why_layout).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.why_ok).performClick();
         String reason = ((TextView) activity.findViewById(R.id.selector_why)).getText().toString();

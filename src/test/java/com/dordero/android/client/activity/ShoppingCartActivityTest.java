@@ -1,10 +1,20 @@
 package com.dordero.android.client.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.dordero.android.client.Accounts;
 import com.dordero.android.client.R;
+import com.dordero.android.client.Screens;
 import com.dordero.android.client.fragment.ShoppingCartFragment;
+
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +29,21 @@ public class ShoppingCartActivityTest {
         Accounts.signIn();
         ShoppingCartActivity activity = Robolectric.setupActivity(ShoppingCartActivity.class);
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.cart_detail_frg) instanceof ShoppingCartFragment);
-        activity.findViewById(R.id.iv_profile_header_left).performClick();
+        // One title bar at the top, the cart's own with 编辑; the screen's back icon sits on it.
+        View screen = activity.getWindow().getDecorView();
+        ArrayList<View> bars = new ArrayList<>();
+        screen.findViewsWithText(bars, "编辑", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, bars.size());
+        Screens.layout(screen, 480, 800);
+        int[] at = new int[2];
+        bars.get(0).getLocationInWindow(at);
+        assertEquals(0, at[1]);
+        assertTrue(bars.get(0).isShown() && bars.get(0).getWidth() > 0);
+
+        long now = SystemClock.uptimeMillis();
+        screen.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 20, 20, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 20, 20, 0));
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
     }
 }

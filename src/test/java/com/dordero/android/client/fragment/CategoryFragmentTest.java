@@ -1,6 +1,7 @@
 package com.dordero.android.client.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,8 @@ import com.dordero.android.client.activity.CircleActivity;
 import com.dordero.android.client.activity.MainActivity;
 import com.dordero.android.client.activity.ProductListBycategoryActivity;
 import com.dordero.android.client.config.Urls;
+
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -48,7 +51,10 @@ public class CategoryFragmentTest {
     public void categoryLinkOpensTheProductListOfThatCategory() {
         WebView web = openCategory();
         assertEquals(Urls.CATEGORY_URL, shadowOf(web).getLastLoadedUrl());
-        assertTrue(Screens.texts(main.findViewById(R.id.flyt_main_content)).contains(main.getString(R.string.text_category_title)));
+        List<String> shown = Screens.texts(main.findViewById(R.id.flyt_main_content));
+        assertTrue(shown.contains(main.getString(R.string.text_category_title)));
+        // Neither the debug bar nor the error page shows on a plain start.
+        assertFalse(shown.toString(), shown.contains("打开") || shown.contains("加载失败，点击重新加载"));
         WebViewClient client = shadowOf(web).getWebViewClient();
         assertTrue(client.shouldOverrideUrlLoading(web, Urls.SERVER_HOST + "/category/2.html"));
         Intent list = shadowOf(main).getNextStartedActivity();

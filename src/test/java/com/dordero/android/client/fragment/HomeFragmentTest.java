@@ -1,6 +1,7 @@
 package com.dordero.android.client.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,6 +88,14 @@ public class HomeFragmentTest {
     public void sectionItemsOpenTheirPages() {
         Screens.idleUntil(() -> home.everydayRecommendView.getChildCount() > 0 && home.hotShowView.getChildCount() > 0
                 && home.menuRecyclerView.getChildCount() > 0 && home.timeLimitGrid.getChildCount() > 0);
+        // Drawn at 480x800 the banner and the rows have height, the offers scroll and 顶部 waits for a scroll.
+        Screens.layout(main.getWindow().getDecorView(), 480, 800);
+        for (View section : new View[] {home.bannerPager.getView(), home.menuRecyclerView, home.everydayRecommendView,
+                home.hotShowView}) {
+            assertTrue(section.getHeight() > 0);
+        }
+        assertEquals(home.scrollRefreshView.getRefreshableView(), home.timeLimitGrid.getParent().getParent());
+        assertFalse(home.topButton.isShown());
         home.everydayRecommendView.getChildAt(0).performClick();
         Intent product = started();
         assertEquals(ProductDetailNativeActivity.class.getName(), product.getComponent().getClassName());

@@ -80,6 +80,7 @@ public class MyFragmentTest {
         assertEquals(MyGiftCartActivity.class.getName(), open(R.id.tv_my_giftcart));
         assertEquals(MyFavoriteActivity.class.getName(), open(R.id.tv_my_favorite));
         assertEquals(MyInfoActivity.class.getName(), open(R.id.tv_my_info));
+        assertEquals(main.getString(R.string.text_my_address), Screens.texts(main.findViewById(R.id.tv_my_adddress)).get(0));
         assertEquals(AddressListActivity.class.getName(), open(R.id.tv_my_adddress));
         assertEquals(ChangePasswordActivity.class.getName(), open(R.id.tv_my_change_password));
         assertEquals(SettingActivity.class.getName(), open(R.id.iv_setting));

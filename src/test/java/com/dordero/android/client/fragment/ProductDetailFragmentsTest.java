@@ -13,6 +13,7 @@ import com.dordero.android.client.Screens;
 import com.dordero.android.client.activity.EvaluateActivity;
 import com.dordero.android.client.activity.ProductDetailNativeActivity;
 
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -39,7 +40,12 @@ public class ProductDetailFragmentsTest {
         detail.findViewById(R.id.product_detail_bar_tv1).performClick();
         Screens.idleUntil(() -> detail.findViewById(R.id.fragment_productimg_lay) != null
                 && ((ViewGroup) detail.findViewById(R.id.fragment_productimg_lay)).getChildCount() == 2);
-        assertEquals(2, ((ViewGroup) detail.findViewById(R.id.fragment_productimg_lay)).getChildCount());
+        ViewGroup pictures = detail.findViewById(R.id.fragment_productimg_lay);
+        assertEquals(2, pictures.getChildCount());
+        Screens.layout(detail.getWindow().getDecorView(), 480, 800);
+        // The pictures stack, each as wide as the page.
+        assertTrue(pictures.getWidth() > 0);
+        assertEquals(pictures.getWidth(), pictures.getChildAt(1).getWidth());
         detail.findViewById(R.id.product_detail_bar_tv2).performClick();
         Screens.idleUntil(() -> detail.findViewById(R.id.listview_productattrs_list) != null
                 && shown(detail, R.id.listview_productattrs_list).contains("471升"));
@@ -51,6 +57,8 @@ public class ProductDetailFragmentsTest {
         EvaluateActivity evaluate = Robolectric.buildActivity(EvaluateActivity.class, new Intent(PRODUCT)).setup().get();
         Screens.idleUntil(() -> shown(evaluate, R.id.product_evaluate_frg).contains("外观一般。"));
         assertTrue(shown(evaluate, R.id.product_evaluate_frg).contains("制冷很快，声音小。"));
+        // Only the one comment with a reply shows the shop's reply.
+        assertEquals(1, Collections.frequency(shown(evaluate, R.id.product_evaluate_frg), "商家回复："));
 
         evaluate.findViewById(R.id.product_evaluate_bar_tv2).performClick();
         Screens.idleUntil(() -> shown(evaluate, R.id.product_evaluate_frg).contains("容量大，送货快。")

@@ -135,6 +135,7 @@ public class ShoppingCartFragmentTest {
     @Test
     public void plusAndMinusChangeTheCountWithinLimits() {
         openCart();
+        assertFalse(row(WASHER).findViewById(R.id.tv_add).isShown());
         cart.edit.performClick();
         Screens.idleUntil(() -> row(WASHER).findViewById(R.id.tv_add).isShown());
         row(WASHER).findViewById(R.id.tv_reduce).performClick();
