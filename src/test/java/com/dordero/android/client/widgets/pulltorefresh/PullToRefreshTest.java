@@ -36,6 +36,12 @@ public class PullToRefreshTest {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         PullToRefreshBase<?> home = main.findViewById(R.id.scrollview);
         Screens.idleUntil(() -> !home.isRefreshing());
+        // Home scrolls its content to the top when shown; under the test's clock that scroll may still run, and a
+        // touch stops it, as on a device.
+        MotionEvent touch = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 100, 0);
+        home.dispatchTouchEvent(touch);
+        touch.setAction(MotionEvent.ACTION_CANCEL);
+        home.dispatchTouchEvent(touch);
 
         assertEquals("下拉刷新", pull(home, 40));
         assertFalse(home.isRefreshing());
