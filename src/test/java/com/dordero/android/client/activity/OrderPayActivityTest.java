@@ -9,8 +9,8 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alipay.sdk.app.PayTask;
 import com.dordero.android.client.Accounts;
+import com.dordero.android.client.PaidPayTask;
 import com.dordero.android.client.R;
 import com.dordero.android.client.Screens;
 
@@ -19,9 +19,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = PaidPayTask.class, instrumentedPackages = "com.alipay.sdk")
 public class OrderPayActivityTest {
 
     static OrderPayActivity payScreenOfANewOrder(String payCode) {
@@ -33,7 +35,7 @@ public class OrderPayActivityTest {
 
     @After
     public void unpaidAgain() {
-        PayTask.setPaidForTest(false);
+        PaidPayTask.paid = false;
     }
 
     @Test
@@ -47,7 +49,7 @@ public class OrderPayActivityTest {
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
 
-        PayTask.setPaidForTest(true);
+        PaidPayTask.paid = true;
         activity.findViewById(R.id.order_selector_btn).performClick();
         Screens.idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
         OrderPaySucceeActivity success = Robolectric.buildActivity(OrderPaySucceeActivity.class,

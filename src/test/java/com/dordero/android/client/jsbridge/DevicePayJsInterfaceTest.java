@@ -18,7 +18,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 
-import com.alipay.sdk.app.PayTask;
+import com.dordero.android.client.PaidPayTask;
 import com.dordero.android.client.R;
 import com.dordero.android.client.Screens;
 import com.dordero.android.client.activity.HWebViewActivity;
@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowActivity;
@@ -40,6 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The page's device and pay bindings (jsbinding_device, jsbinding_pay) and the story page's reply binding. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = PaidPayTask.class, instrumentedPackages = "com.alipay.sdk")
 public class DevicePayJsInterfaceTest {
 
     private HWebViewActivity activity;
@@ -47,7 +49,7 @@ public class DevicePayJsInterfaceTest {
 
     @After
     public void unpaidAgain() {
-        PayTask.setPaidForTest(false);
+        PaidPayTask.paid = false;
     }
 
     private Object binding(String name) {
@@ -124,7 +126,7 @@ public class DevicePayJsInterfaceTest {
         assertEquals("javascript:hdk.fireResult(31,'FAIL')", waitForJs("javascript:hdk.fireResult(31"));
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
 
-        PayTask.setPaidForTest(true);
+        PaidPayTask.paid = true;
         pay.pay(32, "alipay", "D0002", "冰箱", "双门冰箱", 2999.0);
         assertEquals("javascript:hdk.fireResult(32,'SUCCESS')", waitForJs("javascript:hdk.fireResult(32"));
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());

@@ -19,7 +19,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
-import com.alipay.sdk.app.PayTask;
+import com.dordero.android.client.PaidPayTask;
 import com.dordero.android.client.R;
 import com.dordero.android.client.Screens;
 import com.dordero.android.client.activity.CircleActivity;
@@ -38,11 +38,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 /** Where the web screens send a tapped link, and what their chrome client does with the page's events. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = PaidPayTask.class, instrumentedPackages = "com.alipay.sdk")
 public class WebViewClientsTest {
 
     private static final String HOST = Urls.SERVER_HOST;
@@ -52,7 +54,7 @@ public class WebViewClientsTest {
 
     @After
     public void unpaidAgain() {
-        PayTask.setPaidForTest(false);
+        PaidPayTask.paid = false;
     }
 
     private void open(Class<? extends HWebViewActivity> screen, String url, String extra, boolean flag) {
@@ -94,7 +96,7 @@ public class WebViewClientsTest {
         Screens.idleUntil(() -> shadowOf(web).getGoBackInvocations() == 1);
         assertEquals(1, shadowOf(web).getGoBackInvocations());
 
-        PayTask.setPaidForTest(true);
+        PaidPayTask.paid = true;
         assertNull(tap(pay));
         Screens.idleUntil(() -> (HOST + "/order/paid.html").equals(shadowOf(web).getLastLoadedUrl()));
         assertEquals(HOST + "/order/paid.html", shadowOf(web).getLastLoadedUrl());
