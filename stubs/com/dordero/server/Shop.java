@@ -142,9 +142,7 @@ class Shop {
             for (JsonObject t : couponTypes) {
                 body.append("<h2>").append(s(t, "couponName")).append("</h2><p>").append(s(t, "description")).append("，减")
                         .append(i(t, "couponValue")).append("元，").append(s(t, "startTime")).append("至").append(s(t, "endTime")).append("</p>");
-                List<JsonObject> covered = new ArrayList<>();
-                couponGoods(t).forEach(e -> covered.add(product(s(e.getAsJsonObject(), "productId"))));
-                goods(body, covered);
+                goods(body, filter(products, p -> b(p, "onSale") && covers(t, p)));
             }
             return html("优惠券", body);
         } else if (path.equals("/community/circleindex.html")) {
