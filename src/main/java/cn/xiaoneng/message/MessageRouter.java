@@ -11,6 +11,7 @@ import cn.xiaoneng.info.UserInfoUpdate;
 import cn.xiaoneng.tracker.EventTracker;
 import cn.xiaoneng.q.Logger;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -25,7 +26,7 @@ import java.util.Vector;
 public class MessageRouter implements Runnable {
 
 	public ChatClient client = null;
-	Map<String, Message2> sentMessages = new HashMap<String, Message2>();
+	Map<String, Message2> sentMessages = Collections.synchronizedMap(new HashMap<String, Message2>());
 	private Vector<Message2> pendingQueue = new Vector<Message2>(100);// 发送队列
 	/**
 	 * Keys mirror pendingQueue so that a msgId is queued at most once.
@@ -531,8 +532,8 @@ public class MessageRouter implements Runnable {
 			client.sendRaw(sendstr);
 
 			if (bmsg.msgType == 1) {
-				bmsg.textMsg = bmsg.textMsg.replace("&amp;", "&")
-						.replace("&lt;", "<").replace("&gt;", ">");
+				bmsg.textMsg = bmsg.textMsg.replace("&lt;", "<")
+						.replace("&gt;", ">").replace("&amp;", "&");
 			}
 		}
 	}
