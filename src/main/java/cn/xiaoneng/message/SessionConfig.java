@@ -83,10 +83,12 @@ public class SessionConfig {
 			String _productInfo = "";
 			if (sessionSetting.has("productinfo"))
 				_productInfo = sessionSetting.getString("productinfo");
-			if ((_productInfo != null && _productInfo.trim().length() != 0)
-					|| !_productInfo.equals(productInfo.toString())) {
+			if (_productInfo != null && _productInfo.trim().length() != 0) {
 				// productInfo arrives as a JSON string and is parsed into its own object here.
 				productInfo = new JSONObject(_productInfo);
+				updated = true;
+			} else if (productInfo != null) {
+				productInfo = null;
 				updated = true;
 			}
 			Logger.info("update", enableEvaluation + "," + score + ","
