@@ -108,8 +108,20 @@ public class AudioRecorder {
                 return seconds;
             }
             seconds = elapsed;
+            startTime = 0;
         } catch (Exception ex) {
             Logger.warn("Exception ", ex.toString());
+            // A stop that failed on a started recording releases it here. After a successful stop
+            // startTime is 0 and the posted StopTask releases it, so a repeated stop leaves it.
+            if (recorder != null && startTime > 0) {
+                try {
+                    recorder.reset();
+                    recorder.release();
+                } catch (Exception e) {
+                    Logger.warn("Exception ", e.toString());
+                }
+                recorder = null;
+            }
         }
 
         return seconds;
