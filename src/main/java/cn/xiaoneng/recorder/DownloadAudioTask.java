@@ -95,6 +95,8 @@ public class DownloadAudioTask extends AsyncTask {
                     inputStream.close();
             } catch (IOException e) {
             }
+            if (httpURLConnection != null)
+                httpURLConnection.disconnect();
         }
         return true;
     }
