@@ -76,6 +76,7 @@ public class AppStart extends Activity {
             Intent intent = new Intent(this, MainActivity.class);
             //url to be loaded in MainActivity
             intent.putExtra("url", url);
+            mHandler.removeMessages(0);
             startActivity(intent);
         }
     }
@@ -101,6 +102,7 @@ public class AppStart extends Activity {
     	
     	Intent intent = new Intent(this, MainActivity.class);
         intent.putExtra("url", getString(R.string.url_m_dordero));
+        mHandler.removeMessages(0);
         startActivity(intent);
         // Finishing means back does not return to the server picker.
         finish();
@@ -126,6 +128,7 @@ public class AppStart extends Activity {
     	
         Intent intent = new Intent(this, MainActivity.class);
         intent.putExtra("url", getString(R.string.url_m17_dordero));
+        mHandler.removeMessages(0);
         startActivity(intent);
         finish();
     }
@@ -150,6 +153,7 @@ public class AppStart extends Activity {
     	
         Intent intent = new Intent(this, MainActivity.class);
         intent.putExtra("url", getString(R.string.url_mtest_dordero));
+        mHandler.removeMessages(0);
         startActivity(intent);
         finish();
     }
