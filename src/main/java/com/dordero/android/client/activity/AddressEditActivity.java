@@ -317,7 +317,8 @@ public class AddressEditActivity extends BaseActivity {
 	    final String address = addressEdit.getText().toString().trim();
 	    final String region = regionView.getText().toString().trim();
 	    
-	    if (address.length() < 2) {
+	    if (!TextUtils.isEmpty(name) && !TextUtils.isEmpty(mobile) && CommonUtils.isMobileNumber(mobile)
+	    		&& !TextUtils.isEmpty(region) && !TextUtils.isEmpty(address) && address.length() < 2) {
 	    	Toast toast = Toast.makeText(context, context.getResources().getText(R.string.text_address_input_short), Toast.LENGTH_SHORT); 
 	        // makeText returns a Toast, so this always goes through VdsAgent.showToast.
 	        if (!(toast instanceof Toast)){
