@@ -9,6 +9,7 @@ import com.dordero.android.client.util.JsonUtils;
 import com.growingio.android.sdk.agent.VdsAgent;
 
 import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * Feedback reply: the server's message is shown; on success the screen closes two seconds later
@@ -31,7 +32,17 @@ class FeedBackResponseCallback implements ResultCallback {
             ApiNewResult feedbackResult = JsonUtils.fromJson((String) result, ApiNewResult.class);
             VdsAgent.showToast(Toast.makeText(activity.context, feedbackResult.getMessage(), Toast.LENGTH_SHORT));
             if (feedbackResult.isSuccess()) {
-                new Timer().schedule(activity.timerTask, 2000);
+                final Timer timer = new Timer();
+                timer.schedule(new TimerTask() {
+                    @Override
+                    public void run() {
+                        try {
+                            activity.timerTask.run();
+                        } finally {
+                            timer.cancel();
+                        }
+                    }
+                }, 2000);
             } else {
                 activity.handleErrorMessage(feedbackResult.getMessage());
             }
