@@ -26,9 +26,9 @@ class GiftCartForgetPwdResetCallback implements ResultCallback {
         try {
             JSONObject object = new JSONObject(wrapper);
             boolean isSuccess = object.getBoolean("success");
-            // getString throws if "errorCode" is missing, so such a response only prints the stack
-            // trace, with no toast.
-            Logger.log("errorCode", object.getString("errorCode"));
+            // optString yields an empty string if "errorCode" is missing, so such a response still
+            // gets a toast.
+            Logger.log("errorCode", object.optString("errorCode"));
             if (isSuccess) {
                 VdsAgent.showToast(Toast.makeText(activity.context, "修改密码成功", Toast.LENGTH_SHORT));
                 // Success leads to the login screen and finishes this one, so back does not return
