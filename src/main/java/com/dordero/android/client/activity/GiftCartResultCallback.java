@@ -43,10 +43,14 @@ class GiftCartResultCallback implements ResultCallback {
                     // An empty card list shows the empty view and keeps the current adapter.
                     if (activity.giftCards == null || activity.giftCards.size() == 0) {
                         activity.emptyView.setVisibility(View.VISIBLE);
+                        if (activity.giftAdapter != null) {
+                            activity.giftAdapter.notifyDataSetChanged();
+                        }
 
                     } else {
                         // A new adapter is built on each successful load, with the activity as its
                         // listener.
+                        activity.emptyView.setVisibility(View.GONE);
                         activity.giftAdapter = new GiftSelectorAdapter(activity.context, activity.giftCards);
                         activity.giftAdapter.setListener(activity);
                         activity.giftList.setAdapter(activity.giftAdapter);
