@@ -35,8 +35,8 @@ implements ResultCallback {
     public void onResult( final boolean succeed,
             final String url, final Object data ) {
         
-        // The succeed flag is not read. Data that is not valid JSON ends in the catch block and is
-        // only logged.
+        // The succeed flag is not read. Data that is not valid JSON ends in the catch block, which
+        // logs it and shows the logout error.
         final String json = (String) data;
         
         JSONObject jsonObject;
@@ -70,7 +70,7 @@ implements ResultCallback {
             } else {
                 
                 String message;
-                // getString throws if "message" is missing, and then no toast is shown.
+                // getString throws if "message" is missing, and then the catch block shows the error.
                 message = jsonObject.getString("message");
                 
                 Toast t = Toast
@@ -88,6 +88,12 @@ implements ResultCallback {
         } catch (Exception e) {
             
             e.printStackTrace();
+            
+            Toast t = Toast
+                    .makeText(activity.context,
+                            activity.context.getResources()
+                            .getString(R.string.text_logout_error), Toast.LENGTH_SHORT);
+            VdsAgent.showToast(t);
         }
     }
 }
