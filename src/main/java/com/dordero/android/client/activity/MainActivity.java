@@ -162,7 +162,7 @@ public class MainActivity extends BaseActivity implements
 	{
 		versionRequest = new ApiService(this, versionCheckListener, false);
 		String brand = "andriod";
-		String version = "106";
+		String version = String.valueOf(DeviceUtils.getAppVersionCode(this));
 		versionRequest.checkAppUpdate(brand, version);
 
 		// 每次启动后需刷新token
