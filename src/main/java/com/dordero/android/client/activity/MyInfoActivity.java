@@ -92,8 +92,18 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 		setContentView(R.layout.activity_my_info);
 		context = this;
 		onUnavailable();
+		if (savedInstanceState != null
+				&& savedInstanceState.getString("photoFileName") != null) {
+			photoFileName = savedInstanceState.getString("photoFileName");
+		}
 		initTitleBar();
 		bindClickListeners();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("photoFileName", photoFileName);
 	}
 
 	/**
@@ -117,9 +127,9 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 		}
 		cacheDir = Environment.getExternalStorageDirectory()
 				+ "/ClipHeadPhoto/cache/";
-		// The photo name is chosen once per activity instance. The REQUEST_CAMERA result rebuilds
-		// its path from cacheDir plus this same name, so it must not change between the camera
-		// launch and its result.
+		// The photo name is chosen here and again on each camera tap, and kept across recreation.
+		// The REQUEST_CAMERA result rebuilds its path from cacheDir plus this same name, so it must
+		// not change between the camera launch and its result.
 		photoFileName = System.currentTimeMillis() + ".png";
 		accountText = (TextView) findViewById(R.id.tv_my_info_user_account);
 		headLayout = (RelativeLayout) findViewById(R.id.relative_head);
