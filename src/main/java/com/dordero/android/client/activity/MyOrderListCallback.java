@@ -53,7 +53,7 @@ class MyOrderListCallback implements ResultCallback {
                             ApiNewResult.class);
                     if (resultBean.isSuccess()) {
                         // This relies on clickedPosition still pointing at the cancelled order. An
-                        // out-of-range index throws into the catch and shows no toast.
+                        // out-of-range index throws into the catch.
                         OrderListResult.OrderListData data = activity.orders.get(activity.clickedPosition);
                         data.setOrderStatus(activity.getResources().getInteger(
                                 R.integer.order_status_canel));
@@ -95,8 +95,10 @@ class MyOrderListCallback implements ResultCallback {
                     }
                 }
             } catch (Exception e) {
-                // Parse failures are only printed; the user sees nothing.
+                // Parse failures are printed and the user is shown the generic error message.
                 e.printStackTrace();
+                ToastUtil.showToast(activity.context,
+                        activity.getResources().getString(R.string.text_net_connect_error));
             }
         } else {
             Toast toast = Toast.makeText(activity.context, activity.getResources().getString(R.string.text_net_connect_error), Toast.LENGTH_SHORT);
