@@ -273,11 +273,11 @@ public class OrderWriteActivity extends BaseActivity{
                 }
                 break;
             case R.id.order_write_sub:
-                // Submitting needs canSubmit == 1 and a non-empty invoice line.
+                // Submitting needs canSubmit == 1 and a non-empty invoice title.
                 if (canSubmit == 1) {
                     String remark = remarkEdit.getText().toString().trim();
 
-                    if (TextUtils.isEmpty(invoiceText.getText().toString().trim())) {
+                    if (invoiceTitle == null || TextUtils.isEmpty(invoiceTitle.trim())) {
                         Toast.makeText(context, context.getResources().getText(R.string.text_order_invoice_null), Toast.LENGTH_SHORT).show();
                     } else {
                         UserModel cm = new UserSession(context).getUser();
@@ -413,10 +413,12 @@ public class OrderWriteActivity extends BaseActivity{
         //处理优惠券
         couponsMap = pageInfoData.getCouponsMap();
         // The first available coupon is applied by default; with none, couponValue and couponSn
-        // keep their previous values.
+        // are cleared.
         couponsNumText.setText("(" + couponsMap.getAvailable().size() + "张)");
         if (couponsMap.getAvailable().size() == 0) {
             couponsPriceText.setText("无可用优惠券");
+            couponValue = 0.00;
+            couponSn = "";
         } else {
             couponValue = couponsMap.getAvailable().get(0).getCouponValue();
             couponsPriceText.setText("-￥" + couponValue);
@@ -527,9 +529,9 @@ public class OrderWriteActivity extends BaseActivity{
                     ToastUtil.show(context, "已将您的订单金额自动调整为0.00,余额将会保留在您对应的礼品卡或H码中");
                 }
             }
-            // payableAmount is shown unformatted, e.g. 1234.5.
+            // payableAmount is shown formatted as a price.
             payNumText.setText(Html.fromHtml("<font color=#000000>实付款：</font><font color=#FF5722>￥" +
-                    payableAmount + "</font><font color=#969699> (免运费)</font>"));
+                    CommonUtils.formatPrice("" + payableAmount) + "</font><font color=#969699> (免运费)</font>"));
         }
     }
 
