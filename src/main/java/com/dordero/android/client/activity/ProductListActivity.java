@@ -374,9 +374,9 @@ public class ProductListActivity extends BaseActivity implements
             } else {
                 finish();
             }
-
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     /**
