@@ -50,7 +50,9 @@ class ProductListBycategoryLoadCallback implements ResultCallback {
             }
         } else {
             // Later pages append to the list the adapter already holds.
-            this.activity.products.addAll(products);
+            if (products != null) {
+                this.activity.products.addAll(products);
+            }
             this.activity.productAdapter.notifyDataSetChanged();
         }
         // The footer is removed first so a repeated load never attaches it twice.
