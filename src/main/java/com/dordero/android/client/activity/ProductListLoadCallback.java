@@ -29,10 +29,13 @@ class ProductListLoadCallback implements ResultCallback {
         }
         this.activity.refreshList.onRefreshComplete();
         String productJson = (String) result;
-        // The succeed flag is not checked. Any exception in parsing or in the list updates lands
-        // in the catch, which only shows the no-data text. The refresh mode below is still set
-        // either way.
+        // A failed request is treated like a parse error. Any exception in parsing or in the list
+        // updates lands in the catch, which steps a later page index back and shows the no-data
+        // text. The refresh mode below is still set either way.
         try {
+            if (!succeed) {
+                throw new IllegalStateException(actionId);
+            }
             this.activity.noDataView.setVisibility(8);
             this.activity.productData = JsonUtils.fromJson(productJson, ProductData.class);
             // On the first page a new adapter is built over the fresh list, with stockInfo passed
@@ -75,14 +78,17 @@ class ProductListLoadCallback implements ResultCallback {
             }
 
         } catch (Exception e) {
+            if (this.activity.page > 0) {
+                this.activity.page--;
+            }
             this.activity.noDataView.setText(this.activity.getResources().getString(R.string.text_no_data_find));
             this.activity.noDataView.setVisibility(View.VISIBLE);
         }
 
-        // Pull-up stays enabled only while the list holds at least pageIndex * pageSize items.
-        // With a page size of 10, after loading page 1 it needs 10 or more. On page 0 the bound is
-        // 0, so only a null list disables it.
-        if (this.activity.products == null || this.activity.products.size() < (this.activity.page * ProductListActivity.PAGE_SIZE)) {
+        // Pull-up stays enabled only while the list holds at least (pageIndex + 1) * pageSize items.
+        // With a page size of 10, after loading page 1 it needs 20 or more. On page 0 it needs a
+        // full page of 10.
+        if (this.activity.products == null || this.activity.products.size() < ((this.activity.page + 1) * ProductListActivity.PAGE_SIZE)) {
             this.activity.refreshList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         } else {
             this.activity.refreshList.setMode(PullToRefreshBase.Mode.BOTH);

@@ -11,7 +11,6 @@ import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
-import android.view.View;
 import android.widget.ListView;
 
 import com.dordero.android.client.R;
@@ -58,7 +57,7 @@ public class ProductListActivityTest {
     }
 
     @Test
-    public void pullingUpAsksForTheNextPageWhichHasNoneOfTheFirst() {
+    public void aFirstPageShorterThanAPageAsksForNoNextPageOnPullingUp() {
         search("冰箱");
         ListView list = activity.refreshList.getRefreshableView();
         list.setSelection(list.getCount() - 1); // scrolled to the end first
@@ -69,8 +68,8 @@ public class ProductListActivityTest {
         for (int k = 0; k < ys.length; k++) {
             activity.refreshList.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * k, actions[k], 240, ys[k], 0));
         }
-        Screens.idleUntil(() -> activity.footerText.getVisibility() == View.VISIBLE);
-        assertEquals(1, activity.page);
+        assertFalse(activity.refreshList.isRefreshing());
+        assertEquals(0, activity.page);
         assertEquals(2, activity.products.size());
     }
 
