@@ -21,7 +21,7 @@ class ReturnGoodsSubmitCallback implements ResultCallback {
 
     @Override
     public void onResult(boolean succeed, String url, Object result) {
-        // When succeed is false, nothing is shown.
+        // When succeed is false, a network error message is shown.
         if (succeed) {
             String json = (String) result;
             if (url.equals(ApiConstants.submitSaleApi)) {
@@ -39,6 +39,8 @@ class ReturnGoodsSubmitCallback implements ResultCallback {
             } else {
                 ToastUtil.showToast(this.activity.context, this.activity.getResources().getString(R.string.text_net_connect_error));
             }
+        } else {
+            ToastUtil.showToast(this.activity.context, this.activity.getResources().getString(R.string.text_net_connect_error));
         }
     }
 }
