@@ -25,12 +25,12 @@ class SalesProgressQueryLoadCallback implements ResultCallback {
             String json = (String) result;
             ProgressQueryResult progressQueryResult = JsonUtils.fromJson(json, ProgressQueryResult.class);
             if (progressQueryResult.isSuccess()) {
-                this.activity.dataList = progressQueryResult.getData();
-                // Empty or null data shows a toast and keeps the previous adapter.
-                if (this.activity.dataList == null || this.activity.dataList.size() == 0) {
+                // Empty or null data shows a toast and keeps the previous adapter and its data.
+                if (progressQueryResult.getData() == null || progressQueryResult.getData().size() == 0) {
                     ToastUtil.showToast(this.activity.context, "暂无进度数据");
                     return;
                 } else {
+                    this.activity.dataList = progressQueryResult.getData();
                     this.activity.adapter = new ProgressQueryAdapter(this.activity.context, this.activity.dataList);
                     this.activity.listView.setAdapter(this.activity.adapter);
                     return;
