@@ -56,11 +56,13 @@ implements ResultCallback {
 
                     activity.salesList = salesResult.getData();
                     
-                    // A missing or empty list only shows a toast. Any adapter set by an earlier
-                    // response stays in place.
+                    // A missing or empty list shows a toast and removes any adapter set by an
+                    // earlier response.
                     if(activity.salesList==null||activity.salesList.size()==0){
                         
                         ToastUtil.showToast(activity.context, "暂无售后数据");
+                        activity.adapter = null;
+                        activity.expandableList.setAdapter(activity.adapter);
                         
                     }else{
                         
