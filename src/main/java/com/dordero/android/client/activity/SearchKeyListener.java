@@ -32,9 +32,8 @@ implements View.OnKeyListener {
     @Override
     public boolean onKey( final View view, final int keyCode, final KeyEvent keyEvent ) {
         
-        // The key action is not checked, so both the down and the up event of Enter reach this
-        // branch.
-        if (keyCode == KeyEvent.KEYCODE_ENTER) {
+        // Only the down event of Enter reaches this branch, so one press searches once.
+        if (keyCode == KeyEvent.KEYCODE_ENTER && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
             
             final String keywords = activity.searchInput.getText().toString();
             // Blank or whitespace-only input is consumed without searching.
