@@ -64,7 +64,7 @@ public class SettingInfoActivity extends BaseActivity {
 
         } else if (title.equals(getString(R.string.text_my_info_emial))) {
             inputEdit.setHint(R.string.text_my_info_emial);
-            inputEdit.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            inputEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
             inputEdit.setFilters(new InputFilter[] {new InputFilter.LengthFilter(MAX_EMAIL_LENGTH)});
         }
     }
