@@ -35,16 +35,21 @@ public class ShoppingCartActivity extends BaseFragmentActivity {
     }
 
     /**
-     * Besides the back button, this places a new ShoppingCartFragment in cart_detail_frg on every
-     * call.
+     * Besides the back button, this places a new ShoppingCartFragment in cart_detail_frg unless
+     * one is already there.
      */
     public void initProfileHeader() {
         backButton = (ImageView) findViewById(R.id.iv_profile_header_left);
         // The back icon goes to onClick, which finishes the activity.
         backButton.setOnClickListener(this);
 
-        cartFragment = new ShoppingCartFragment();
         fragmentManager = getSupportFragmentManager();
+        Fragment existing = fragmentManager.findFragmentById(R.id.cart_detail_frg);
+        if (existing instanceof ShoppingCartFragment) {
+            cartFragment = (ShoppingCartFragment) existing;
+            return;
+        }
+        cartFragment = new ShoppingCartFragment();
         transaction = fragmentManager.beginTransaction();
         transaction.add(R.id.cart_detail_frg, cartFragment);
         transaction.commitAllowingStateLoss();
