@@ -17,6 +17,8 @@ public class SplashActivity extends BaseActivity {
 
     private String pageName;
 
+    private Handler startHandler;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -25,7 +27,7 @@ public class SplashActivity extends BaseActivity {
         setContentView(R.layout.activity_splash);
         // Created on the main thread, so SplashStartTask runs on the UI thread and may start
         // activities.
-        Handler startHandler = new Handler();
+        startHandler = new Handler();
         startHandler.postDelayed(new SplashStartTask(this), 1000L); // 延迟1秒跳转
     }
 
@@ -43,5 +45,13 @@ public class SplashActivity extends BaseActivity {
         super.onPause();
 		MobclickAgent.onPageEnd(pageName);
 		MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (startHandler != null) {
+            startHandler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
     }
 }
