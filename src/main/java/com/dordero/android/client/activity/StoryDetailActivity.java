@@ -356,13 +356,20 @@ public class StoryDetailActivity extends StoryEditorActivity implements ResultCa
             int mid = session.loadUser().getMid();
             imageFiles.clear();
             // storyId 0 means no target was set. The id is then read from the current URL between
-            // "storyId=" and the next "&". Example: "...?storyId=57&t=1" gives 57. This needs a
-            // "&" after the number.
+            // "storyId=" and the next "&". Example: "...?storyId=57&t=1" gives 57. With no "&"
+            // after the number, it runs to the end of the URL.
             if (storyId == 0) {
                 String url = getCurrentUrl();
                 int storyIndex = url.indexOf("storyId=");
+                if (storyIndex < 0) {
+                    ToastUtil.showToast(this, "回复失败.");
+                    return;
+                }
                 int numberStartIndex = storyIndex + "storyId=".length();
                 int numberEndIndex = url.indexOf("&", numberStartIndex);
+                if (numberEndIndex < 0) {
+                    numberEndIndex = url.length();
+                }
                 String storyNumber = url.substring(numberStartIndex, numberEndIndex);
                 storyId = Integer.valueOf(storyNumber);
             }
