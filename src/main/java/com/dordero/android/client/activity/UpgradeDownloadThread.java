@@ -26,6 +26,7 @@ class UpgradeDownloadThread extends Thread {
             dialog.dismiss();
         } catch (Exception e) {
             e.printStackTrace();
+            dialog.dismiss();
         }
     }
 }
