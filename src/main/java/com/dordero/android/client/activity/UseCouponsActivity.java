@@ -75,7 +75,7 @@ public class UseCouponsActivity extends BaseFragmentActivity implements UseCoupo
         profileHeader.setRightTextRes(R.string.text_rule, new CouponRuleClickListener(this));
         Bundle bundle =getIntent().getExtras();
         // pageId defaults to 0 and is passed to the available-coupons fragment.
-        pageId = bundle.getInt("id", 0);
+        pageId = bundle != null ? bundle.getInt("id", 0) : 0;
         if (bundle != null) {
             // The "available" extra carries both the available and unavailable lists.
             couponsMap = (PageInfoResult.CouponsMapBean) bundle.getSerializable("available");
