@@ -1,6 +1,8 @@
 package com.dordero.android.client.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -70,6 +72,10 @@ public class CouponAdapter extends BaseAdapter {
             viewHolder.checkGoodsText = (TextView) convertView.findViewById(R.id.check_goods);
             viewHolder.radioButton = (RadioButton) convertView.findViewById(R.id.item_use_coupons_radio);
             viewHolder.background = (LinearLayout) convertView.findViewById(R.id.bg_coupons_layout);
+            viewHolder.defaultBackground = viewHolder.background.getBackground();
+            viewHolder.defaultTextColors = new ColorStateList[]{viewHolder.priceText.getTextColors(),
+                    viewHolder.minPriceText.getTextColors(), viewHolder.categoryText.getTextColors(),
+                    viewHolder.useTimeText.getTextColors()};
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (CouponViewHolder) convertView.getTag();
@@ -118,6 +124,11 @@ public class CouponAdapter extends BaseAdapter {
      * @param category
      */
     private void applyCategoryStyle(String category, CouponViewHolder viewHolder) {
+        viewHolder.background.setBackgroundDrawable(viewHolder.defaultBackground);
+        viewHolder.priceText.setTextColor(viewHolder.defaultTextColors[0]);
+        viewHolder.minPriceText.setTextColor(viewHolder.defaultTextColors[1]);
+        viewHolder.categoryText.setTextColor(viewHolder.defaultTextColors[2]);
+        viewHolder.useTimeText.setTextColor(viewHolder.defaultTextColors[3]);
         if (category.equals("限产品")) {
             viewHolder.background.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.bg_green_box));
             applyTextColor(R.color.xn_green, viewHolder);
@@ -161,5 +172,7 @@ public class CouponAdapter extends BaseAdapter {
         TextView checkGoodsText;
         RadioButton radioButton;
         LinearLayout background;
+        Drawable defaultBackground;
+        ColorStateList[] defaultTextColors;
     }
 }
