@@ -159,8 +159,8 @@ public class EvaluateAdapter extends BaseAdapter{
         		holder.commentLayout.setVisibility(View.GONE);
         	}
         	
-        	// Only the first reply is shown. Any exception here is ignored, and the reply section
-        	// keeps the state it had before this bind.
+        	// Only the first reply is shown. Any exception here hides the reply section, so it does
+        	// not keep the previous item's reply.
         	try {
 				if(item.getReplies().size() != 0){
 					holder.replyLayout.setVisibility(View.VISIBLE);
@@ -172,6 +172,7 @@ public class EvaluateAdapter extends BaseAdapter{
 					holder.replyLayout.setVisibility(View.GONE);
 				}
 			} catch (Exception e) {
+				holder.replyLayout.setVisibility(View.GONE);
 				
 			}      	
         }
