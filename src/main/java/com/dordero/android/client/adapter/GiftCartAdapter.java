@@ -78,8 +78,10 @@ public class GiftCartAdapter extends BaseAdapter {
 				convertView.setOnClickListener(new GiftCartDetailClickListener(this, giftCart));
 			} else if (giftCart.getStatus() == 1) {
 				applyStatus(viewHolder, R.color.text_color_C8C8CC, R.drawable.ic_select_gray_right, "已过期", R.color.text_color_9BD0F9);
+				convertView.setOnClickListener(null);
 			} else if (giftCart.getStatus() == 2) {
 				applyStatus(viewHolder, R.color.text_color_C8C8CC, R.drawable.ic_select_gray_right, "已使用", R.color.text_color_9BD0F9);
+				convertView.setOnClickListener(null);
 			}
 		}
 		return convertView;
