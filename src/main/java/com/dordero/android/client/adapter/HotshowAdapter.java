@@ -69,10 +69,12 @@ public class HotshowAdapter extends RecyclerView.Adapter<HotshowAdapter.HotshowV
         holder.url = hotshows.get(position).getUrl();
 
         x.image().bind(holder.image, s_image, imageOptions);
-        // A null or empty title leaves the view's previous text and colour in place.
+        // A null or empty title clears the view's text.
         if (s_title != null && s_title.length() > 0) {
             holder.title.setTextColor(0xffff5a9b);
             holder.title.setText(s_title);
+        } else {
+            holder.title.setText("");
         }
         // The title is captured at bind time, so the web view gets the title of the item bound
         // here.
