@@ -58,9 +58,11 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.MenuViewHolder
         holder.url = menus.get(position).getUrl();
 
         x.image().bind(holder.image, s_image, imageOptions);
-        // A null or empty title leaves the view's previous text.
+        // A null or empty title clears the view's previous text.
         if (s_title != null && s_title.length() > 0) {
             holder.title.setText(s_title);
+        } else {
+            holder.title.setText("");
         }
         holder.itemView.setOnClickListener(new MenuClickListener(this, holder,s_title));
     }
@@ -83,9 +85,9 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.MenuViewHolder
             // Sizing uses the screen, not the parent, so it does not depend on the parent being
             // laid out.
             int screenWith = itemView.getResources().getDisplayMetrics().widthPixels;
-            // The cast applies to density before multiplying, so fractional densities round down:
-            // 2.75 gives 32 px, not 44.
-            int padding = (int) itemView.getResources().getDisplayMetrics().density * 16;
+            // The cast applies after multiplying, so fractional densities are kept:
+            // 2.75 gives 44 px.
+            int padding = (int) (itemView.getResources().getDisplayMetrics().density * 16);
             screenWith = screenWith - padding;
             // At 1080 px wide and density 3, each cell is (1080 − 48) / 4 = 258 px.
             int width = screenWith / 4;
