@@ -37,18 +37,18 @@ class MenuClickListener implements View.OnClickListener {
 
         Context context = view.getContext();
         // 代金券不跳转到网页
-        if(title.equals(context.getResources().getString(R.string.text_home_time_limit_hot))){
+        if(context.getResources().getString(R.string.text_home_time_limit_hot).equals(title)){
             MobclickAgent.onEvent(context,"yzzr");
-        }else if(title.equals(context.getResources().getString(R.string.text_home_time_limit_scene))){
+        }else if(context.getResources().getString(R.string.text_home_time_limit_scene).equals(title)){
             MobclickAgent.onEvent(context,"jscj");
-        }else if(title.equals(context.getResources().getString(R.string.text_home_time_limit_show))){
+        }else if(context.getResources().getString(R.string.text_home_time_limit_show).equals(title)){
             MobclickAgent.onEvent(context,"zpshow");
-        }else if(title.equals(context.getResources().getString(R.string.text_home_time_limit_bai))){
+        }else if(context.getResources().getString(R.string.text_home_time_limit_bai).equals(title)){
             MobclickAgent.onEvent(context,"spbk");
         }
         // The coupon route is taken for the coupons json url or for the show title, whatever the
         // url.
-        if (holder.url.contains("getCanUseCoupons.json") || title.equals(context.getResources().getString(R.string.text_home_time_limit_show))) {
+        if (holder.url.contains("getCanUseCoupons.json") || context.getResources().getString(R.string.text_home_time_limit_show).equals(title)) {
             // The user is read from UserSession on every click, so a login between clicks is seen.
             // A null user goes to the login screen.
             outer.userModel = new UserSession(context).loadUser();
