@@ -138,6 +138,7 @@ public class OrderListAdapter extends BaseAdapter {
                     break;
                 // Any status code outside 200 to 203 hides all three buttons.
                 default:
+                    holder.statusText.setText("");
                     holder.trackButton.setVisibility(View.GONE);
                     holder.cancelButton.setVisibility(View.GONE);
                     holder.payButton.setVisibility(View.GONE);
