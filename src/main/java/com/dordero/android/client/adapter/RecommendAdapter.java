@@ -69,10 +69,12 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecommendAdapter.Reco
         holder.url = recommends.get(position).getUrl();
 
         x.image().bind(holder.image, s_image, imageOptions);
-        // A null or empty title leaves whatever text and colour the view already shows.
+        // A null or empty title clears the text and leaves the colour the view already shows.
         if (s_title != null && s_title.length() > 0) {
             holder.title.setTextColor(0xff009cff);
             holder.title.setText(s_title);
+        } else {
+            holder.title.setText("");
         }
         // A fresh listener on each bind reads this holder's url at click time.
         holder.itemView.setOnClickListener(new RecommendClickListener(this, holder));
