@@ -69,10 +69,14 @@ public class TimeLimitPrivilegeRecyclerAdapter extends RecyclerView.Adapter<Time
         x.image().bind(holder.image, mobileImageUrl, imageOptions);
         if (title != null && title.length() > 0) {
             holder.details.setText(title);
+        } else {
+            holder.details.setText("");
         }
-        // A null or empty title or price leaves the holder's previous text.
+        // A null or empty title or price clears the holder's text.
         if (price != null && price.length() > 0) {
             holder.price.setText("价格：¥" + price);
+        } else {
+            holder.price.setText("");
         }
 
         // The id, sku and title are captured now, so a recycled holder's listener matches its
