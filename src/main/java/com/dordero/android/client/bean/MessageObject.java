@@ -70,7 +70,7 @@ public class MessageObject {
 	 */
 	public static MessageObject parse2(String json) {
 		Gson gson = new Gson();
-		Type type = new TypeToken<List<MessageObject>>() {
+		Type type = new TypeToken<MessageObject>() {
 		}.getType();
 		MessageObject messageObject = gson.fromJson(json, type);
 		return messageObject;
