@@ -25,9 +25,10 @@ class BrandSelectCallback implements ResultCallback {
         String result = (String) obj;
         try {
             brandSelectFragment.brandData = JsonUtils.fromJson( result, BrandData.class );
-            // A null parse result or an empty list shows a short toast and leaves the current
+            // A null parse result or a missing or empty list shows a short toast and leaves the current
             // adapter untouched.
             if ( brandSelectFragment.brandData == null
+                    || brandSelectFragment.brandData.getData() == null
                     || brandSelectFragment.brandData.getData().size() <= 0 ) {
                 Toast toast = Toast.makeText( brandSelectFragment.getContext(), "没有品牌数据", Toast.LENGTH_SHORT );
                 if ( !( toast instanceof Toast ) ) {
@@ -43,6 +44,9 @@ class BrandSelectCallback implements ResultCallback {
             brandSelectFragment.listView.setAdapter( brandSelectFragment.brandAdapter );
         } catch ( Exception e ) {
             e.printStackTrace();
+            if ( brandSelectFragment.getContext() != null ) {
+                VdsAgent.showToast( Toast.makeText( brandSelectFragment.getContext(), "没有品牌数据", Toast.LENGTH_SHORT ) );
+            }
         }
 
     }
