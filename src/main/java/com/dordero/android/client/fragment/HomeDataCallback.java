@@ -120,12 +120,16 @@ class HomeDataCallback implements ResultCallback {
                     homeFragment.flashSaleText.setText( homeFragment.promotions.get( 0 )
                             .getTitle() );
                     homeFragment.flashSaleText.setTypeface( typeFace );
-                    homeFragment.tryFreeText.setText( homeFragment.promotions.get( 1 )
-                            .getTitle() );
-                    homeFragment.tryFreeText.setTypeface( typeFace );
-                    homeFragment.newProductText.setText( homeFragment.promotions.get( 2 )
-                            .getTitle() );
-                    homeFragment.newProductText.setTypeface( typeFace );
+                    if ( homeFragment.promotions.size() > 1 ) {
+                        homeFragment.tryFreeText.setText( homeFragment.promotions.get( 1 )
+                                .getTitle() );
+                        homeFragment.tryFreeText.setTypeface( typeFace );
+                    }
+                    if ( homeFragment.promotions.size() > 2 ) {
+                        homeFragment.newProductText.setText( homeFragment.promotions.get( 2 )
+                                .getTitle() );
+                        homeFragment.newProductText.setTypeface( typeFace );
+                    }
                 }
 
             } catch ( Exception e ) {
@@ -150,7 +154,7 @@ class HomeDataCallback implements ResultCallback {
                 // countdown task subtracts.
                 homeFragment.timer .schedule( homeFragment.countDownTask, 0, 1000 );
             } catch ( Exception exce ) {
-
+                Logger.log( HomeFragment.TAG, "Countdown not started: " + exce );
             }
         }
     }
