@@ -26,7 +26,9 @@ class ProductImgResponseListener implements ResultCallback {
         if (status) {
             ProductDetailImgResult imgResult = JsonUtils.fromJson((String) result, ProductDetailImgResult.class);
             try {
-                if (imgResult.isSuccess()) {
+                if (imgResult == null) {
+                    ToastUtil.show(fragment.context, fragment.getResources().getString(R.string.text_net_connect_error));
+                } else if (imgResult.isSuccess()) {
                     // success
                     if (imgResult.getData() != null && imgResult.getData().length > 0) {
 
