@@ -136,7 +136,11 @@ public class SelectMainFragment extends BaseFragment implements View.OnClickList
 		//注册本地广播，接收筛选条件
 		broadcastManager = LocalBroadcastManager
 				.getInstance(getContext());
-		// Registered on each view creation and unregistered in onDestroy().
+		// Registered on each view creation; an earlier receiver is unregistered first, and the
+		// last one is unregistered in onDestroy().
+		if (receiver != null) {
+			broadcastManager.unregisterReceiver(receiver);
+		}
 		receiver = new FilterReceiver();
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("broad_cast_all");
@@ -339,9 +343,14 @@ public class SelectMainFragment extends BaseFragment implements View.OnClickList
 				attrAdapter.notifyDataSetChanged();
 			}
 			
-			// Pairs are only appended. Picking a second option for the same attribute adds another
-			// pair instead of replacing the first, until resetFilters starts a new builder.
+			// Picking a second option for the same attribute replaces the earlier pair, until
+			// resetFilters starts a new builder.
 			if(typeId!=null && optionId!=null){			
+				      int start = filterOptionIds.indexOf(","+typeId+":");
+				      if(start>=0){
+				          int end = filterOptionIds.indexOf(",", start+1);
+				          filterOptionIds.delete(start, end<0 ? filterOptionIds.length() : end);
+				      }
 				      filterOptionIds.append(","+typeId+":"+optionId);
 			}		
 			
