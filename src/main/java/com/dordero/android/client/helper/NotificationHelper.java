@@ -28,6 +28,8 @@ public class NotificationHelper {
 
     NotificationManager notificationManager;
 
+    private int lastId = 0;
+
     Context context;
 
     private NotificationHelper(Context context) {
@@ -57,14 +59,15 @@ public class NotificationHelper {
                 .build();
         // Assigning defaults replaces any earlier flags, leaving vibrate only.
         notification.defaults = Notification.DEFAULT_VIBRATE;
-        // cancelNotification cancels id 0, which is the id used here.
-        notificationManager.notify(0, notification);
+        // cancelNotification cancels the id most recently used here.
+        lastId = id;
+        notificationManager.notify(id, notification);
 
     }
 
     public void cancelNotification() {
         if (notificationManager != null) {
-            notificationManager.cancel(0);
+            notificationManager.cancel(lastId);
         }
     }
 }
