@@ -50,7 +50,7 @@ public class DeviceJsInterface extends BaseJsInterface implements SensorEventLis
             Logger.debug(TAG, "shake() timeout=" + timeout);
             new Thread(new ShakeTimeoutTask(this, timeout, id)).start();
         } else {
-            webView.loadUrl(buildCallJs(shakeState.get(), "OCCUPIED"));
+            webView.loadUrl(buildCallJs(id, "OCCUPIED"));
         }
     }
 

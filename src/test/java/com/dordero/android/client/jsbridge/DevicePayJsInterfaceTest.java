@@ -70,7 +70,7 @@ public class DevicePayJsInterfaceTest {
         DeviceJsInterface device = (DeviceJsInterface) binding("jsbinding_device");
         device.shake(11, 5000);
         device.shake(12, 5000);
-        assertEquals("javascript:hdk.fireResult(11,'OCCUPIED')", shadowOf(web).getLastLoadedUrl());
+        assertEquals("javascript:hdk.fireResult(12,'OCCUPIED')", shadowOf(web).getLastLoadedUrl());
         SensorManager sensors = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
         shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
                 .setSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER)).setValues(new float[]{12f, 0f, 9f}).build());
