@@ -87,7 +87,7 @@ public class WebAppInterface extends BaseJsInterface {
 
     @JavascriptInterface
     public void share(long id, String message, String link, String description, String imageUrl) {
-        shareImageUrl = description;
+        shareImageUrl = imageUrl;
         shareUrl = link;
         this.callbackIds.put(SHARE_CHANNEL_RESULT, id);
         activity.runOnUiThread(new ShareRunnable(this, message, link, description, imageUrl));
