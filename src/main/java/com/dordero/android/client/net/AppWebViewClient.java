@@ -48,10 +48,10 @@ public class AppWebViewClient extends BaseWebViewClient {
             if (url.toLowerCase().contains("community/story")) {
                 if (url.toLowerCase().contains("story/quan_tiezi")) {
                     WebBackForwardList webBackForwardList = webview.copyBackForwardList();
-                    // Index of the current entry; with 3 entries endIdx is 2. A single entry skips
+                    // Index of the current entry; with 3 entries endIdx is 2. An empty history skips
                     // the check.
                     int endIdx = webBackForwardList.getSize() - 1;
-                    if (endIdx > 0) {
+                    if (endIdx >= 0) {
                         String lastUrl = webBackForwardList.getItemAtIndex(endIdx).getUrl();
                         // Already on a post page, so load in place instead of stacking another
                         // activity.
