@@ -55,7 +55,7 @@ class RequestResponseHandler implements ResultCallback {
                         default:
                             break;
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
                     String message = requestHelper.context.getString(R.string.network_net_error_data_parser);
                     requestHelper.showToast(requestURL, message, requestHelper.context);
