@@ -22,11 +22,12 @@ class ImageLoadTask implements Runnable {
 
     @Override
     public void run() {
+        Cursor cursor = null;
         try {
             Uri mImageUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
             ContentResolver mContentResolver = activity.getContentResolver();
             // Sorted by DATE_MODIFIED ascending, so the 281-path cap keeps the oldest images.
-            Cursor cursor = mContentResolver.query(mImageUri, null,
+            cursor = mContentResolver.query(mImageUri, null,
                     MediaStore.Images.Media.MIME_TYPE + "=? or "
                             + MediaStore.Images.Media.MIME_TYPE + "=?",
                     new String[]{"image/jpeg", "image/png"}, MediaStore.Images.Media.DATE_MODIFIED);
@@ -62,6 +63,9 @@ class ImageLoadTask implements Runnable {
             }
         } catch (Exception e) {
             // Any exception, including a null cursor, sends message 2, which closes the selector.
+            if (cursor != null && !cursor.isClosed()) {
+                cursor.close();
+            }
             activity.messageHandler.sendEmptyMessage(2);
         }
     }
