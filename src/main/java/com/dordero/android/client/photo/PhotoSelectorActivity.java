@@ -110,6 +110,9 @@ public class PhotoSelectorActivity extends Activity {
         // ImageLoadTask checks this on every cursor row, so the scan stops and no success message
         // is posted.
         destroyed = true;
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
         imageLoader.stop();
         imageGrid.removeAllViewsInLayout();
         albumList.removeAllViewsInLayout();
@@ -230,7 +233,7 @@ public class PhotoSelectorActivity extends Activity {
     /**
      * Written on the main thread in onDestroy and read by the loader thread.
      */
-    boolean destroyed = false;
+    volatile boolean destroyed = false;
     /**
      * Built with the no-argument constructor on the thread that creates the activity, so loader
      * messages are handled on the main thread.
