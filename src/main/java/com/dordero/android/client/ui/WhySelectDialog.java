@@ -91,7 +91,8 @@ public class WhySelectDialog extends FullWidthDialog implements View.OnClickList
 	@Override
 	public void onChanged(WheelView wheel, int oldValue, int newValue) {
 		// This reads the position from the wheel field, not from newValue.
-		selected= items[this.wheel.getCurrentItem()];
+		selectedIndex = this.wheel.getCurrentItem();
+		selected= items[selectedIndex];
 	}
 
 	public void notifyListener() {
