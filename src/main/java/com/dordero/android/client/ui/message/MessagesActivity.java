@@ -292,6 +292,8 @@ public class MessagesActivity extends BaseActivity implements
 										Toast.LENGTH_SHORT).show();
 							}
 							onLoad();
+						} else {
+							onLoad();
 						}
 					}
 
@@ -383,6 +385,10 @@ public class MessagesActivity extends BaseActivity implements
 
 	@Override
 	public void onRefresh() {
+		if (null == mMessageType) {
+			onLoad();
+			return;
+		}
 		isRefresh = true;
 		getMessagesByType(mMessageType.getType(), -1);
 
@@ -390,6 +396,10 @@ public class MessagesActivity extends BaseActivity implements
 
 	@Override
 	public void onLoadMore() {
+		if (null == mMessageType) {
+			onLoad();
+			return;
+		}
 		isLoadMore = true;
 		getMessagesByType(mMessageType.getType(), nextCursor);
 	}
@@ -414,6 +424,7 @@ public class MessagesActivity extends BaseActivity implements
 	protected void onDestroy() {
 		super.onDestroy();
 		if (null != mProgressDialog) {
+			mProgressDialog.dismiss();
 			mProgressDialog = null;
 		}
 	}
