@@ -122,6 +122,10 @@ public class XListView extends ListView {
                 downY = lastY;
                 break;
             case MotionEvent.ACTION_MOVE:
+                if (lastY == -1) {
+                    lastY = event.getRawY();
+                    downY = lastY;
+                }
                 float dy = event.getRawY() - lastY;
                 lastY = event.getRawY();
                 int height = headerView.getLayoutParams().height;
