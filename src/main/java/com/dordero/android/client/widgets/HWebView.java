@@ -3,6 +3,7 @@ package com.dordero.android.client.widgets;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.util.AttributeSet;
 import android.view.View;
@@ -57,7 +58,8 @@ public class HWebView extends WebView {
                 settings.setTextSize(WebSettings.TextSize.NORMAL);
                 settings.setBlockNetworkImage(true);
                 settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
-                setWebContentsDebuggingEnabled(true);
+                setWebContentsDebuggingEnabled(
+                        (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
             }
 
             String ua = settings.getUserAgentString();
@@ -102,10 +104,9 @@ public class HWebView extends WebView {
         UserSession session = new UserSession(context);
         if (session.loadUser() != null) {
             cookieManager.removeSessionCookie();
-            cookieManager.setCookie(domainUrl, session.loadUser().getSessionKey() + "="
-                    + session.loadUser().getSessionValue());
             Date date = DateUtils.addDays(new Date(), 14);
-            cookieManager.setCookie(domainUrl, "expires=" + date.toGMTString());
+            cookieManager.setCookie(domainUrl, session.loadUser().getSessionKey() + "="
+                    + session.loadUser().getSessionValue() + "; expires=" + date.toGMTString());
             Logger.debug("HWebView", "cookieManager add");
         } else {
             // remove logon info
