@@ -101,7 +101,7 @@ public class SlideListView extends LinearLayout {
 
         @Override
         public void onViewPositionChanged(View changedView, int left, int top, int dx, int dy) {
-            SlideListView.this.left = left;
+            SlideListView.this.left = changedView == mainView ? left : mainView.getLeft() + dx;
             if (changedView == mainView) {
                 actionView.offsetLeftAndRight(dx);
             } else {
