@@ -15,6 +15,9 @@ public class CityComparator implements Comparator {
    */
   public int compareCities(City city1, City city2) {
       // @排在最前，#排在最后
+      if (city1.getPinyin().equals(city2.getPinyin())) {
+      	return 0;
+      }
       if (city1.getPinyin().equals("@") || city2.getPinyin().equals("#")) {
       	return -1;
       }
