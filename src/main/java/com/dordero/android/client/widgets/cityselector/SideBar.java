@@ -105,7 +105,7 @@ public class SideBar extends View {
         // truncates toward zero, so up to one cell above the first letter also maps to 0.
         final int curSelectedIndex = (int) (y - offsetY) / cellHeight;	//根据触摸位置计算索引
         switch (action) {
-            // Handles DOWN, MOVE and every action other than UP. Notifies only when the index
+            // Handles DOWN, MOVE and every action other than UP and CANCEL. Notifies only when the index
             // changes and is in range, so moving within one cell does not repeat the callback.
             default:
                 //当手指触摸到的索引位置和上次不一样时
@@ -123,6 +123,7 @@ public class SideBar extends View {
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
             	// The invalidate below runs onDraw, which sets the background back to transparent.
             	setBackgroundColor(0xffffffff);
                 selectedIndex = -1;
