@@ -20,10 +20,11 @@ class BannerClickListener implements View.OnClickListener {
 	@Instrumented
 	public void onClick(View paramView) {
 		VdsAgent.onClick(this, paramView);
-		// The banner index is currentPosition - 1, matching loop mode where page 0 is a duplicate.
+		// The banner index is currentPosition - 1 in loop mode, where page 0 is a duplicate, and currentPosition otherwise.
 		// createItemView attaches this listener only when bannerClickListener is set.
+		int offset = adapter.getCount() > adapter.cycleViewPager.banners.size() ? 1 : 0;
 		adapter.cycleViewPager.bannerClickListener.onBannerClick(adapter.cycleViewPager.banners
-				.get(adapter.cycleViewPager.currentPosition - 1), adapter.cycleViewPager.currentPosition,
+				.get(adapter.cycleViewPager.currentPosition - offset), adapter.cycleViewPager.currentPosition,
 				paramView);
 	}
 }
