@@ -230,6 +230,7 @@ public class CycleViewPager extends Fragment implements ViewPager.OnPageChangeLi
 	}
 	
 	public void disableScroll(BaseViewPager scrollableViewPager) {
+		previewPager = scrollableViewPager;
 		// A null pager is ignored.
 		if(scrollableViewPager != null) {
 			scrollableViewPager.setScrollable(false);
