@@ -60,6 +60,7 @@ public class WheelView extends View {
         itemViews.clear();
         itemHeight = 0;
         scroller.forceFinished(true);
+        changeCurrentItem(Math.max(0, Math.min(currentItem, getItemsCount() - 1)));
         scrollPosition = currentItem * getItemHeight();
         requestLayout();
         invalidate();
