@@ -2,6 +2,8 @@ package image.loader.util;
 
 import java.io.File;
 
+import android.os.Environment;
+
 public class FileManager {
 
 	/**
@@ -9,11 +11,12 @@ public class FileManager {
 	 */
 	public static String getSaveFilePath() {
 		if (CommonUtil.hasSDCard()) {
-			File file = new File("/StoreApp/ImageCache/");
+			String path = Environment.getExternalStorageDirectory().getPath() + "/StoreApp/ImageCache/";
+			File file = new File(path);
 			if (!file.exists()) {
 				file.mkdirs();
 			}
-			return "/StoreApp/ImageCache/";
+			return path;
 		} else {
 			// Unlike the branch above, this path's directory is never created here.
 			return CommonUtil.getRootFilePath() + "/StoreApp/ImageCache/";
