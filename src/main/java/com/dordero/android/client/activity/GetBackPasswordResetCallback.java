@@ -27,9 +27,9 @@ class GetBackPasswordResetCallback implements ResultCallback {
         try {
             JSONObject object = new JSONObject(wrapper);
             boolean isSuccess = object.getBoolean("success");
-            // getString throws if "errorCode" is missing, so such a response skips both branches
-            // and only prints the stack trace, with no toast.
-            Logger.log("errorCode", object.getString("errorCode"));
+            // optString yields an empty string if "errorCode" is missing, so such a response still
+            // gets a toast.
+            Logger.log("errorCode", object.optString("errorCode"));
             if (isSuccess) {
                 VdsAgent.showToast(Toast.makeText(activity.context, activity.context.getString(R.string.reset_password_success), Toast.LENGTH_SHORT));
                 // On success the login screen opens and this screen finishes, so back does not
