@@ -86,6 +86,8 @@ public class AppStartTest {
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals("http://127.0.0.1/index.html", main.getStringExtra("url"));
         assertFalse(start.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertNull(shadowOf(start).getNextStartedActivity());
     }
 
     @Test
