@@ -101,6 +101,8 @@ public class AddressEditActivityTest {
     @Test
     public void theFormIsCheckedBeforeSaving() {
         AddressEditActivity activity = Robolectric.setupActivity(AddressEditActivity.class);
+        activity.findViewById(R.id.address_add_sub).performClick();
+        assertEquals(activity.getString(R.string.text_name_input_error_null), ShadowToast.getTextOfLatestToast());
         ((EditText) activity.findViewById(R.id.address_add_address)).setText("长安街1号");
         activity.findViewById(R.id.address_add_sub).performClick();
         assertEquals(activity.getString(R.string.text_name_input_error_null), ShadowToast.getTextOfLatestToast());
