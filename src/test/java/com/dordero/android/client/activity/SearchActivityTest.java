@@ -1,6 +1,7 @@
 package com.dordero.android.client.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,7 +50,10 @@ public class SearchActivityTest {
         SearchActivity activity = Robolectric.setupActivity(SearchActivity.class);
         activity.searchInput.setText("热水器");
         activity.searchInput.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        activity.searchInput.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
         assertSearched(activity, "热水器");
+        assertNull(shadowOf(activity).getNextStartedActivity()); // one press, one search
+        assertEquals("#热水器", activity.prefs.getString("history_key", ""));
 
         SearchActivity again = Robolectric.setupActivity(SearchActivity.class);
         assertEquals("热水器", again.historyList.get(0));
