@@ -28,9 +28,13 @@ public class StoryDetailActivityTest {
     private StoryDetailActivity activity;
 
     private void reply(String text) {
+        reply(STORY, text);
+    }
+
+    private void reply(String story, String text) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), StoryDetailActivity.class)
                 .putExtra("title", "").putExtra("isShowPencil", true)
-                .putExtra("webpage_url", STORY);
+                .putExtra("webpage_url", story);
         activity = Robolectric.buildActivity(StoryDetailActivity.class, intent).setup().get();
         ((EditText) activity.findViewById(R.id.et_story_reply)).setText(text);
         activity.findViewById(R.id.tv_story_detail_reply).performClick();
@@ -45,6 +49,14 @@ public class StoryDetailActivityTest {
         String page = Screens.load(activity.getWebView(), STORY, null);
         assertEquals("新冰箱用了一个月", ((TextView) activity.findViewById(R.id.tv_profile_header_title)).getText().toString());
         assertTrue(page, page.contains("：说得好"));
+    }
+
+    @Test
+    public void aReplyIsSentWhenTheStoryIdEndsTheAddress() {
+        Accounts.signIn();
+        reply(STORY.substring(0, STORY.indexOf('&')), "同感");
+        Screens.idleUntil(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("回复成功.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
