@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -97,6 +99,23 @@ public class MyInfoActivityTest {
         shadowOf(activity).receiveResult(clip.intent, Activity.RESULT_OK, new Intent().putExtra("path", picture.getPath()));
         Screens.idleUntil(() -> ShadowToast.getLatestToast() != null);
         assertEquals(activity.getString(R.string.text_heade_change_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aPhotoTakenWhileTheScreenIsRecreatedGoesToTheClipper() {
+        Accounts.signIn();
+        ActivityController<MyInfoActivity> screen = Robolectric.buildActivity(MyInfoActivity.class).setup();
+        MyInfoActivity activity = screen.get();
+        activity.findViewById(R.id.tv_profile_header_right).performClick();
+        activity.findViewById(R.id.relative_head).performClick();
+        activity.popupWindow.getContentView().findViewById(R.id.tv_take_photo).performClick();
+        Uri photo = shadowOf(activity).getNextStartedActivityForResult().intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+
+        activity = screen.recreate().get();
+        activity.onActivityResult(MyInfoActivity.REQUEST_CAMERA, Activity.RESULT_OK, null);
+        Intent clip = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ClipActivity.class.getName(), clip.getComponent().getClassName());
+        assertEquals(photo.getPath(), clip.getStringExtra("path"));
     }
 
     private static void restoreNickname(Activity activity, UserModel user) {
