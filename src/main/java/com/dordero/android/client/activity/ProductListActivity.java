@@ -244,6 +244,14 @@ public class ProductListActivity extends BaseActivity implements
     public void initFilter() {
         //Fragment动态加载
         android.support.v4.app.FragmentManager fragmentManager = getSupportFragmentManager();
+        // A filter restored with a re-created screen is kept and only gets its listener again.
+        for (android.support.v4.app.Fragment restored : fragmentManager.getFragments()) {
+            if (restored instanceof SelectMainFragment) {
+                selectFragment = (SelectMainFragment) restored;
+                selectFragment.setListener(new FilterSelectListener(this));
+                return;
+            }
+        }
         //初始化SelectMainFragment
         if (selectFragment == null) {
             selectFragment = new SelectMainFragment();
