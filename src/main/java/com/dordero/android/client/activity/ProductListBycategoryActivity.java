@@ -2,6 +2,7 @@ package com.dordero.android.client.activity;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
 import android.view.View;
@@ -96,12 +97,20 @@ public class ProductListBycategoryActivity extends BaseActivity implements View.
         refreshListView.setAdapter(productAdapter);
 
         SelectMainFragment selectFragment = new SelectMainFragment();
+        // A filter restored with a re-created screen is kept, not joined by a second one.
+        for (Fragment restored : getSupportFragmentManager().getFragments()) {
+            if (restored instanceof SelectMainFragment) {
+                selectFragment = (SelectMainFragment) restored;
+            }
+        }
         Bundle data = new Bundle();
         data.putBoolean("isFromHomeCategory", true);
         data.putString("category_id", categoryId);
         selectFragment.setArguments(data);
         selectFragment.setListener(new ProductListBycategoryFilterListener(this));
-        getSupportFragmentManager().beginTransaction().add(R.id.frag_shaixuan, selectFragment).commit();
+        if (!selectFragment.isAdded()) {
+            getSupportFragmentManager().beginTransaction().add(R.id.frag_shaixuan, selectFragment).commit();
+        }
 
         loadingDialog = LoadingDialog.create(context);
         loadingDialog.setCanceledOnTouchOutside(false);
