@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -45,5 +46,16 @@ public class ShoppingCartActivityTest {
         screen.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 20, 20, 0));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aRecreatedCartScreenKeepsOneCart() {
+        Accounts.signIn();
+        ShoppingCartActivity activity = Robolectric.buildActivity(ShoppingCartActivity.class).setup().recreate().get();
+        int carts = 0;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            carts += fragment instanceof ShoppingCartFragment ? 1 : 0;
+        }
+        assertEquals(1, carts);
     }
 }
