@@ -99,12 +99,16 @@ public class TimeLimitPrivilegeAdapter extends BaseAdapter {
 
 
         x.image().bind(holder.image, mobileImageUrl, imageOptions);
-        // A null or empty title or price leaves the row's previous text.
+        // A null or empty title or price clears the row's text.
         if (title != null && title.length() > 0) {
             holder.details.setText(title);
+        } else {
+            holder.details.setText("");
         }
         if (price != null && price.length() > 0) {
             holder.price.setText("价格：¥" + price);
+        } else {
+            holder.price.setText("");
         }
 
         // The product id is captured per bind, so a recycled row opens the item it currently
