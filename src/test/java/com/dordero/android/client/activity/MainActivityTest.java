@@ -1,18 +1,24 @@
 package com.dordero.android.client.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 
 import com.dordero.android.client.R;
+import com.dordero.android.client.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -55,5 +61,17 @@ public class MainActivityTest {
         assertTrue(!main.isFinishing());
         main.onBackPressed();
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void aFailedUpgradeDownloadClosesItsProgressDialog() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 99;
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        Screens.idleUntil(() -> main.versionData != null); // build 99 is below the server's minimum
+        ShadowDialog.getLatestDialog().findViewById(R.id.must_update).performClick();
+        ProgressDialog download = (ProgressDialog) ShadowDialog.getLatestDialog();
+        Screens.idleUntil(() -> !download.isShowing()); // no apk arrives: no external storage here
+        assertFalse(download.isShowing());
     }
 }
