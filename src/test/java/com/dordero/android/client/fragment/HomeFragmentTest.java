@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.dordero.android.client.Accounts;
 import com.dordero.android.client.R;
@@ -21,7 +22,10 @@ import com.dordero.android.client.activity.MainActivity;
 import com.dordero.android.client.activity.ProductDetailActivity;
 import com.dordero.android.client.activity.ProductDetailNativeActivity;
 import com.dordero.android.client.activity.SearchActivity;
+import com.dordero.android.client.adapter.MenuAdapter;
 import com.dordero.android.client.bean.LocationInfo;
+import com.dordero.android.client.bean.Menu;
+import com.dordero.android.client.util.JsonUtils;
 import com.dordero.android.client.util.LocationHelper;
 import com.dordero.android.client.util.PrefsHelper;
 import com.dordero.android.client.widgets.pulltorefresh.PullToRefreshBase;
@@ -128,6 +132,17 @@ public class HomeFragmentTest {
         Accounts.signIn();
         home.menuRecyclerView.getChildAt(4).performClick();
         assertEquals(CouponsGetActivity.class.getName(), started().getComponent().getClassName());
+    }
+
+    @Test
+    public void aMenuEntryWithoutATitleKeepsNoOldTitleAndOpensItsPage() {
+        Screens.idleUntil(() -> home.menuRecyclerView.getChildCount() > 1);
+        home.menus.set(1, JsonUtils.fromJson("{\"url\":\"/category/2.html\"}", Menu.class));
+        View row = home.menuRecyclerView.getChildAt(1);
+        home.menuAdapter.bindViewHolder((MenuAdapter.MenuViewHolder) home.menuRecyclerView.getChildViewHolder(row), 1);
+        assertEquals("", ((TextView) row.findViewById(R.id.tv_home_menu_title)).getText().toString());
+        row.performClick();
+        assertEquals(HWebViewActivity.class.getName(), started().getComponent().getClassName());
     }
 
     @Test
