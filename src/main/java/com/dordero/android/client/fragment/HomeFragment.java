@@ -417,7 +417,7 @@ public class HomeFragment extends BaseFragment implements OnClickListener {
 				getActivity().startActivityForResult(intent, REQUEST_CODE_SCAN);
 			break;
 			// Each promotion tile opens the promotion at its fixed index in a detail page with
-			// sharing turned on. The analytics event is sent only when the list is not empty.
+			// sharing turned on, only when the list holds that index.
 			case R.id.linear_home_promotions_limit_time:
 				if (promotions != null && promotions.size() > 0) {
 					MobclickAgent.onEvent(context, "xsqg");
@@ -429,7 +429,7 @@ public class HomeFragment extends BaseFragment implements OnClickListener {
 				}
 				break;
 			case R.id.linear_home_promotions_free_try:
-				if (promotions != null && promotions.size() > 0) {
+				if (promotions != null && promotions.size() > 1) {
 					MobclickAgent.onEvent(context, "mfsy");
 					intent.setClass(getContext(), ProductDetailActivity.class);
 					intent.putExtra("webpage_url", promotions.get(1).getUrl());
@@ -439,7 +439,7 @@ public class HomeFragment extends BaseFragment implements OnClickListener {
 				}
 				break;
 			case R.id.relative_home_promotions_new_product:
-				if (promotions != null && promotions.size() > 0) {
+				if (promotions != null && promotions.size() > 2) {
 					MobclickAgent.onEvent(context, "ycfxb");
 					intent.setClass(getContext(), ProductDetailActivity.class);
 					intent.putExtra("webpage_url", promotions.get(2).getUrl());
@@ -494,15 +494,16 @@ public class HomeFragment extends BaseFragment implements OnClickListener {
 	 */
 	void bindPromotions(HomeInfo homeInfo) {
 		// This local list hides the field of the same name, so the field read by onClick is not
-		// updated here. At least three promotions are needed. Indexes 0, 1 and 2 feed flash sale,
-		// free try and new product, the same order the click handler uses.
+		// updated here. At least one promotion is needed; a missing second or third leaves its tile
+		// as it was. Indexes 0, 1 and 2 feed flash sale, free try and new product, the same order the
+		// click handler uses.
 		ArrayList<Promotions> promotions=homeInfo.getData().getPromotions();
 		Promotions promotion1=promotions.get(0);
-		Promotions promotion2=promotions.get(1);
-		Promotions promotion3=promotions.get(2);
+		Promotions promotion2=promotions.size()>1 ? promotions.get(1) : null;
+		Promotions promotion3=promotions.size()>2 ? promotions.get(2) : null;
 		flashSaleText.setText(promotion1.getTitle());
-		tryFreeText.setText(promotion2.getTitle());
-		newProductText.setText(promotion3.getTitle());
+		if (promotion2!=null) tryFreeText.setText(promotion2.getTitle());
+		if (promotion3!=null) newProductText.setText(promotion3.getTitle());
 		/**
 		 * 异步加载图片
 		 */
@@ -510,8 +511,8 @@ public class HomeFragment extends BaseFragment implements OnClickListener {
 				.imageScaleType(ImageScaleType.NONE).showImageForEmptyUri(R.drawable.home_icon_default)
 				.showImageOnFail(R.drawable.home_icon_default).showImageOnLoading(R.drawable.home_icon_default).build();
 		ImageLoader.getInstance().loadImage(promotion1.getImage(),options,new ImageBitmapListener(flashSaleImage));
-		ImageLoader.getInstance().loadImage(promotion2.getImage(),options,new ImageBitmapListener(tryFreeImage));
-		ImageLoader.getInstance().loadImage(promotion3.getImage(),options,new ImageBitmapListener(newProductImage));
+		if (promotion2!=null) ImageLoader.getInstance().loadImage(promotion2.getImage(),options,new ImageBitmapListener(tryFreeImage));
+		if (promotion3!=null) ImageLoader.getInstance().loadImage(promotion3.getImage(),options,new ImageBitmapListener(newProductImage));
 
 	}
 
