@@ -2,6 +2,8 @@ package com.dordero.android.client.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,10 +27,14 @@ import com.dordero.android.client.activity.SearchActivity;
 import com.dordero.android.client.adapter.MenuAdapter;
 import com.dordero.android.client.bean.LocationInfo;
 import com.dordero.android.client.bean.Menu;
+import com.dordero.android.client.net.ApiConstants;
+import com.dordero.android.client.net.ApiService;
 import com.dordero.android.client.util.JsonUtils;
 import com.dordero.android.client.util.LocationHelper;
 import com.dordero.android.client.util.PrefsHelper;
 import com.dordero.android.client.widgets.pulltorefresh.PullToRefreshBase;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.xys.libzxing.zxing.activity.CaptureActivity;
 
 import org.junit.Before;
@@ -155,6 +161,21 @@ public class HomeFragmentTest {
         Intent offer = openFirstLink(ProductDetailActivity.class, intent);
         assertEquals(ProductDetailNativeActivity.class.getName(), offer.getComponent().getClassName());
         assertEquals("1001", offer.getStringExtra("productId"));
+    }
+
+    @Test
+    public void anAnswerWithTwoPromotionsStillBindsTheRestAndTheThirdTileOpensNothing() {
+        String[] answer = new String[1];
+        new ApiService(main, (ok, tag, result) -> answer[0] = (String) result, false).fetchNewProducts();
+        Screens.idleUntil(() -> answer[0] != null);
+        JsonObject info = JsonParser.parseString(answer[0]).getAsJsonObject();
+        info.getAsJsonObject("data").getAsJsonArray("promotions").remove(2);
+        home.hotShowAdapter = null;
+        home.homeDataCallback.onResult(true, ApiConstants.HOME_INFO_URL, info.toString());
+        assertEquals("免费试用", home.tryFreeText.getText().toString());
+        assertNotNull(home.hotShowAdapter);
+        main.findViewById(R.id.relative_home_promotions_new_product).performClick();
+        assertNull(started());
     }
 
     @Test
