@@ -141,6 +141,25 @@ public class SelectMainFragmentTest {
         assertFalse(Screens.texts(fridges.findViewById(R.id.rv_product_list)).contains(ShoppingCartFragmentTest.FRIDGE));
     }
 
+    @Test
+    public void aSecondOptionOfTheSameAttributeReplacesTheFirst() {
+        ProductListBycategoryActivity fridges = Robolectric.buildActivity(ProductListBycategoryActivity.class,
+                new Intent().putExtra("category_id", "1")).setup().get();
+        Screens.idleUntil(() -> Screens.texts(fridges.findViewById(R.id.rv_product_list)).contains(ShoppingCartFragmentTest.FRIDGE));
+        fridges.findViewById(R.id.tv_profile_header_right).performClick();
+        ListView attributes = fridges.findViewById(R.id.search_list_view);
+        Screens.idleUntil(() -> Screens.texts(attributes).contains("门款"));
+        attributes.performItemClick(attributes.getChildAt(1), 1, 1);
+        pickIn(fridges, SearchFilterOptionFragment.class, 0);
+        Screens.idleUntil(() -> Screens.texts(attributes).contains("对开门"));
+        attributes.performItemClick(attributes.getChildAt(1), 1, 1);
+        pickIn(fridges, SearchFilterOptionFragment.class, 1);
+        Screens.idleUntil(() -> Screens.texts(attributes).contains("三门"));
+        clickTextIn(fridges, "确定");
+        Screens.idleUntil(() -> !Screens.texts(fridges.findViewById(R.id.rv_product_list)).contains(ShoppingCartFragmentTest.FRIDGE));
+        assertTrue(Screens.texts(fridges.findViewById(R.id.rv_product_list)).contains("多德罗 BCD-216 三门冰箱"));
+    }
+
     private void clickText(String text) {
         clickTextIn(list, text);
     }
