@@ -1,11 +1,14 @@
 package com.dordero.android.client.ui.message;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dordero.android.client.R;
@@ -63,5 +66,26 @@ public class MessagesActivityTest {
         activity.onLoadMore();
         Screens.idleUntil(() -> ShadowToast.getLatestToast() != null);
         assertEquals(activity.getString(R.string.msg_detail_no_more), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aShortPullStartedOnTheLoadMoreFooterDoesNotRefresh() {
+        MessageType type = new MessageType();
+        type.setType("1");
+        type.setTypeName("活动消息");
+        type.setNewestCursor(-1L);
+        MessagesActivity activity = start(messages().putExtra("msg_type", type));
+        ListView list = activity.findViewById(R.id.listview_msg);
+        Screens.idleUntil(() -> Screens.texts(list).contains("十字对开门冰箱直降600元。"));
+        Screens.layout(activity.getWindow().getDecorView(), 480, 800);
+        View footer = list.getChildAt(list.getChildCount() - 1);
+        float y = footer.getTop() + 10;
+        // The footer takes the down; the list takes the gesture over once it moves past the touch slop.
+        float[] ys = {y, y + 30, y + 35, y + 40, y + 40};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int k = 0; k < ys.length; k++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(0, 10 * k, actions[k], 240, ys[k], 0));
+        }
+        assertFalse(Screens.texts(list).toString(), Screens.texts(list).toString().contains("正在刷新"));
     }
 }
