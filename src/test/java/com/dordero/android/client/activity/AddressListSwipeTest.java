@@ -40,14 +40,18 @@ public class AddressListSwipeTest {
 
     /** Slides the row slowly from its right side to its left, then lets it settle. */
     private void swipe(View row) {
+        drag(row, row.getWidth() - 10, -220);
+    }
+
+    /** Drags the row slowly from x by dx, in steps of 20 pixels, then lets it settle. */
+    private void drag(View row, int x, int dx) {
         long t = 0;
-        int right = row.getWidth() - 10;
-        row.dispatchTouchEvent(MotionEvent.obtain(0, t, MotionEvent.ACTION_DOWN, right, 20, 0));
-        for (int x = right - 20; x >= right - 220; x -= 20) {
-            row.dispatchTouchEvent(MotionEvent.obtain(0, t += 200, MotionEvent.ACTION_MOVE, x, 20, 0));
+        row.dispatchTouchEvent(MotionEvent.obtain(0, t, MotionEvent.ACTION_DOWN, x, 20, 0));
+        for (int d = 20; d <= Math.abs(dx); d += 20) {
+            row.dispatchTouchEvent(MotionEvent.obtain(0, t += 200, MotionEvent.ACTION_MOVE, x + Integer.signum(dx) * d, 20, 0));
             frame();
         }
-        row.dispatchTouchEvent(MotionEvent.obtain(0, t + 200, MotionEvent.ACTION_UP, right - 220, 20, 0));
+        row.dispatchTouchEvent(MotionEvent.obtain(0, t + 200, MotionEvent.ACTION_UP, x + dx, 20, 0));
         for (int i = 0; i < 30; i++) {
             frame();
         }
@@ -76,5 +80,21 @@ public class AddressListSwipeTest {
         swipe(second);
         assertTrue(shift(second) < 0);
         assertEquals(0, shift(first));
+    }
+
+    @Test
+    public void anOpenRowDraggedBackALittleByItsActionsStaysOpen() {
+        Accounts.signIn();
+        AddressListActivity activity = Robolectric.setupActivity(AddressListActivity.class);
+        ListView list = activity.findViewById(R.id.address_list);
+        Screens.idleUntil(() -> activity.addressList.size() >= 1);
+        screen = activity.getWindow().getDecorView();
+        frame();
+
+        View row = row(list, 0);
+        swipe(row);
+        int open = shift(row);
+        drag(row, row.getWidth() - 60, 40);
+        assertEquals(open, shift(row));
     }
 }
