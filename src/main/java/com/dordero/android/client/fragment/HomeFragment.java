@@ -259,13 +259,12 @@ public class HomeFragment extends BaseFragment implements OnClickListener {
 		newProductText=(TextView)rootView.findViewById(R.id.tv_new_product);
 
 		timeLimitGrid.setNumColumns(2);
-		// The density is cut to a whole number before scaling. At density 2.0 the spacing is 32 px
-		// and the padding 16 px. At 1.5 it becomes 1, so the spacing is 16 px and the padding 8
-		// px.
-		int heightVal=(int) getResources().getDisplayMetrics().density;
-		timeLimitGrid.setHorizontalSpacing(heightVal*16);
-		timeLimitGrid.setVerticalSpacing(heightVal*16);
-		timeLimitGrid.setPadding(heightVal*8, 0, heightVal*8, 0);
+		// The density is multiplied before the cut to whole pixels. At density 2.0 the spacing is
+		// 32 px and the padding 16 px. At 1.5 they are 24 px and 12 px.
+		float heightVal=getResources().getDisplayMetrics().density;
+		timeLimitGrid.setHorizontalSpacing((int) (heightVal*16));
+		timeLimitGrid.setVerticalSpacing((int) (heightVal*16));
+		timeLimitGrid.setPadding((int) (heightVal*8), 0, (int) (heightVal*8), 0);
 		locationTextView.setOnClickListener(this);
 		scanQrCodeText.setOnClickListener(this);
 		searchEditText.setOnClickListener(this);
