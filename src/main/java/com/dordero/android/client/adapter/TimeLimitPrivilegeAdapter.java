@@ -70,9 +70,9 @@ public class TimeLimitPrivilegeAdapter extends BaseAdapter {
         // Sizes and image options are worked out on the first call that finds itemSize at 0. Later
         // calls reuse them.
         if (itemSize == 0) {
-            // The cast rounds density down before the multiply. At density 3 the padding is 96 px,
+            // The cast applies after the multiply. At density 3 the padding is 96 px,
             // so a 1080 px parent gives (1080 − 96) / 2 = 492 px squares.
-            int padding = (int) parent.getResources().getDisplayMetrics().density * 32;
+            int padding = (int) (parent.getResources().getDisplayMetrics().density * 32);
             itemSize = (parent.getWidth() - padding) / 2;
 
             imageOptions = new ImageOptions.Builder()
