@@ -41,7 +41,7 @@ public class TimeLimitPrivilegeRecyclerAdapter extends RecyclerView.Adapter<Time
         // This must run before the holder is built, because the constructor sizes the image from
         // itemSize. At density 3 with a 1080 px parent it gives (1080 − 96) / 2 = 492 px squares.
         if (itemSize == 0) {
-            int padding = (int) parent.getResources().getDisplayMetrics().density * 32;
+            int padding = (int) (parent.getResources().getDisplayMetrics().density * 32);
             itemSize = (parent.getWidth() - padding) / 2;
         }
 
