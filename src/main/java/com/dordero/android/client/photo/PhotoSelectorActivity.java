@@ -449,13 +449,13 @@ public class PhotoSelectorActivity extends Activity {
                 switch (viewType) {
                     case TYPE_IMAGE:
                         convertView = inflater.inflate(R.layout.item_ps_grid_item, null);
-                        // Density is truncated to an int, so 2.75 becomes 2. Example: a 1080 px
+                        // Density is multiplied before each cut to pixels. Example: a 1080 px
                         // screen at density 3 gives 48 px of margin, then (1080 - 48) / 3 = 344,
                         // then 344 - 15 = 329 px per side.
-                        int size = (int) convertView.getContext().getResources().getDisplayMetrics().density;
-                        int width = 2 * size * 8;
+                        float size = convertView.getContext().getResources().getDisplayMetrics().density;
+                        int width = (int) (2 * size * 8);
                         int gridWidth = (new CommonUtils().getScreenWidth(convertView.getContext()) - width) / 3;
-                        gridWidth = gridWidth - (5 * size);
+                        gridWidth = gridWidth - (int) (5 * size);
 
                         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(gridWidth, gridWidth);
                         holder = new ImageViewHolder();
@@ -468,11 +468,11 @@ public class PhotoSelectorActivity extends Activity {
                         TakePhotoViewHolder photoViewHolder = new TakePhotoViewHolder();
                         convertView = inflater.inflate(R.layout.item_ps_take_photo, null);
                         RelativeLayout layout = (RelativeLayout) convertView.findViewById(R.id.grid_item_layout);
-                        size = (int) convertView.getContext().getResources().getDisplayMetrics().density;
-                        width = 2 * size * 8;
+                        size = convertView.getContext().getResources().getDisplayMetrics().density;
+                        width = (int) (2 * size * 8);
                         gridWidth = (new CommonUtils().getScreenWidth(convertView.getContext()) - width) / 3;
                         // Same size as image cells, so the camera cell lines up in the first row.
-                        gridWidth = gridWidth - (5 * size);
+                        gridWidth = gridWidth - (int) (5 * size);
                         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(gridWidth, gridWidth);
                         layout.setLayoutParams(params);
                         convertView.setTag(photoViewHolder);
