@@ -49,9 +49,9 @@ public class IconGridAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
 
         DisplayMetrics dm = parent.getContext().getResources().getDisplayMetrics();
-        // Density is truncated to an int, so 1.5 gives 1 and 2.75 gives 2. The 10 padding then
-        // becomes 10 px or 20 px.
-        int scale = (int) dm.density; //屏幕密度
+        // Each size is scaled by the density before the cut to whole pixels, so at 1.5 and 2.75
+        // the 10 padding becomes 15 px or 27 px.
+        float scale = dm.density; //屏幕密度
         // One eighth of the screen width, e.g. 1080 px gives a 135 px square icon.
         int imgSize = dm.widthPixels / 8; //图标大小
 
@@ -61,7 +61,7 @@ public class IconGridAdapter extends BaseAdapter {
         ));
         lay.setOrientation(LinearLayout.VERTICAL);
         lay.setGravity(Gravity.CENTER_HORIZONTAL);
-        lay.setPadding(10*scale, 10*scale, 10*scale, 10*scale);
+        lay.setPadding((int) (10*scale), (int) (10*scale), (int) (10*scale), (int) (10*scale));
 
         ImageView img=new ImageView(parent.getContext());
         img.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -76,7 +76,7 @@ public class IconGridAdapter extends BaseAdapter {
         // The Integer unboxes to setText(int), so this looks up a string resource instead of
         // printing a number.
         tv.setText(items.get(position).get("name")); //名称
-        tv.setPadding(0, 5*scale, 0, 0);
+        tv.setPadding(0, (int) (5*scale), 0, 0);
         tv.setTextSize(13);
 
         lay.addView(img);
