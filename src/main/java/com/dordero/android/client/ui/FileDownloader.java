@@ -35,6 +35,7 @@ public class FileDownloader {
 			fileOutputStream.close();
 			bufferedInputStream.close();
 			inputStream.close();
+			conn.disconnect();
 			return file;
 		}
 		return null;
