@@ -3,6 +3,7 @@ package com.dordero.android.client.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
@@ -100,6 +101,19 @@ public class UseCouponsActivity extends BaseFragmentActivity implements UseCoupo
      */
     private void initFragments() {
         fragmentManager = getSupportFragmentManager();
+        // Fragments restored with a re-created screen are reused, not joined by new ones; the
+        // available tab is shown again, as the tab header is.
+        for (Fragment restored : fragmentManager.getFragments()) {
+            if (restored instanceof UseCouponsFragment) {
+                availableFragment = (UseCouponsFragment) restored;
+            } else if (restored instanceof NuseCouponsFragment) {
+                unavailableFragment = (NuseCouponsFragment) restored;
+            }
+        }
+        if (availableFragment != null) {
+            switchTab(1);
+            return;
+        }
         fragmentTransaction = fragmentManager.beginTransaction();
         // The available fragment is created here, so later switches to tab 1 reuse this instance.
         availableFragment = UseCouponsFragment.newInstance(availableList, pageId);
