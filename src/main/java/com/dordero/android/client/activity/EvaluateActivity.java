@@ -140,6 +140,20 @@ public class EvaluateActivity extends BaseFragmentActivity {
         // currentFragment is still null, so this first switch always runs and shows the all tab.
         // selectAllTab then highlights the matching tab.
         fragmentManager = getSupportFragmentManager();
+        // Fragments restored with a re-created screen are reused and hidden, not joined by new
+        // ones; the switch below shows the all tab again.
+        for (Fragment restored : fragmentManager.getFragments()) {
+            if (restored instanceof EvaluateAllFragment) {
+                allFragment = (EvaluateAllFragment) restored;
+            } else if (restored instanceof EvaluateGoodFragment) {
+                goodFragment = (EvaluateGoodFragment) restored;
+            } else if (restored instanceof EvaluateModdileFragment) {
+                mediumFragment = (EvaluateModdileFragment) restored;
+            } else if (restored instanceof EvaluateLowFragment) {
+                lowFragment = (EvaluateLowFragment) restored;
+            }
+            fragmentManager.beginTransaction().hide(restored).commitAllowingStateLoss();
+        }
         switchFragment(goodFragment, allFragment);
         selectAllTab();
     }
