@@ -232,6 +232,14 @@ public class ProductDetailNativeActivity extends BaseFragmentActivity implements
         imgFragment = new ProductImgFragment();
         attrsFragment = new ProductAttrsFragment();
         fragmentManager = getSupportFragmentManager();
+        // Fragments restored with a re-created screen are reused, not joined by new ones.
+        for (Fragment restored : fragmentManager.getFragments()) {
+            if (restored instanceof ProductImgFragment) {
+                imgFragment = (ProductImgFragment) restored;
+            } else if (restored instanceof ProductAttrsFragment) {
+                attrsFragment = (ProductAttrsFragment) restored;
+            }
+        }
     }
 
     @Override
