@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListView;
 
 import com.dordero.android.client.Accounts;
@@ -87,5 +88,18 @@ public class UseCouponsFragmentTest {
         assertEquals(coupons.getUnavailable().size(), list.getAdapter() == null ? 0 : list.getAdapter().getCount());
         assertTrue(Screens.texts(activity.findViewById(R.id.text_navailable))
                 .contains("不可用优惠券(" + coupons.getUnavailable().size() + ")"));
+    }
+
+    @Test
+    public void aRecreatedScreenShowsOnlyTheChosenTab() {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), UseCouponsActivity.class).putExtra("id", 0);
+        UseCouponsActivity activity = Robolectric.buildActivity(UseCouponsActivity.class, start).setup().recreate().get();
+        activity.findViewById(R.id.relative_navailable).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        int shown = 0;
+        for (android.support.v4.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            shown += f.isVisible() ? 1 : 0;
+        }
+        assertEquals(1, shown);
     }
 }
