@@ -35,6 +35,19 @@ public class EvaluateActivityTest {
         assertEquals(EvaluateLowFragment.class, visibleFragment(activity).getClass());
     }
 
+    @Test
+    public void aRecreatedScreenShowsOnlyTheChosenTab() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EvaluateActivity.class).putExtra("productId", "1001");
+        EvaluateActivity activity = Robolectric.buildActivity(EvaluateActivity.class, intent).setup().recreate().get();
+        activity.findViewById(R.id.product_evaluate_bar_tv4).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        int shown = 0;
+        for (android.support.v4.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            shown += f.isVisible() ? 1 : 0;
+        }
+        assertEquals(1, shown);
+    }
+
     private static android.support.v4.app.Fragment visibleFragment(EvaluateActivity activity) {
         for (android.support.v4.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f.isVisible()) {
