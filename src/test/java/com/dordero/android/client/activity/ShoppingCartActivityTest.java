@@ -4,16 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.dordero.android.client.Accounts;
 import com.dordero.android.client.R;
 import com.dordero.android.client.Screens;
 import com.dordero.android.client.fragment.ShoppingCartFragment;
+import com.dordero.android.client.net.ApiService;
 
 import java.util.ArrayList;
 
@@ -28,7 +31,13 @@ public class ShoppingCartActivityTest {
     @Test
     public void theCartScreenHoldsTheCartAndItsBackIconCloses() {
         Accounts.signIn();
+        // The seed cart is empty and an empty cart hides 编辑, so one item goes in first.
+        String[] added = new String[1];
+        new ApiService(Robolectric.setupActivity(Activity.class), (ok, tag, result) -> added[0] = "" + result, false).addToCart("1001", 1);
+        Screens.idleUntil(() -> added[0] != null);
         ShoppingCartActivity activity = Robolectric.setupActivity(ShoppingCartActivity.class);
+        // 编辑 is set when the cart's answer comes in.
+        Screens.idleUntil(() -> ((TextView) activity.findViewById(R.id.tv_profile_header_edit)).getText().length() > 0);
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.cart_detail_frg) instanceof ShoppingCartFragment);
         // One title bar at the top, the cart's own with 编辑; the screen's back icon sits on it.
         View screen = activity.getWindow().getDecorView();
