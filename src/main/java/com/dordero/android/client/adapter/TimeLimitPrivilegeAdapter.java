@@ -70,9 +70,9 @@ public class TimeLimitPrivilegeAdapter extends BaseAdapter {
         // Sizes and image options are worked out on the first call that finds itemSize at 0. Later
         // calls reuse them.
         if (itemSize == 0) {
-            // The cast rounds density down before the multiply. At density 3 the padding is 96 px,
+            // The cast applies after the multiply. At density 3 the padding is 96 px,
             // so a 1080 px parent gives (1080 − 96) / 2 = 492 px squares.
-            int padding = (int) parent.getResources().getDisplayMetrics().density * 32;
+            int padding = (int) (parent.getResources().getDisplayMetrics().density * 32);
             itemSize = (parent.getWidth() - padding) / 2;
 
             imageOptions = new ImageOptions.Builder()
@@ -99,12 +99,16 @@ public class TimeLimitPrivilegeAdapter extends BaseAdapter {
 
 
         x.image().bind(holder.image, mobileImageUrl, imageOptions);
-        // A null or empty title or price leaves the row's previous text.
+        // A null or empty title or price clears the row's text.
         if (title != null && title.length() > 0) {
             holder.details.setText(title);
+        } else {
+            holder.details.setText("");
         }
         if (price != null && price.length() > 0) {
             holder.price.setText("价格：¥" + price);
+        } else {
+            holder.price.setText("");
         }
 
         // The product id is captured per bind, so a recycled row opens the item it currently

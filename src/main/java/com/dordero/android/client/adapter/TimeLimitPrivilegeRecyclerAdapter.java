@@ -41,7 +41,7 @@ public class TimeLimitPrivilegeRecyclerAdapter extends RecyclerView.Adapter<Time
         // This must run before the holder is built, because the constructor sizes the image from
         // itemSize. At density 3 with a 1080 px parent it gives (1080 − 96) / 2 = 492 px squares.
         if (itemSize == 0) {
-            int padding = (int) parent.getResources().getDisplayMetrics().density * 32;
+            int padding = (int) (parent.getResources().getDisplayMetrics().density * 32);
             itemSize = (parent.getWidth() - padding) / 2;
         }
 
@@ -69,10 +69,14 @@ public class TimeLimitPrivilegeRecyclerAdapter extends RecyclerView.Adapter<Time
         x.image().bind(holder.image, mobileImageUrl, imageOptions);
         if (title != null && title.length() > 0) {
             holder.details.setText(title);
+        } else {
+            holder.details.setText("");
         }
-        // A null or empty title or price leaves the holder's previous text.
+        // A null or empty title or price clears the holder's text.
         if (price != null && price.length() > 0) {
             holder.price.setText("价格：¥" + price);
+        } else {
+            holder.price.setText("");
         }
 
         // The id, sku and title are captured now, so a recycled holder's listener matches its
