@@ -324,7 +324,7 @@ public class AddressEditActivity extends BaseActivity {
 	        if (!(toast instanceof Toast)){
 	          toast.show();
 	        } else {
-	          VdsAgent.showToast((Toast)toast);
+	          VdsAgent.showToast(toast);
 	        }
 	        operating = 0;
 		}
@@ -333,7 +333,7 @@ public class AddressEditActivity extends BaseActivity {
 	        if (!(toast instanceof Toast)){
 	          toast.show();
 	        } else {
-	          VdsAgent.showToast((Toast)toast);
+	          VdsAgent.showToast(toast);
 	        }
 	        operating = 0;
 	    }
@@ -342,7 +342,7 @@ public class AddressEditActivity extends BaseActivity {
 	        if (!(toast instanceof Toast)){
 	          toast.show();
 	        } else {
-	          VdsAgent.showToast((Toast)toast);
+	          VdsAgent.showToast(toast);
 	        }
 	        operating = 0;
 	    }
@@ -351,7 +351,7 @@ public class AddressEditActivity extends BaseActivity {
 	        if (!(toast instanceof Toast)){
 	          toast.show();
 	        } else {
-	          VdsAgent.showToast((Toast)toast);
+	          VdsAgent.showToast(toast);
 	        }
 	        operating = 0;
 		}
@@ -360,7 +360,7 @@ public class AddressEditActivity extends BaseActivity {
 	        if (!(toast instanceof Toast)){
 	          toast.show();
 	        } else {
-	          VdsAgent.showToast((Toast)toast);
+	          VdsAgent.showToast(toast);
 	        }
 	        operating = 0;
 	    }
@@ -369,7 +369,7 @@ public class AddressEditActivity extends BaseActivity {
 	        if (!(toast instanceof Toast)){
 	          toast.show();
 	        } else {
-	          VdsAgent.showToast((Toast)toast);
+	          VdsAgent.showToast(toast);
 	        }
 	        operating = 0;
 	    }
@@ -378,7 +378,7 @@ public class AddressEditActivity extends BaseActivity {
 	        if (!(toast instanceof Toast)){
 	          toast.show();
 	        } else {
-	          VdsAgent.showToast((Toast)toast);
+	          VdsAgent.showToast(toast);
 	        }
 	        operating = 0;
 		}

@@ -41,7 +41,7 @@ class AddressEditCallback implements ResultCallback {
                     if (!(toast instanceof Toast)) {
                         toast.show();
                     } else {
-                        VdsAgent.showToast((Toast) toast);
+                        VdsAgent.showToast(toast);
                     }
                     activity.handleErrorMessage(resultBean.getMessage());
                 }
@@ -54,7 +54,7 @@ class AddressEditCallback implements ResultCallback {
             if (!(toast instanceof Toast)) {
                 toast.show();
             } else {
-                VdsAgent.showToast((Toast) toast);
+                VdsAgent.showToast(toast);
             }
         }
     }

@@ -174,7 +174,7 @@ public class AddressListActivity extends BaseActivity implements AddressListAdap
 			if (!(toast instanceof Toast)) {
 				toast.show();
 			} else {
-				VdsAgent.showToast((Toast) toast);
+				VdsAgent.showToast(toast);
 			}
 			handleErrorMessage(result.getMessage());
 		}

@@ -44,7 +44,7 @@ class GiftCartListResponseListener implements ResultCallback {
                 if (!(toast instanceof Toast)) {
                 	toast.show();
                 } else {
-                	VdsAgent.showToast((Toast) toast);
+                	VdsAgent.showToast(toast);
                 }
                 activity.handleErrorMessage(couponsListResult.getMessage());
             }
@@ -53,7 +53,7 @@ class GiftCartListResponseListener implements ResultCallback {
         	if (!(toast instanceof Toast)) {
         		toast.show();
         	} else {
-        		VdsAgent.showToast((Toast) toast);
+        		VdsAgent.showToast(toast);
         	}
         }
     }

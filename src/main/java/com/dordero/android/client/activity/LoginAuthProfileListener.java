@@ -56,7 +56,7 @@ class LoginAuthProfileListener implements UMAuthListener {
         if (!(toast instanceof Toast)) {
         	toast.show();
         } else {
-        	VdsAgent.showToast((Toast) toast);
+        	VdsAgent.showToast(toast);
         }
     }
 
@@ -67,7 +67,7 @@ class LoginAuthProfileListener implements UMAuthListener {
         if (!(toast instanceof Toast)) {
         	toast.show();
         } else {
-        	VdsAgent.showToast((Toast) toast);
+        	VdsAgent.showToast(toast);
         }
     }
 }

@@ -43,7 +43,7 @@ class LoginAuthTokenListener implements UMAuthListener {
         if (!(toast instanceof Toast)) {
             toast.show();
         } else {
-            VdsAgent.showToast((Toast) toast);
+            VdsAgent.showToast(toast);
         }
     }
 
@@ -53,7 +53,7 @@ class LoginAuthTokenListener implements UMAuthListener {
         if (!(toast instanceof Toast)) {
            toast.show();
         } else {
-            VdsAgent.showToast((Toast) toast);
+            VdsAgent.showToast(toast);
         }
     }
 }

@@ -50,7 +50,7 @@ class LoginNetListener implements ResultCallback {
                 if (!(toast instanceof Toast)) {
                 	toast.show();
                 } else {
-                	VdsAgent.showToast((Toast) toast);
+                	VdsAgent.showToast(toast);
                 }
             }
         } catch (Exception e) {
@@ -59,7 +59,7 @@ class LoginNetListener implements ResultCallback {
         	if (!(toast instanceof Toast)) {
         		toast.show();
         	} else {
-        		VdsAgent.showToast((Toast) toast);
+        		VdsAgent.showToast(toast);
         	}
             e.printStackTrace();
         }

@@ -56,7 +56,7 @@ class MyInfoCallback implements ResultCallback {
                         if (!(toast instanceof Toast)) {
                             toast.show();
                         } else {
-                            VdsAgent.showToast((Toast) toast);
+                            VdsAgent.showToast(toast);
                         }
                     } else if (methodName.equals(ApiConstants.UPLOAD_AVATAR)) {
 
@@ -71,7 +71,7 @@ class MyInfoCallback implements ResultCallback {
                         if (!(toast instanceof Toast)) {
                             toast.show();
                         } else {
-                            VdsAgent.showToast((Toast) toast);
+                            VdsAgent.showToast(toast);
                         }
                     }
 
@@ -81,7 +81,7 @@ class MyInfoCallback implements ResultCallback {
                     if (!(toast instanceof Toast)) {
                         toast.show();
                     } else {
-                        VdsAgent.showToast((Toast) toast);
+                        VdsAgent.showToast(toast);
                     }
                     // The server message is both shown and passed on to the activity's error
                     // handling.
@@ -93,7 +93,7 @@ class MyInfoCallback implements ResultCallback {
                 if (!(toast instanceof Toast)) {
                     toast.show();
                 } else {
-                    VdsAgent.showToast((Toast) toast);
+                    VdsAgent.showToast(toast);
                 }
                 e.printStackTrace();
             }
@@ -102,7 +102,7 @@ class MyInfoCallback implements ResultCallback {
             if (!(toast instanceof Toast)) {
                 toast.show();
             } else {
-                VdsAgent.showToast((Toast) toast);
+                VdsAgent.showToast(toast);
             }
         }
     }

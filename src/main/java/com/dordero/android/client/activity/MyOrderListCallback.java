@@ -64,7 +64,7 @@ class MyOrderListCallback implements ResultCallback {
                         if (!(toast instanceof Toast)) {
                             toast.show();
                         } else {
-                            VdsAgent.showToast((Toast) toast);
+                            VdsAgent.showToast(toast);
                         }
                         activity.handleErrorMessage(resultBean.getMessage());
                     }
@@ -105,7 +105,7 @@ class MyOrderListCallback implements ResultCallback {
             if (!(toast instanceof Toast)) {
                 toast.show();
             } else {
-                VdsAgent.showToast((Toast) toast);
+                VdsAgent.showToast(toast);
             }
         }
     }

@@ -40,7 +40,7 @@ class ProvinceDataResponseListener implements ResultCallback {
             if (!(toast instanceof Toast)) {
                 toast.show();
             } else {
-                VdsAgent.showToast((Toast) toast);
+                VdsAgent.showToast(toast);
             }
         }
     }
