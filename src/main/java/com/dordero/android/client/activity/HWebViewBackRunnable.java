@@ -16,8 +16,8 @@ class HWebViewBackRunnable implements Runnable {
     public void run() {
         // Goes back in history only when x5error is true and history exists; otherwise the
         // activity closes.
-        if (((HWebViewActivity) activity).webView.canGoBack() && x5error) {
-            ((HWebViewActivity) activity).webView.goBack();
+        if (activity.webView.canGoBack() && x5error) {
+            activity.webView.goBack();
         } else {
             activity.finish();
         }

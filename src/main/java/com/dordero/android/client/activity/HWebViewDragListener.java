@@ -28,7 +28,7 @@ class HWebViewDragListener implements View.OnTouchListener {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             // Remembers where the finger went down and where the line started.
             touchY = event.getY();
-            originalY = ((com.dordero.android.client.activity.HWebViewActivity) activity).debugLine.getY();
+            originalY = activity.debugLine.getY();
             currentY = originalY;
             return true;
         }
@@ -37,7 +37,7 @@ class HWebViewDragListener implements View.OnTouchListener {
             // Adds the movement since the last event, e.g. touch at 100 moving to 130 shifts the
             // line down 30; touchY is then reset so only new movement counts.
             currentY = currentY + event.getY() - touchY;
-            ((com.dordero.android.client.activity.HWebViewActivity) activity).debugLine.setY(currentY);
+            activity.debugLine.setY(currentY);
             touchY = event.getY();
             return true;
         }

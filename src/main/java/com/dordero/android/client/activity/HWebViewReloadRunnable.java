@@ -15,6 +15,6 @@ class HWebViewReloadRunnable implements Runnable {
      */
     @Override
     public void run() {
-        ((HWebViewActivity) activity).webView.reload();
+        activity.webView.reload();
     }
 }

@@ -20,6 +20,6 @@ class HWebViewRetryClickListener implements View.OnClickListener {
 @Instrumented
     @Override
     public void onClick(View v) {VdsAgent.onClick(this,v);
-        ((HWebViewActivity) activity).webView.loadUrl(((HWebViewActivity) activity).validateFormScript);
+        activity.webView.loadUrl(activity.validateFormScript);
     }
 }

@@ -28,6 +28,6 @@ class HWebViewShareClickListener implements View.OnClickListener {
         // the activity's shareListener.
         ShareDialog.show(activity, activity.getHeaderBar().getTitle(), activity.getResources().getString(R.string.app_name),
                 currentUrl, BitmapFactory.decodeResource(activity.getResources(), R.drawable.ic_app_share),
-                ((HWebViewActivity) activity).shareListener);
+                activity.shareListener);
     }
 }

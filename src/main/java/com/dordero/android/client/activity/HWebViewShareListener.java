@@ -16,7 +16,7 @@ class HWebViewShareListener implements UMShareListener {
     @Override
     public void onResult(SHARE_MEDIA platform) {
         // Only success is reported to the user; errors and cancels are silent.
-        com.dordero.android.client.util.ToastUtil.showToast(((HWebViewActivity) activity).context,"分享成功！");
+        com.dordero.android.client.util.ToastUtil.showToast(activity.context,"分享成功！");
     }
 
     @Override
