@@ -1,7 +1,6 @@
 package cn.xiaoneng.message;
 
 import cn.xiaoneng.core.SdkCore;
-import cn.xiaoneng.msg.Message2;
 import cn.xiaoneng.q.Logger;
 import cn.xiaoneng.q.Preferences;
 
@@ -30,7 +29,7 @@ class HistoryLoader implements java.lang.Runnable {
 						router.historyMessages.get(i).sendStatus = 3;
 					}
 					router.sentMessages.put(router.historyMessages.get(i).msgId,
-							(Message2) router.historyMessages.get(i));
+							router.historyMessages.get(i));
 				}
 
 				Preferences p = new Preferences(SdkCore.getInstance().context,

@@ -178,14 +178,14 @@ public class AddressEditActivity extends BaseActivity {
 			
 			provinceIds.put(list.get(i).getRegionName(), list.get(i).getId() + "");	
 			for(int j = 0; j < cityIndex; j++){
-				CityModel city = (CityModel) list.get(i).getChilds().get(j);
+				CityModel city = list.get(i).getChilds().get(j);
 				cityNames[i][j] = city.getRegionName();	
 				int districtIndex = city.getChilds().size();
 				districtNames[i][j] = new String[districtIndex];
 				
 				cityIds.put(list.get(i).getRegionName() + city.getRegionName(), city.getId() + "");
 				for(int k = 0; k < districtIndex; k++){
-					CityModel district = (CityModel) city.getChilds().get(k);
+					CityModel district = city.getChilds().get(k);
 					districtIds.put(list.get(i).getRegionName() + city.getRegionName() + district.getRegionName(), district.getId() + "");
 					districtNames[i][j][k] = district.getRegionName();
 				}

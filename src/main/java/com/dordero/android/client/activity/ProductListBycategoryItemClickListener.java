@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.dordero.android.client.bean.ProductData;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
@@ -29,7 +28,7 @@ class ProductListBycategoryItemClickListener implements AdapterView.OnItemClickL
             i2 = 0;
         // Positions past the last product, such as the footer row, open nothing.
         if (i2 <= this.activity.products.size() - 1) {
-            String str = ((ProductData.Product) this.activity.products.get(i2)).getProductId();
+            String str = this.activity.products.get(i2).getProductId();
             Intent intent = new Intent(this.activity.context, ProductDetailNativeActivity.class);
             intent.putExtra("productId", str);
             this.activity.context.startActivity(intent);

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.dordero.android.client.bean.ProductData;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
@@ -26,7 +25,7 @@ class ProductListItemClickListener implements AdapterView.OnItemClickListener {
         // and 1 both check index 0, and position 5 checks 4.
         if ((position - 1 < 0 ? 0 : position - 1) <= this.activity.products.size() - 1) {
             // The product is looked up by the row id, not by the shifted position.
-            String productId = ((ProductData.Product) this.activity.products.get((int) id)).getProductId();
+            String productId = this.activity.products.get((int) id).getProductId();
             Intent intent = new Intent(this.activity.context, ProductDetailNativeActivity.class);
             intent.putExtra("productId", productId);
             this.activity.context.startActivity(intent);

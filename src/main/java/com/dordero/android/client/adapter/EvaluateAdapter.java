@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dordero.android.client.R;
 import com.dordero.android.client.bean.ProductEvaluateResult.ProductEvaluateData;
-import com.dordero.android.client.bean.ProductEvaluateResult.RepliesData;
 import com.dordero.android.client.ui.RoundedImageView;
 import com.dordero.android.client.ui.ScreenUtil;
 import com.dordero.android.client.util.DateUtils;
@@ -164,9 +163,9 @@ public class EvaluateAdapter extends BaseAdapter{
         	try {
 				if(item.getReplies().size() != 0){
 					holder.replyLayout.setVisibility(View.VISIBLE);
-					holder.replyNameView.setText(((RepliesData) item.getReplies().get(0)).getReplyName());
-					holder.replyContentView.setText(((RepliesData) item.getReplies().get(0)).getReplyContent().trim());
-					holder.replyTimeView.setText(DateUtils.formatDateTimeSeconds(((RepliesData) item.getReplies().get(0)).getReplyTime()));
+					holder.replyNameView.setText(item.getReplies().get(0).getReplyName());
+					holder.replyContentView.setText(item.getReplies().get(0).getReplyContent().trim());
+					holder.replyTimeView.setText(DateUtils.formatDateTimeSeconds(item.getReplies().get(0).getReplyTime()));
 				}
 				else{
 					holder.replyLayout.setVisibility(View.GONE);

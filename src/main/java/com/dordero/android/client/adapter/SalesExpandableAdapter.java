@@ -134,7 +134,7 @@ public class SalesExpandableAdapter extends BaseExpandableListAdapter {
             holder = (ChildViewHolder) convertView.getTag();
         }
 
-        SalesResult.COrderListBean clildView = (SalesResult.COrderListBean) orderList.get(groupPosition).getCOrderList().get(childPosition);
+        SalesResult.COrderListBean clildView = orderList.get(groupPosition).getCOrderList().get(childPosition);
         if (clildView != null) {
             com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(clildView.getImgUrl(), holder.image);
             holder.descText.setText(clildView.getProductFullName());

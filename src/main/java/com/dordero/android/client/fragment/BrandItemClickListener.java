@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.dordero.android.client.R;
-import com.dordero.android.client.bean.BrandData;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
@@ -41,8 +40,8 @@ class BrandItemClickListener implements AdapterView.OnItemClickListener {
         // name. Both come from brandModels at the clicked position, so that list must match the
         // adapter's order.
         intent.setAction("broad_cast_all");
-        intent.putExtra("brand_id", ((BrandData.BrandModel) fragment.brandModels.get(position)).getId());
-        intent.putExtra("brand_name", ((BrandData.BrandModel) fragment.brandModels.get(position)).getBrandName());
+        intent.putExtra("brand_id", fragment.brandModels.get(position).getId());
+        intent.putExtra("brand_name", fragment.brandModels.get(position).getBrandName());
         fragment.loader.sendBroadcast(intent);
     }
 }

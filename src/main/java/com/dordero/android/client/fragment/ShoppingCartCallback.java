@@ -121,7 +121,7 @@ class ShoppingCartCallback implements ResultCallback {
                     ApiNewResult data = JsonUtils.fromJson(cartResult,
                             ApiNewResult.class);
                     if (data.isSuccess()) {
-                        ((CartDataResult.ListData) fragment.cartList.get(fragment.currentPosition)).setNumber(
+                        fragment.cartList.get(fragment.currentPosition).setNumber(
                                 fragment.targetNumber);
                         int cartNumber = 0;
                         for (Iterator iterator = fragment.cartList.iterator(); iterator.hasNext();) {
