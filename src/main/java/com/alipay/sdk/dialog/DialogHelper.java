@@ -51,7 +51,7 @@ public final class DialogHelper {
 		try {
 			// builder.create() never returns null, so this branch is always the one taken.
 			if (dialog instanceof Dialog) {
-				VdsAgent.showDialog((Dialog) dialog);
+				VdsAgent.showDialog(dialog);
 			} else {
 				dialog.show();
 			}

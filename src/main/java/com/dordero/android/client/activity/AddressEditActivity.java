@@ -215,7 +215,7 @@ public class AddressEditActivity extends BaseActivity {
 				if (!(builder instanceof AlertDialog.Builder)) {
 					builder.show();
 				} else {
-					VdsAgent.showAlertDialogBuilder((AlertDialog.Builder) builder);
+					VdsAgent.showAlertDialogBuilder(builder);
 				}
 			}
 		} catch (Exception e) {

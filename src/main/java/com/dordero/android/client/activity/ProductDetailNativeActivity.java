@@ -628,7 +628,7 @@ public class ProductDetailNativeActivity extends BaseFragmentActivity implements
                 builder.setPositiveButton(getString(R.string.app_ok), new AddressSelectDialogListener(this));
                 builder.setNegativeButton(getString(R.string.app_cancel), new DialogNoOpListener(this));
                 if (builder instanceof android.app.AlertDialog.Builder) {
-                    VdsAgent.showAlertDialogBuilder((android.app.AlertDialog.Builder) builder);
+                    VdsAgent.showAlertDialogBuilder(builder);
                 } else {
                     builder.show();
                 }

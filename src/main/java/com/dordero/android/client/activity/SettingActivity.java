@@ -236,7 +236,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 					if (!(dialog instanceof AlertDialog)) {
 						dialog.show();
 					} else {
-						VdsAgent.showDialog((AlertDialog) dialog);
+						VdsAgent.showDialog(dialog);
 					}
 				} else {
 					clickCount++;
@@ -270,7 +270,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         if (!(dialog instanceof AlertDialog)) {
             dialog.show();
         } else {
-            VdsAgent.showDialog((AlertDialog) dialog);
+            VdsAgent.showDialog(dialog);
         }
     }
 

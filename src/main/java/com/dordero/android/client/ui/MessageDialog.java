@@ -105,7 +105,7 @@ public class MessageDialog  {
 		dialog.setContentView(rootLayout);
 
 		if (dialog instanceof Dialog) {
-			VdsAgent.showDialog((Dialog)dialog);
+			VdsAgent.showDialog(dialog);
 		} else {
 			dialog.show();
 		}
