@@ -176,7 +176,7 @@ public class GuideTourActivity extends BaseActivity {
     }
 
     private void onUnavailable() {
-        this.indicatorLayout = (LinearLayout) LinearLayout.class.cast(findViewById(R.id.llyt_circles));
+        this.indicatorLayout = LinearLayout.class.cast(findViewById(R.id.llyt_circles));
 
         // Converts 5dp to pixels, rounded to nearest. Density 3.0 gives 15.5, which becomes 15 px.
         int p5dp = (int) ((getResources().getDisplayMetrics().density * 5f) + 0.5f);

@@ -266,8 +266,8 @@ public class MyFavoriteActivity extends BaseActivity implements
 				{
 					adapter.notifyDataSetChanged();
 				}
-				showError((String) appResult.getMessage());
-				handleErrorMessage((String) appResult.getMessage());
+				showError(appResult.getMessage());
+				handleErrorMessage(appResult.getMessage());
 				return;
 			}
 			// 初始化数据

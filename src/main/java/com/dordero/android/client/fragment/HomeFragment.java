@@ -297,7 +297,7 @@ public class HomeFragment extends BaseFragment implements OnClickListener {
 		countdownMinuteText.setTypeface(digitalTypeface);
 		countdownSecondText.setTypeface(digitalTypeface);
 		// scrollRefreshView滚动到顶部
-		((ScrollView) scrollRefreshView.getRefreshableView()).smoothScrollTo(0, 0);
+		scrollRefreshView.getRefreshableView().smoothScrollTo(0, 0);
 			}
 
 	/**
@@ -363,7 +363,7 @@ public class HomeFragment extends BaseFragment implements OnClickListener {
 	 */
 	private void setScrollListeners() {
 		scrollRefreshView.setOnScrollChangedListener(new HomeScrollListener(this));
-		ScrollView refreshableView = (ScrollView) scrollRefreshView.getRefreshableView();
+		ScrollView refreshableView = scrollRefreshView.getRefreshableView();
 		scrollRefreshView.setOnPullEventListener(new HomeRefreshListener(this));
 		scrollRefreshView.setOnRefreshListener(new HomeLoadMoreListener(this));
 	}
@@ -399,7 +399,7 @@ public class HomeFragment extends BaseFragment implements OnClickListener {
 		// 返回顶部按钮
 			case R.id.btn_home_top:
 				// scrollRefreshView滚动到顶部
-				((ScrollView) scrollRefreshView.getRefreshableView()).smoothScrollTo(0, 0);
+				scrollRefreshView.getRefreshableView().smoothScrollTo(0, 0);
 				break;
 			case R.id.tv_select_location:
 				// 选择城市

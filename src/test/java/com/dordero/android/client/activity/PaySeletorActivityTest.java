@@ -26,7 +26,7 @@ public class PaySeletorActivityTest {
         ShadowActivity.IntentForResult started = shadowOf(order).getNextStartedActivityForResult();
         PaySeletorActivity selector = Robolectric.buildActivity(PaySeletorActivity.class, started.intent).setup().get();
 
-        ListView list = (ListView) ((com.dordero.android.client.widgets.pulltorefresh.PullToRefreshListView)
+        ListView list = ((com.dordero.android.client.widgets.pulltorefresh.PullToRefreshListView)
                 selector.findViewById(R.id.my_pay_list)).getRefreshableView();
         int last = list.getAdapter().getCount() - 1;
         list.getAdapter().getView(last, null, list).performClick();
