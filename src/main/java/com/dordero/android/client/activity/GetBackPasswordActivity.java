@@ -285,10 +285,10 @@ public class GetBackPasswordActivity extends BaseActivity implements
 		// Detaching the callbacks keeps a late reply from reaching a destroyed activity. The null
 		// checks cover requests that were never made.
 		if(codeRequest != null){
-			codeRequest.setCallback((ResultCallback) null);
+			codeRequest.setCallback(null);
 		}
 		if(resetRequest != null){
-			resetRequest.setCallback((ResultCallback) null);
+			resetRequest.setCallback(null);
 		}
 	}
 	

@@ -101,10 +101,10 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
     protected void onDestroy() {
         super.onDestroy();
         if (codeRequest != null) {
-            codeRequest.setCallback((ResultCallback) null);
+            codeRequest.setCallback(null);
         }
         if (registRequest != null) {
-            registRequest.setCallback((ResultCallback) null);
+            registRequest.setCallback(null);
         }
     }
 

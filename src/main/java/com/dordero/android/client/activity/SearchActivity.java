@@ -203,7 +203,7 @@ public class SearchActivity extends BaseActivity {
         super.onDestroy();
         if (request != null) {
             // Detaches this activity's callback from the request when the screen is destroyed.
-            request.setCallback((ResultCallback) null);
+            request.setCallback(null);
         }
     }
 

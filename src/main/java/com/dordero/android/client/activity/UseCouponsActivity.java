@@ -169,7 +169,7 @@ public class UseCouponsActivity extends BaseFragmentActivity implements UseCoupo
                 if (availableFragment == null) {
                     availableFragment = UseCouponsFragment.newInstance(availableList, pageId);
                     fragmentTransaction.add(R.id.coupons_content, availableFragment);
-                    fragmentTransaction.addToBackStack((String) null);
+                    fragmentTransaction.addToBackStack(null);
                 } else {
                     fragmentTransaction.show(availableFragment);
                 }
@@ -180,7 +180,7 @@ public class UseCouponsActivity extends BaseFragmentActivity implements UseCoupo
                 if (unavailableFragment == null) { //不可用
                     unavailableFragment = NuseCouponsFragment.newInstance(unavailableList);
                     fragmentTransaction.add(R.id.coupons_content, unavailableFragment);
-                    fragmentTransaction.addToBackStack((String) null);
+                    fragmentTransaction.addToBackStack(null);
                 } else {
                     fragmentTransaction.show(unavailableFragment);
                 }

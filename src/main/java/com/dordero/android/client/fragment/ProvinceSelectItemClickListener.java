@@ -42,7 +42,7 @@ class ProvinceSelectItemClickListener implements AdapterView.OnItemClickListener
         bundle.putString("province_name", fragment.cities.get(position).getRegionName());
         fragment2.setArguments(bundle);
         fragmentTransaction.add(R.id.frag_shaixuan, fragment2);
-        fragmentTransaction.addToBackStack((String) null);
+        fragmentTransaction.addToBackStack(null);
         fragmentTransaction.commit();
     }
 }

@@ -40,7 +40,7 @@ class SelectMainItemClickListener implements AdapterView.OnItemClickListener {
         fragment2.setArguments(bundle);
         fragmentTransaction.add(R.id.frag_shaixuan, fragment2);
 
-        fragmentTransaction.addToBackStack((String) null);
+        fragmentTransaction.addToBackStack(null);
         fragmentTransaction.commit();
     }
 }

@@ -114,7 +114,7 @@ public class ChangePasswordActivity extends BaseActivity {
 		// Clears the request's callback so this destroyed screen is no longer its listener for
 		// late replies.
 		if (request != null) {
-			request.setCallback((ResultCallback) null);
+			request.setCallback(null);
 		}
 	}
 
