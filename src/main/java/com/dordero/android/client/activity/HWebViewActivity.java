@@ -385,7 +385,7 @@ public class HWebViewActivity extends android.support.v7.app.AppCompatActivity i
     protected <T extends FileChooserChromeClient> void setWebChromeClient(T client) {
         webChromeClient = client;
         if (webView instanceof WebView) {
-            VdsAgent.setWebChromeClient((WebView) webView, client);
+            VdsAgent.setWebChromeClient(webView, client);
         } else {
             webView.setWebChromeClient(client);
         }

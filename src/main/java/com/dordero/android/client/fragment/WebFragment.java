@@ -161,7 +161,7 @@ public class WebFragment extends Fragment implements View.OnClickListener {
         if (!(webView instanceof WebView)) {
             webView.setWebChromeClient(chromeClient);
         }else {
-            VdsAgent.setWebChromeClient((WebView) webView,chromeClient);
+            VdsAgent.setWebChromeClient(webView,chromeClient);
         }
         webView.setOnLongClickListener(new WebLongClickListener(this));
     }
