@@ -10,8 +10,8 @@ class JsBridge {
     private final Context context;
     private final String sessionId;
 
-    JsBridge(ChatSdk chatSdk1,Context ctx,String sid){
-        chatSdk = chatSdk1;
+    JsBridge(ChatSdk chatSdk,Context ctx,String sid){
+        this.chatSdk = chatSdk;
         context = ctx;
         sessionId = sid;
     }

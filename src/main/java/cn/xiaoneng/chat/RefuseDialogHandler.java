@@ -5,8 +5,8 @@ import cn.xiaoneng.uiview.ConfirmDialog;
 class RefuseDialogHandler implements ConfirmDialog.DialogCallback {
     final FunctionItemClickHandler itemHandler;
 
-    RefuseDialogHandler(FunctionItemClickHandler itemHandler1 ){
-        itemHandler = itemHandler1;
+    RefuseDialogHandler(FunctionItemClickHandler itemHandler ){
+        this.itemHandler = itemHandler;
     }
     @Override
     public void onConfirm(String content) {

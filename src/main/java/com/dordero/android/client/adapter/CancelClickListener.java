@@ -14,9 +14,9 @@ class CancelClickListener implements View.OnClickListener {
     final int position;
     final OrderListResult.OrderListData order;
 
-    CancelClickListener(OrderListAdapter adapter1, int position1, OrderListResult.OrderListData orderListData) {
-        adapter = adapter1;
-        position = position1;
+    CancelClickListener(OrderListAdapter adapter, int position, OrderListResult.OrderListData orderListData) {
+        this.adapter = adapter;
+        this.position = position;
         order = orderListData;
     }
 

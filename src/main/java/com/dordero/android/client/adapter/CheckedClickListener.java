@@ -13,10 +13,10 @@ class CheckedClickListener implements View.OnClickListener {
     final AddressListAdapter.AddressViewHolder holder;
     final int position;
 
-    CheckedClickListener(AddressListAdapter ownerAdapter, AddressListAdapter.AddressViewHolder holder1, int position1) {
+    CheckedClickListener(AddressListAdapter ownerAdapter, AddressListAdapter.AddressViewHolder holder, int position) {
         owner = ownerAdapter;
-        holder = holder1;
-        position = position1;
+        this.holder = holder;
+        this.position = position;
     }
 
     @Override

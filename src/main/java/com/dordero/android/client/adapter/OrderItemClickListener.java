@@ -15,9 +15,9 @@ class OrderItemClickListener implements View.OnClickListener {
     final int position;
     final OrderListResult.OrderListData order;
 
-    OrderItemClickListener(OrderListAdapter adapter1, int position1, OrderListResult.OrderListData orderListData) {
-        adapter = adapter1;
-        position = position1;
+    OrderItemClickListener(OrderListAdapter adapter, int position, OrderListResult.OrderListData orderListData) {
+        this.adapter = adapter;
+        this.position = position;
         order = orderListData;
     }
 

@@ -13,9 +13,9 @@ class PaymentClickListener implements View.OnClickListener {
     /**
      * Holds the payment captured when the row was bound.
      */
-    PaymentClickListener(PaymentAdapter adapter1, PageInfoResult.PaymentList payment1) {
-        adapter = adapter1;
-        payment = payment1;
+    PaymentClickListener(PaymentAdapter adapter, PageInfoResult.PaymentList payment) {
+        this.adapter = adapter;
+        this.payment = payment;
     }
 
     @Override

@@ -15,9 +15,9 @@ class ProductClickListener implements View.OnClickListener {
     final OrderDetailProductAdapter adapter;
     final PageInfoResult.ProductList product;
 
-    ProductClickListener(OrderDetailProductAdapter adapter1, PageInfoResult.ProductList product1) {
-        adapter = adapter1;
-        product = product1;
+    ProductClickListener(OrderDetailProductAdapter adapter, PageInfoResult.ProductList product) {
+        this.adapter = adapter;
+        this.product = product;
     }
 
     @Override

@@ -16,8 +16,8 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 class BrandItemClickListener implements AdapterView.OnItemClickListener {
     final BrandSelectFragment fragment;
 
-    BrandItemClickListener(BrandSelectFragment contractId) {
-        fragment = contractId;
+    BrandItemClickListener(BrandSelectFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Instrumented

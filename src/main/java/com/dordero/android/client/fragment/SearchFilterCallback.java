@@ -18,8 +18,8 @@ import org.json.JSONObject;
 class SearchFilterCallback implements ResultCallback {
     final SelectMainFragment fragment;
 
-    SearchFilterCallback(SelectMainFragment contractId) {
-        fragment = contractId;
+    SearchFilterCallback(SelectMainFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

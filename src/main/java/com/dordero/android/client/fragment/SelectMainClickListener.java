@@ -11,8 +11,8 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 class SelectMainClickListener implements View.OnClickListener {
     final SelectMainFragment fragment;
 
-    SelectMainClickListener(SelectMainFragment contractId) {
-        fragment = contractId;
+    SelectMainClickListener(SelectMainFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Instrumented

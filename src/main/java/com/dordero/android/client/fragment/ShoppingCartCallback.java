@@ -25,8 +25,8 @@ import java.util.Iterator;
 class ShoppingCartCallback implements ResultCallback {
     final ShoppingCartFragment fragment;
 
-    ShoppingCartCallback(ShoppingCartFragment contractId) {
-        fragment = contractId;
+    ShoppingCartCallback(ShoppingCartFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
