@@ -50,13 +50,13 @@ public class AboutActivity extends BaseActivity {
 
 	private void loadVersionInfo(){
 		versionPrefix = getString(R.string.text_about_current_version_name);
-		versionName = getPackageInfo2(AboutActivity.this).versionName;
+		versionName = getPackageInfo(AboutActivity.this).versionName;
 		
 		// The shown text is the localized prefix followed by the package's version name.
 		versionName = versionPrefix + versionName;
 	}
 	
- 	private PackageInfo getPackageInfo2(Context context) {
+ 	private PackageInfo getPackageInfo(Context context) {
 		PackageInfo info = null;
         try { 
         	PackageManager packageManager = context.getPackageManager();

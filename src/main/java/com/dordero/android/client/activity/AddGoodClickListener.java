@@ -20,6 +20,6 @@ class AddGoodClickListener implements View.OnClickListener {
     @Instrumented
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
-        activity.loadUrl2("javascript:$('#storyDiv').hide();$('#addProduct').show();");
+        activity.loadUrl("javascript:$('#storyDiv').hide();$('#addProduct').show();");
     }
 }

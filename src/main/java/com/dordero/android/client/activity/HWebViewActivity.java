@@ -648,7 +648,7 @@ public class HWebViewActivity extends android.support.v7.app.AppCompatActivity i
         MobclickAgent.onPause(this);
     }
 
-    protected void loadUrl2(String url) {
+    protected void loadUrl(String url) {
         webView.loadUrl(url);
     }
 

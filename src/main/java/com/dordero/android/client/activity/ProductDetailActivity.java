@@ -5,7 +5,7 @@ package com.dordero.android.client.activity;
  */
 public class ProductDetailActivity extends HWebViewActivity {
 
-    private static final String TAG3 = ProductDetailActivity.class.getSimpleName();
+    private static final String TAG = ProductDetailActivity.class.getSimpleName();
 
     private HWebViewActivity.HeaderBar webViewController;
 
@@ -74,7 +74,7 @@ public class ProductDetailActivity extends HWebViewActivity {
         if (!scriptInjected) {
             // The script reads the class of #productCollection and reports the state through
             // android.isFavorite.
-            loadUrl2(favoriteScript);
+            loadUrl(favoriteScript);
         }
 
         scriptInjected = true;

@@ -159,7 +159,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      * @param context
      * @return PackageInfo
      */
-    private PackageInfo getPackageInfo3(Context context) {
+    private PackageInfo getPackageInfo(Context context) {
         PackageInfo pi = null;
         try {
             PackageManager pm = context.getPackageManager();

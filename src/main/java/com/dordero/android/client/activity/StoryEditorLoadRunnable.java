@@ -16,7 +16,7 @@ class StoryEditorLoadRunnable implements Runnable {
     @Override
     public void run() {
         if (show) {
-            activity.loadUrl2(activity.showStoryScript);
+            activity.loadUrl(activity.showStoryScript);
         } else {
             activity.confirmExit();
         }

@@ -37,7 +37,7 @@ implements View.OnClickListener {
         // Publishing runs the page's click script only for a logged-in user.
         if (new UserSession(activity.activityContext).loadUser() != null) {
             
-            activity.loadUrl2(activity.clickMessScript);
+            activity.loadUrl(activity.clickMessScript);
         } else {
             
             final Intent intent = new Intent(activity.activityContext, LoginActivity.class);

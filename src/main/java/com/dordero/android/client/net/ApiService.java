@@ -157,7 +157,7 @@ public class ApiService extends NetworkRequestHelper {
     public void shareProduct(String shareType, String shareContext, String imei, String shortUrl) {
         RequestParams params = new RequestParams(ApiConstants.URL_SHARE);
         UserSession userSession = new UserSession(appContext);
-        params.addQueryStringParameter("userName", userSession.getUserName2());
+        params.addQueryStringParameter("userName", userSession.getUserName());
         params.addQueryStringParameter("shareType", shareType);
         params.addQueryStringParameter("shareContext", shareContext);
         params.addQueryStringParameter("imei", imei);

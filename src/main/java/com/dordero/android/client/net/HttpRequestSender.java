@@ -12,11 +12,11 @@ public class HttpRequestSender {
     /**
      * requestUrl only tags the callback result; the address sent is the one held in params.
      */
-    public static void post2(String requestUrl, RequestParams params, ResultCallback callback) {
+    public static void post(String requestUrl, RequestParams params, ResultCallback callback) {
         x.http().post(params, new PostCallback(callback, requestUrl));
     }
 
-    public static void get2(String requestUrl, RequestParams params, ResultCallback callback) {
+    public static void get(String requestUrl, RequestParams params, ResultCallback callback) {
         x.http().get(params, new GetCallback(callback, requestUrl));
     }
 

@@ -126,11 +126,11 @@ public class NetworkRequestHelper {
         // requestType must be non-null; an unmatched type sends nothing and no callback ever
         // fires, though the logging below still runs.
         if (requestType.equals(ApiConstants.REQUEST_GET)) {
-            HttpRequestSender.get2(requestUrl, params, listener);
+            HttpRequestSender.get(requestUrl, params, listener);
         } else if (requestType.equals(ApiConstants.REQUEST_GET_CACHED)) {
             HttpRequestSender.getCached(requestUrl, params, listener);
         } else if (requestType.equals(ApiConstants.REQUEST_POST)) {
-            HttpRequestSender.post2(requestUrl, params, listener);
+            HttpRequestSender.post(requestUrl, params, listener);
         } else if (requestType.equals(ApiConstants.REQUEST_DELETE)) {
             HttpRequestSender.delete(requestUrl, params, listener);
         } else if (requestType.equals(ApiConstants.REQUEST_PUT)) {

@@ -88,7 +88,7 @@ public class UserSession {
         return user == null || user.getToken() == null ? "" : user.getToken();
     }
 
-    public String getUserName2() {
+    public String getUserName() {
         UserModel user = loadUser();
         return user == null || user.getUserName() == null ? "" : user.getUserName();
     }

@@ -27,7 +27,7 @@ public class DateUtil {
 		return sd;
 	}
 
-	public static String parseTime2(long timestamp, String pattern) {
+	public static String parseTimeMillis(long timestamp, String pattern) {
 		SimpleDateFormat sdf = new SimpleDateFormat(pattern);
 		String sd = sdf.format(new Date(timestamp));
 		return sd;
@@ -51,18 +51,18 @@ public class DateUtil {
 	public static String getTimeString(long todatEndTimeMillis,
 			long timeStamp) {
 
-		String currentYear = parseTime2(todatEndTimeMillis, "yyyy");
+		String currentYear = parseTimeMillis(todatEndTimeMillis, "yyyy");
 
-		String timeYear = parseTime2(timeStamp, "yyyy");
+		String timeYear = parseTimeMillis(timeStamp, "yyyy");
 
 		// Years are compared as formatted text in the default time zone. Later branches only see
 		// stamps from the reference's year.
 		if (!currentYear.equals(timeYear))
-			return parseTime2(timeStamp, "yyyy年MM月dd日 HH:mm");
+			return parseTimeMillis(timeStamp, "yyyy年MM月dd日 HH:mm");
 
 		// A stamp later than the reference gives a negative difference and also lands here.
 		if (todatEndTimeMillis - timeStamp < oneDay) {
-			return parseTime2(timeStamp, "HH:mm");
+			return parseTimeMillis(timeStamp, "HH:mm");
 		}
 
 		else if (todatEndTimeMillis - timeStamp < oneWeek) {
@@ -94,18 +94,18 @@ public class DateUtil {
 	public static String getTimeString2(long currentTimeMillis,
 			long timeStamp) {
 
-		String currentYear = parseTime2(currentTimeMillis, "yyyy");
-		String timeYear = parseTime2(timeStamp, "yyyy");
+		String currentYear = parseTimeMillis(currentTimeMillis, "yyyy");
+		String timeYear = parseTimeMillis(timeStamp, "yyyy");
 		
 		if (!currentYear.equals(timeYear)) {// 不是同一年
-			return parseTime2(timeStamp, "yyyy年MM月dd日 HH:mm");
+			return parseTimeMillis(timeStamp, "yyyy年MM月dd日 HH:mm");
 		} 
-		String currentDay = parseTime2(currentTimeMillis, "yyyy-MM-dd");
-		String timeDay = parseTime2(timeStamp, "yyyy-MM-dd");
+		String currentDay = parseTimeMillis(currentTimeMillis, "yyyy-MM-dd");
+		String timeDay = parseTimeMillis(timeStamp, "yyyy-MM-dd");
 			
 		// The strings include the year, so only the same calendar date matches.
 		if (currentDay.equals(timeDay)) {// 同一天
-				return parseTime2(timeStamp, "HH:mm");
+				return parseTimeMillis(timeStamp, "HH:mm");
 			} else if ((currentTimeMillis - timeStamp) > oneWeek) {
 			return new SimpleDateFormat("MM月dd日 HH:mm").format(new Date(timeStamp));
 		} else {

@@ -26,12 +26,12 @@ public class UserSessionTest {
         assertEquals(user.getToken(), session.getUserToken());
 
         new PrefsHelper(RuntimeEnvironment.getApplication()).put("userName", "renamed");
-        assertEquals("renamed", session.getUserName2());
+        assertEquals("renamed", session.getUserName());
 
         session.clearUser();
         assertNull(session.loadUser());
         assertEquals("", session.getUserToken());
-        assertEquals("", session.getUserName2());
+        assertEquals("", session.getUserName());
         assertEquals(apiToken, session.getApiToken());
     }
 

@@ -26,14 +26,14 @@ public class CircleActivity extends HWebViewActivity {
 
 	}
 
-	private static final String TAG2 = CircleActivity.class.getSimpleName();
+	private static final String TAG = CircleActivity.class.getSimpleName();
 
 	@Override
 	@Instrumented
 	protected void onNewIntent(Intent intent) {
 		VdsAgent.onNewIntent(this, intent);
 		super.onNewIntent(intent);
-		Logger.d(TAG2, "onNewIntent");
+		Logger.d(TAG, "onNewIntent");
 		// When the screen is reused, refresh on restart is turned off and the url replaced. The
 		// web view is set up again even if the intent is null.
 		if (intent != null) {
