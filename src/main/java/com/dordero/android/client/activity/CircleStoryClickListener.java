@@ -23,15 +23,15 @@ class CircleStoryClickListener implements View.OnClickListener {
     @Instrumented
     public void onClick(View view) {
         VdsAgent.onClick(this, view);
-        if (new UserSession(activity.context3).loadUser() != null) {
-            Intent intent = new Intent(activity.context3, StoryEditorActivity.class);
+        if (new UserSession(activity.context).loadUser() != null) {
+            Intent intent = new Intent(activity.context, StoryEditorActivity.class);
             intent.putExtra("webpage_url", ApiConstants.STORY_EDITOR_URL);
             intent.putExtra("title", "");
             intent.putExtra("isBackClose", false);
             intent.putExtra("isOpenNewWindow", false);
             activity.startActivity(intent);
         } else {
-            activity.startActivityForResult(new Intent(activity.context3, LoginActivity.class), 1100);
+            activity.startActivityForResult(new Intent(activity.context, LoginActivity.class), 1100);
         }
     }
 }

@@ -1,6 +1,5 @@
 package com.dordero.android.client.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -19,11 +18,7 @@ public class SaleRulesActivity extends HWebViewActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        context4 = this;
-
     }
-
-    private Context context4;
 
     @Override
     protected void onPageStarted(String url) {

@@ -60,7 +60,6 @@ public class StoryDetailActivity extends StoryEditorActivity implements ResultCa
     private ArrayList<String> selectedPaths = new ArrayList<>();
     List<File> imageFiles = new ArrayList<>();
     private int pickRequestCode = 9001;
-    Context context5;
     private float density;
     private int screenWidth, imageSize;
     int storyId = 0, replyMid = 0, replyFloor = 0;
@@ -78,7 +77,6 @@ public class StoryDetailActivity extends StoryEditorActivity implements ResultCa
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        context5 = this;
         density = getResources().getDisplayMetrics().density;
         screenWidth = getResources().getDisplayMetrics().widthPixels;
         // Width left after margins, split into MAX_IMAGES + 1 slots so three images and the add

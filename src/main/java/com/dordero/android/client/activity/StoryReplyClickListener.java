@@ -36,9 +36,9 @@ implements View.OnClickListener {
         // Reports the click to the VdsAgent instrumentation first.
         VdsAgent.onClick(this, view);
         // Replying needs a logged-in user; otherwise the login screen opens.
-        if (new UserSession(activity.context5).loadUser() != null) {
+        if (new UserSession(activity.context).loadUser() != null) {
             
-            final Intent intent = new Intent(activity.context5,
+            final Intent intent = new Intent(activity.context,
                     StoryEditorActivity.class);
             intent.putExtra("webpage_url",ApiConstants.STORY_EDITOR_URL);
             // An empty title is passed, and back does not close the editor.
@@ -48,7 +48,7 @@ implements View.OnClickListener {
             activity.startActivity(intent);
         } else {
             
-            final Intent intent = new Intent(activity.context5, LoginActivity.class);
+            final Intent intent = new Intent(activity.context, LoginActivity.class);
             // The login result returns to onActivityResult with request code 1100.
             activity.startActivityForResult(intent, 1100);
         }

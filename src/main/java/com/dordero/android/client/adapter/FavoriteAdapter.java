@@ -17,15 +17,14 @@ import java.util.List;
 
 /**
  * Shows favorites in the product row layout with comment and stock fields hidden. items lives in
- * BaseListAdapter; the inflating context is kept in context2.
+ * BaseListAdapter, as is the inflating context.
  */
 public class FavoriteAdapter extends BaseListAdapter<FavoriteBean.Favorite> {
-    private Context context2;
     private ItemClickListener listener;
 
     public FavoriteAdapter(Context context,
                            List<FavoriteBean.Favorite> items) {
-        this.context2 = context;
+        this.context = context;
         this.items = items;
     }
 
@@ -37,7 +36,7 @@ public class FavoriteAdapter extends BaseListAdapter<FavoriteBean.Favorite> {
     public View getView(final int position, View convertView, ViewGroup parent) {
         ProductViewHolder viewHolder = null;
         if (convertView == null) {
-            convertView = LayoutInflater.from(context2).inflate(R.layout.item_product_list, parent,false);
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_product_list, parent,false);
             viewHolder = new ProductViewHolder();
 
             viewHolder.imageView = (ImageView) convertView.findViewById(R.id.im_product_img);

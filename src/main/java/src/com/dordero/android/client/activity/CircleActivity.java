@@ -1,6 +1,5 @@
 package com.dordero.android.client.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -17,12 +16,9 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
  */
 public class CircleActivity extends HWebViewActivity {
 
-	Context context3;
-
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		this.context3 = this;
 
 	}
 
