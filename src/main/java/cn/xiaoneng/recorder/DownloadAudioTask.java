@@ -16,11 +16,11 @@ import java.net.URL;
  */
 public class DownloadAudioTask extends AsyncTask {
 
-    public Callback2 listener;
+    public Callback listener;
 
-    public DownloadAudioTask(Callback2 myselfListener) {
+    public DownloadAudioTask(Callback listener) {
         super();
-        listener = myselfListener;
+        this.listener = listener;
     }
 
     @Override
@@ -40,7 +40,7 @@ public class DownloadAudioTask extends AsyncTask {
     /**
      * 回调接口
      */
-    public interface Callback2 {
+    public interface Callback {
         /**
          * 下载完成
          */

@@ -9,8 +9,8 @@ import cn.xiaoneng.q.Logger;
 class RecordingMonitor implements Runnable {
     final VoiceRecordController recordController;
 
-    RecordingMonitor(VoiceRecordController recorderr) {
-        recordController = recorderr;
+    RecordingMonitor(VoiceRecordController recordController) {
+        this.recordController = recordController;
     }
 
     @Override

@@ -5,18 +5,18 @@ package cn.xiaoneng.recorder;
  *
  */
 class StopTask implements Runnable {
-    final AudioRecorder musicService;
+    final AudioRecorder audioRecorder;
 
     StopTask(AudioRecorder audioRecorder) {
-        musicService = audioRecorder;
+        this.audioRecorder = audioRecorder;
     }
 
     @Override
     public void run() {
         // Reset comes before release. After this the recorder cannot be reused, so the field is
         // cleared.
-        musicService.recorder.reset();
-        musicService.recorder.release();
-        musicService.recorder = null;
+        audioRecorder.recorder.reset();
+        audioRecorder.recorder.release();
+        audioRecorder.recorder = null;
     }
 }

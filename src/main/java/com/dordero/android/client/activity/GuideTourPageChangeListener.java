@@ -16,10 +16,10 @@ class GuideTourPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrolled(int position, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // Once page 3 is dragged further, the pager background becomes transparent (color 0);
         // enabled makes each colour change happen only once.
-        if (position == 3 && arg1 > 0) {
+        if (position == 3 && positionOffset > 0) {
             if (activity.enabled) {
                 activity.pager.setBackgroundColor(0);
                 activity.enabled = false;
@@ -52,6 +52,6 @@ class GuideTourPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 }

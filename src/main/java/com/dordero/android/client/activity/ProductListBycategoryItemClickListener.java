@@ -19,18 +19,18 @@ class ProductListBycategoryItemClickListener implements AdapterView.OnItemClickL
 
     @Override
     @Instrumented
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        VdsAgent.onItemClick(this, adapterView, view, i, j);
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        VdsAgent.onItemClick(this, adapterView, view, position, id);
         // Row positions run one ahead of products: position 3 opens products[2]. Position 0 is
         // clamped to the first product.
-        int i2 = i - 1;
-        if (i2 < 0)
-            i2 = 0;
+        int index = position - 1;
+        if (index < 0)
+            index = 0;
         // Positions past the last product, such as the footer row, open nothing.
-        if (i2 <= this.activity.products.size() - 1) {
-            String str = this.activity.products.get(i2).getProductId();
+        if (index <= this.activity.products.size() - 1) {
+            String productId = this.activity.products.get(index).getProductId();
             Intent intent = new Intent(this.activity.context, ProductDetailNativeActivity.class);
-            intent.putExtra("productId", str);
+            intent.putExtra("productId", productId);
             this.activity.context.startActivity(intent);
         }
     }

@@ -14,12 +14,12 @@ class ProductListBycategoryScrollListener implements AbsListView.OnScrollListene
     }
 
     @Override
-    public void onScroll(AbsListView absListView, int i, int i2, int i3) {
+    public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView absListView, int i) {
-        switch (i) {
+    public void onScrollStateChanged(AbsListView absListView, int scrollState) {
+        switch (scrollState) {
             // 0 is SCROLL_STATE_IDLE. Touch scrolls (1) and flings (2) do nothing, and the text is
             // never hidden here.
             case 0:

@@ -14,12 +14,12 @@ class ProductListScrollListener implements AbsListView.OnScrollListener {
     }
 
     @Override
-    public void onScroll(AbsListView absListView, int i, int i2, int i3) {
+    public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView absListView, int i) {
-        switch (i) {
+    public void onScrollStateChanged(AbsListView absListView, int scrollState) {
+        switch (scrollState) {
             // State 0 is AbsListView.SCROLL_STATE_IDLE. Touch scrolling (1) and flinging (2) are
             // ignored. The text is shown here but never hidden here.
             case 0:

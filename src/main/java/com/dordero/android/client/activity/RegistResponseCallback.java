@@ -53,22 +53,22 @@ class RegistResponseCallback implements ResultCallback {
                     }
                 }
             } else {
-                String result2 = jsonObject.getString("message");
+                String message = jsonObject.getString("message");
                 Context context2 = this.activity.context;
-                Toast toast2 = Toast.makeText(context2, result2, 0);
-                if (!(toast2 instanceof Toast)) {
-                    toast2.show();
+                Toast toast = Toast.makeText(context2, message, 0);
+                if (!(toast instanceof Toast)) {
+                    toast.show();
                 } else {
-                    VdsAgent.showToast(toast2);
+                    VdsAgent.showToast(toast);
                 }
             }
         } catch (Exception e) {
             Context context3 = this.activity.context;
-            Toast toast3 = Toast.makeText(context3, this.activity.context.getResources().getString(R.string.text_accur_unknown_message), 0);
-            if (!(toast3 instanceof Toast)) {
-                toast3.show();
+            Toast toast = Toast.makeText(context3, this.activity.context.getResources().getString(R.string.text_accur_unknown_message), 0);
+            if (!(toast instanceof Toast)) {
+                toast.show();
             } else {
-                VdsAgent.showToast(toast3);
+                VdsAgent.showToast(toast);
             }
             e.printStackTrace();
         }

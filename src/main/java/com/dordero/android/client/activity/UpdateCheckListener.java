@@ -28,11 +28,11 @@ implements UmengUpdateListener {
     
     
     @Override
-    public void onUpdateReturned( final int i, final UpdateResponse updateResponse ) {
+    public void onUpdateReturned( final int updateStatus, final UpdateResponse updateResponse ) {
         
         // Loading is dismissed before any branch, including the silent default.
         activity.dismissLoading();
-        switch (i) {
+        switch (updateStatus) {
             
         // Only this branch uses updateResponse. The other branches show fixed string resources.
         case 0: {

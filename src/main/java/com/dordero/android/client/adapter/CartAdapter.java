@@ -169,13 +169,13 @@ public class CartAdapter extends BaseAdapter {
      * state.
      */
     public interface CartActionListener {
-        void onReduceClick(int position, TextView tvAddress2);
+        void onReduceClick(int position, TextView numText);
 
-        void onAddClick(int position, TextView tvAddress2);
+        void onAddClick(int position, TextView numText);
 
         void onDeleteClick(int position);
 
-        void onCheckChanged(int position, boolean b);
+        void onCheckChanged(int position, boolean checked);
     }
 
 

@@ -99,11 +99,11 @@ public class TrackExpandableAdapter extends BaseExpandableListAdapter {
 		}
 		
 		// First character flags the step state, the rest is the display text
-		String str = childItems.get(groupPosition).get(childPosition);
+		String entry = childItems.get(groupPosition).get(childPosition);
 		// An empty entry throws here, so every entry needs at least one character. For example,
 		// "1abc" gives flag "1" and text "abc".
-		String str1 = str.substring(0, 1);
-		String str2 = str.substring(1, str.length());
+		String flag = entry.substring(0, 1);
+		String text = entry.substring(1, entry.length());
 		// The first step's upper connector and the last step's lower connector are white, so the
 		// line stops at both ends. A single step gets both white.
 		if (childPosition == 0) {
@@ -118,14 +118,14 @@ public class TrackExpandableAdapter extends BaseExpandableListAdapter {
 		}
 		
 		// Only flag "1" is drawn blue; any other character is drawn gray.
-		if (str1.equals("1")) {
+		if (flag.equals("1")) {
 			viewHolder.textView.setTextColor(context.getResources().getColor(R.color.haier_light_blue));
 			viewHolder.icon.setImageResource(R.drawable.track_imge_blue);
 		} else {
 			viewHolder.textView.setTextColor(context.getResources().getColor(R.color.text_product_list_search));
 			viewHolder.icon.setImageResource(R.drawable.track_imge_gray);
 		}
-		viewHolder.textView.setText(str2);
+		viewHolder.textView.setText(text);
 		return convertView;
 	}
 

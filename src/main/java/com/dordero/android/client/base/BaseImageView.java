@@ -71,17 +71,17 @@ public abstract class BaseImageView extends ImageView {
 
 		// Offscreen layer for the mask composite. The finally block always restores it, even when
 		// drawing throws.
-		int i = canvas.saveLayer(0.0F, 0.0F, getWidth(), getHeight(), null, 31);
+		int saveCount = canvas.saveLayer(0.0F, 0.0F, getWidth(), getHeight(), null, 31);
 		try {
-			Bitmap localBitmap1 = null;
+			Bitmap bitmap = null;
 
 			// Weak reference: the masked bitmap can be collected under memory pressure, and it is
 			// then rebuilt from the drawable.
 			if (this.cachedBitmapRef != null) {
-				localBitmap1 = cachedBitmapRef.get();
+				bitmap = cachedBitmapRef.get();
 			}
 
-			if ((localBitmap1 == null) || (localBitmap1.isRecycled())) {
+			if ((bitmap == null) || (bitmap.isRecycled())) {
 
 				Drawable drawable = getDrawable();
 
@@ -91,10 +91,10 @@ public abstract class BaseImageView extends ImageView {
 					Bitmap localBitmap2 = Bitmap.createBitmap(getWidth(),
 							getHeight(), Bitmap.Config.ARGB_8888);
 
-					localBitmap1 = localBitmap2;
-					Canvas localCanvas = new Canvas(localBitmap1);
+					bitmap = localBitmap2;
+					Canvas maskCanvas = new Canvas(bitmap);
 					drawable.setBounds(0, 0, getWidth(), getHeight());
-					drawable.draw(localCanvas);
+					drawable.draw(maskCanvas);
 
 					if ((this.cachedBitmap == null)
 							|| (this.cachedBitmap.isRecycled())) {
@@ -109,26 +109,26 @@ public abstract class BaseImageView extends ImageView {
 
 					this.paint.setXfermode(XFERMODE);
 
-					localCanvas.drawBitmap(this.cachedBitmap, 0.0F, 0.0F,
+					maskCanvas.drawBitmap(this.cachedBitmap, 0.0F, 0.0F,
 							this.paint);
 
 					this.cachedBitmapRef = new WeakReference<Bitmap>(
-							localBitmap1);
+							bitmap);
 				}
 			}
 
-			if (null != localBitmap1) {
+			if (null != bitmap) {
 				// The Xfermode must be cleared first, or the finished bitmap would be masked a
 				// second time against the layer.
 				this.paint.setXfermode(null);
-				canvas.drawBitmap(localBitmap1, 0.0F, 0.0F, this.paint);
+				canvas.drawBitmap(bitmap, 0.0F, 0.0F, this.paint);
 			}
 
 		} catch (Exception e) {
 			// Any exception skips this frame's image; the layer is still restored below.
 			System.gc();
 		} finally {
-			canvas.restoreToCount(i);
+			canvas.restoreToCount(saveCount);
 		}
 	}
 

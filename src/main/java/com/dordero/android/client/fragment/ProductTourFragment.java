@@ -37,9 +37,9 @@ public class ProductTourFragment extends Fragment {
      * Each lifecycle override below reports to VdsAgent after calling super.
      */
     @Override
-    public void onHiddenChanged(boolean z) {
-        super.onHiddenChanged(z);
-        VdsAgent.onFragmentHiddenChanged(this, z);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        VdsAgent.onFragmentHiddenChanged(this, hidden);
     }
 
     @Override
@@ -55,10 +55,10 @@ public class ProductTourFragment extends Fragment {
     }
 
     @Override
-    public void setUserVisibleHint(boolean z) {
-        super.setUserVisibleHint(z);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
 
-        VdsAgent.setFragmentUserVisibleHint(this, z);
+        VdsAgent.setFragmentUserVisibleHint(this, isVisibleToUser);
 
     }
 
