@@ -84,7 +84,7 @@ public class StoryDetailActivity extends StoryEditorActivity implements ResultCa
         // px.
         imageSize = (int) (screenWidth - 40 * density - 30) / (MAX_IMAGES + 1);
         replyRequest = new ApiService(this, this, false);
-        initViews2();
+        initViews();
         setBackClose(true);
     }
 
@@ -96,7 +96,7 @@ public class StoryDetailActivity extends StoryEditorActivity implements ResultCa
         getWebView().addJavascriptInterface(storyInterface, "mobile");
     }
 
-    private void initViews2() {
+    private void initViews() {
         replyButton = (TextView) findViewById(R.id.tv_story_detail_reply);
         storyScrollView = (ViewGroup) findViewById(R.id.llyt_story_detail_sv);
         replyContainer = (ViewGroup) findViewById(R.id.llty_container_reply);
@@ -263,7 +263,7 @@ public class StoryDetailActivity extends StoryEditorActivity implements ResultCa
      * Toggles between the keyboard and the image strip. The button icon shows which mode a tap
      * switches to.
      */
-    public void initViews() {
+    public void toggleImagePanel() {
         replyEdit.setMinLines(expandedLines);
         replyEdit.setMaxLines(expandedLines);
         if (maskView.getVisibility() == View.GONE) {
@@ -326,7 +326,7 @@ public class StoryDetailActivity extends StoryEditorActivity implements ResultCa
                 hideReplyPanel();
                 break;
             case R.id.iv_story_detail_edit:
-                initViews();
+                toggleImagePanel();
 
                 break;
             default:
