@@ -34,8 +34,8 @@ class OrderHbPayCallback implements ResultCallback {
                     List<HbCostResult.PayListBean> list = data.getPayList();
                     // Each plan overwrites the text, so the last plan's amount is what shows. An
                     // empty list leaves the text unchanged.
-                    for (HbCostResult.PayListBean list1 : list) {
-                        activity.amountText.setText("￥" + list1.getYuan());
+                    for (HbCostResult.PayListBean plan : list) {
+                        activity.amountText.setText("￥" + plan.getYuan());
                     }
                     // Plans are appended without clearing, so each HB_COST reply adds to those
                     // already listed.

@@ -139,7 +139,7 @@ public class OrderWriteActivity extends BaseActivity{
     private String[] shippingTimes;
     private PopupWindow popupWindow;
     private LayoutInflater inflater;
-    private static final int DEFAULT_REQUEST_CODE = 1;
+    private static final int REQUEST_PAYMENT = 1;
     private int couponPosition;
 
     ResultCallback pageInfoCallback = new OrderWriteCallback(this);
@@ -230,7 +230,7 @@ public class OrderWriteActivity extends BaseActivity{
                     Intent payIntent = new Intent();
                     payIntent.setClass(context, PaySeletorActivity.class);
                     payIntent.putExtra("pay", (Serializable) paymentList);
-                    startActivityForResult(payIntent, DEFAULT_REQUEST_CODE);
+                    startActivityForResult(payIntent, REQUEST_PAYMENT);
                 }
                 break;
             case R.id.order_write_time:

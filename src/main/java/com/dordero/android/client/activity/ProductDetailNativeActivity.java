@@ -687,12 +687,12 @@ public class ProductDetailNativeActivity extends BaseFragmentActivity implements
     }
 
     /**
-     * Shows districts[index1][index2] and moves the wheel back to its first entry. A bad index is
+     * Shows districts[provinceIndex][cityIndex] and moves the wheel back to its first entry. A bad index is
      * swallowed.
      */
-    void setDistrictWheel(WheelView wheel, String[][][] districts, int index1, int index2) {
+    void setDistrictWheel(WheelView wheel, String[][][] districts, int provinceIndex, int cityIndex) {
         try {
-            ArrayWheelAdapter<String> adapter = new ArrayWheelAdapter<String>(activityContext, districts[index1][index2]);
+            ArrayWheelAdapter<String> adapter = new ArrayWheelAdapter<String>(activityContext, districts[provinceIndex][cityIndex]);
             adapter.setTextSize(18);
             wheel.setViewAdapter(adapter);
             wheel.setCurrentItem(0);

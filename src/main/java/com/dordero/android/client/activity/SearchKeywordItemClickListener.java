@@ -32,11 +32,11 @@ implements AdapterView.OnItemClickListener {
     
     @Override
     @Instrumented
-    public void onItemClick( final AdapterView<?> arg0, final View view,
-            final int position, final long arg3 ) {
+    public void onItemClick( final AdapterView<?> parent, final View view,
+            final int position, final long id ) {
 
         // Reports the click to the VdsAgent instrumentation first.
-        VdsAgent.onItemClick(this, arg0, view, position, arg3);
+        VdsAgent.onItemClick(this, parent, view, position, id);
         String source = activity.prefs.getString("history_key", "");
         
         SharedPreferences.Editor editor = activity.prefs.edit();

@@ -39,12 +39,12 @@ class ShareResultListener2 implements UMShareListener {
 
 
     @Override
-    public void onError( final SHARE_MEDIA arg0, final Throwable arg1 ) {
+    public void onError( final SHARE_MEDIA arg0, final Throwable throwable ) {
         
         // A null exception message is concatenated as the text "null".
         ToastUtil.showToast(activity,
                 activity.context.getResources().getString(R.string.text_share_error)
-                +arg1.getMessage());
+                +throwable.getMessage());
     }
 
 

@@ -134,17 +134,17 @@ public class SalesExpandableAdapter extends BaseExpandableListAdapter {
             holder = (ChildViewHolder) convertView.getTag();
         }
 
-        SalesResult.COrderListBean clildView = orderList.get(groupPosition).getCOrderList().get(childPosition);
-        if (clildView != null) {
-            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(clildView.getImgUrl(), holder.image);
-            holder.descText.setText(clildView.getProductFullName());
-            holder.numberText.setText("共" + clildView.getEffectiveNumber() + "件商品");
+        SalesResult.COrderListBean childOrder = orderList.get(groupPosition).getCOrderList().get(childPosition);
+        if (childOrder != null) {
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(childOrder.getImgUrl(), holder.image);
+            holder.descText.setText(childOrder.getProductFullName());
+            holder.numberText.setText("共" + childOrder.getEffectiveNumber() + "件商品");
             // The price is turned into a string before CommonUtils.formatMoney, so 1299.0 is
             // passed as "1299.0".
-            holder.priceText.setText("合计:￥" + CommonUtils.formatMoney(clildView.getPrice() + ""));
+            holder.priceText.setText("合计:￥" + CommonUtils.formatMoney(childOrder.getPrice() + ""));
         }
 
-        int effectivenumber = clildView.getEffectiveNumber();
+        int effectivenumber = childOrder.getEffectiveNumber();
         // Items with an effective number of 1 or more get the active style and
         // SaleApplyClickListener. Those with 0 or less get the greyed style and
         // SaleUnavailableClickListener. Both branches replace the listener because buttons are
@@ -153,7 +153,7 @@ public class SalesExpandableAdapter extends BaseExpandableListAdapter {
             //可申请售后
             holder.applyButton.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.bg_btn_apply));
             holder.applyButton.setTextColor(context.getResources().getColor(R.color.black));
-            holder.applyButton.setOnClickListener(new SaleApplyClickListener(this, clildView));
+            holder.applyButton.setOnClickListener(new SaleApplyClickListener(this, childOrder));
         } else {
             holder.applyButton.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.bg_no_btn_apply));
             holder.applyButton.setTextColor(context.getResources().getColor(R.color.color_title_bar_bottom));

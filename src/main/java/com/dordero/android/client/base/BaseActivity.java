@@ -106,9 +106,9 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
                 // any failure here is ignored.
                 UserSession session = new UserSession(BaseActivity.this);
                 session.clearUser();
-                Intent intent2 = new Intent();
-                intent2.setClass(BaseActivity.this,LoginActivity.class);
-                startActivity(intent2);
+                Intent intent = new Intent();
+                intent.setClass(BaseActivity.this,LoginActivity.class);
+                startActivity(intent);
                 finish();
             }catch (Exception exception){
 

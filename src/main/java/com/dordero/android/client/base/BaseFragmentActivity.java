@@ -91,9 +91,9 @@ public class BaseFragmentActivity extends FragmentActivity implements View.OnCli
 	        try{
 	            UserSession session = new UserSession(BaseFragmentActivity.this);
 	            session.clearUser();
-	            Intent intent2 = new Intent();
-	            intent2.setClass(BaseFragmentActivity.this,LoginActivity.class);
-	            startActivity(intent2);
+	            Intent intent = new Intent();
+	            intent.setClass(BaseFragmentActivity.this,LoginActivity.class);
+	            startActivity(intent);
 	            finish();
 	        }catch (Exception exception){
 

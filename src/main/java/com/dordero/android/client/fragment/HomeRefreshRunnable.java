@@ -5,15 +5,15 @@ package com.dordero.android.client.fragment;
  */
 class HomeRefreshRunnable implements Runnable{
 
-    final HomeFragment.LocationReceiver refreshTask;
+    final HomeFragment.LocationReceiver receiver;
 
-    HomeRefreshRunnable(HomeFragment.LocationReceiver refreshTask) {
-        this.refreshTask = refreshTask;
+    HomeRefreshRunnable(HomeFragment.LocationReceiver receiver) {
+        this.receiver = receiver;
     }
 
     @Override
     public void run() {
         // 加载定位
-        refreshTask.homeFragment.checkLocation();
+        receiver.homeFragment.checkLocation();
     }
 }

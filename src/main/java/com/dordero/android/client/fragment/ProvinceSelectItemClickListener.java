@@ -31,7 +31,7 @@ class ProvinceSelectItemClickListener implements AdapterView.OnItemClickListener
         fragment.cityAdapter.notifyDataSetChanged();
         FragmentTransaction fragmentTransaction = fragment.getFragmentManager().beginTransaction();
         fragmentTransaction.setCustomAnimations(R.anim.fragment_right_in, R.anim.fragment_right_out);
-        CitySelectFragment fragment2 = new CitySelectFragment();
+        CitySelectFragment cityFragment = new CitySelectFragment();
         Bundle bundle = new Bundle();
         // The child list is cast to Serializable. The list type getChilds returns must implement
         // it, or this line throws.
@@ -40,8 +40,8 @@ class ProvinceSelectItemClickListener implements AdapterView.OnItemClickListener
         // a number.
         bundle.putString("province_id", fragment.cities.get(position).getId() + "");
         bundle.putString("province_name", fragment.cities.get(position).getRegionName());
-        fragment2.setArguments(bundle);
-        fragmentTransaction.add(R.id.frag_shaixuan, fragment2);
+        cityFragment.setArguments(bundle);
+        fragmentTransaction.add(R.id.frag_shaixuan, cityFragment);
         fragmentTransaction.addToBackStack(null);
         fragmentTransaction.commit();
     }

@@ -27,18 +27,18 @@ class SelectMainItemClickListener implements AdapterView.OnItemClickListener {
     @Instrumented
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
         VdsAgent.onItemClick(this, adapterView, view, position, l);             /*VdsAgent*/
-        SearchFilterOptionFragment fragment2;
+        SearchFilterOptionFragment optionFragment;
         FragmentTransaction fragmentTransaction = fragment.getFragmentManager().beginTransaction();
         fragmentTransaction.setCustomAnimations(R.anim.fragment_right_in, R.anim.fragment_right_out);
-        fragment2 = new SearchFilterOptionFragment();
+        optionFragment = new SearchFilterOptionFragment();
         Bundle bundle = new Bundle();
         // The tapped index and the attribute entry travel together under "position" and
         // "search_list".
         bundle.putInt("position", position);
         // The attribute entry must implement Serializable, or the cast throws.
         bundle.putSerializable("search_list", (Serializable) fragment.attrList.get(position));
-        fragment2.setArguments(bundle);
-        fragmentTransaction.add(R.id.frag_shaixuan, fragment2);
+        optionFragment.setArguments(bundle);
+        fragmentTransaction.add(R.id.frag_shaixuan, optionFragment);
 
         fragmentTransaction.addToBackStack(null);
         fragmentTransaction.commit();

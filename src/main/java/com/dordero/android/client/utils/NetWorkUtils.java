@@ -21,13 +21,13 @@ public class NetWorkUtils {
 			ConnectivityManager manager = (ConnectivityManager) context
 					.getSystemService(Context.CONNECTIVITY_SERVICE);
 			NetworkInfo networkinfo = manager.getActiveNetworkInfo();
-			NetworkInfo networkinfo2 = manager
+			NetworkInfo mobileInfo = manager
 					.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 			// The mobile network is checked only when the active network is missing or down.
 			if (networkinfo == null || !networkinfo.isAvailable()
 					|| !networkinfo.isConnected()) {
-				if (networkinfo2 == null || !networkinfo2.isAvailable()
-						|| !networkinfo2.isConnected()) {
+				if (mobileInfo == null || !mobileInfo.isAvailable()
+						|| !mobileInfo.isConnected()) {
 					return false;
 				}
 			}
@@ -46,14 +46,14 @@ public class NetWorkUtils {
 			ConnectivityManager manager = (ConnectivityManager) context
 					.getSystemService(Context.CONNECTIVITY_SERVICE);
 			NetworkInfo networkinfo = manager.getActiveNetworkInfo();
-			NetworkInfo networkinfo2 = manager
+			NetworkInfo wifiInfo = manager
 					.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 			// True whenever the active network is connected, whatever its type. Wi-Fi state is
 			// checked only when it is not.
 			if (networkinfo == null || !networkinfo.isAvailable()
 					|| !networkinfo.isConnected()) {
-				if (networkinfo2 == null || !networkinfo2.isAvailable()
-						|| !networkinfo2.isConnected()) {
+				if (wifiInfo == null || !wifiInfo.isAvailable()
+						|| !wifiInfo.isConnected()) {
 					return false;
 				}
 			}

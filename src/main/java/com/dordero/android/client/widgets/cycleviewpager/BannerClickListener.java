@@ -18,13 +18,13 @@ class BannerClickListener implements View.OnClickListener {
 
 	@Override
 	@Instrumented
-	public void onClick(View paramView) {
-		VdsAgent.onClick(this, paramView);
+	public void onClick(View view) {
+		VdsAgent.onClick(this, view);
 		// The banner index is currentPosition - 1 in loop mode, where page 0 is a duplicate, and currentPosition otherwise.
 		// createItemView attaches this listener only when bannerClickListener is set.
 		int offset = adapter.getCount() > adapter.cycleViewPager.banners.size() ? 1 : 0;
 		adapter.cycleViewPager.bannerClickListener.onBannerClick(adapter.cycleViewPager.banners
 				.get(adapter.cycleViewPager.currentPosition - offset), adapter.cycleViewPager.currentPosition,
-				paramView);
+				view);
 	}
 }
