@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dordero.android.client.R;
-import com.dordero.android.client.adapter.CouponsAdapter2;
+import com.dordero.android.client.adapter.MyCouponsAdapter;
 import com.dordero.android.client.base.BaseActivity;
 import com.dordero.android.client.base.ProfileHeader;
 import com.dordero.android.client.bean.CouponsResult;
@@ -49,7 +49,7 @@ public class CouponsActivity extends BaseActivity implements PullToRefreshBase.O
     private LinearLayout emptyLayout;
     private ListView listView;
     private View footerView;
-    private CouponsAdapter2 adapter;
+    private MyCouponsAdapter adapter;
     private List<CouponsResult.ListBean> coupons = new ArrayList<>();
 
     private ApiService request;
@@ -136,7 +136,7 @@ public class CouponsActivity extends BaseActivity implements PullToRefreshBase.O
         CouponsResult couponsBean = new CouponsResult();
         dataBean = couponsBean.new DataBean();
 
-        adapter = new CouponsAdapter2(context, coupons);
+        adapter = new MyCouponsAdapter(context, coupons);
         listView.setAdapter(adapter);
 
         // The reply goes to requestListener. The same token is reused for every later refetch.

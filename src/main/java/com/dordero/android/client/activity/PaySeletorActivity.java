@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.widget.ListView;
 
 import com.dordero.android.client.R;
-import com.dordero.android.client.adapter.PaymentAdapter2;
+import com.dordero.android.client.adapter.PaymentSelectorAdapter;
 import com.dordero.android.client.base.BaseActivity;
 import com.dordero.android.client.bean.PageInfoResult;
 import com.dordero.android.client.widgets.pulltorefresh.PullToRefreshListView;
@@ -18,7 +18,7 @@ import java.util.List;
  * Lists the payment methods passed as the "pay" extra and returns the pick as "payname" and
  * "paycode" with RESULT_OK.
  */
-public class PaySeletorActivity extends BaseActivity implements PaymentAdapter2.OnPaymentSelectListener{
+public class PaySeletorActivity extends BaseActivity implements PaymentSelectorAdapter.OnPaymentSelectListener{
 
 	private Context context;
 
@@ -26,7 +26,7 @@ public class PaySeletorActivity extends BaseActivity implements PaymentAdapter2.
 
 	private ListView listView;
 
-	private PaymentAdapter2 adapter;
+	private PaymentSelectorAdapter adapter;
 
 	private List<PageInfoResult.PaymentList> payments = new ArrayList<>();
 
@@ -50,7 +50,7 @@ public class PaySeletorActivity extends BaseActivity implements PaymentAdapter2.
 		// The "pay" extra must be present; a null list makes addAll throw NullPointerException.
 		List<PageInfoResult.PaymentList> list = (List<PageInfoResult.PaymentList>) intent.getSerializableExtra("pay");
 		payments.addAll(list);
-		adapter = new PaymentAdapter2(context, payments);
+		adapter = new PaymentSelectorAdapter(context, payments);
 		adapter.setOnPaymentSelectListener(this);
 		listView.setAdapter(adapter);
 	}

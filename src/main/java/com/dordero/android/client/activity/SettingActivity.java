@@ -302,7 +302,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         }
     }
 
-    private UMShareListener shareResultListener = new ShareResultListener2(this);
+    private UMShareListener shareResultListener = new SettingShareResultListener(this);
 
 	/**
      * 分享应用

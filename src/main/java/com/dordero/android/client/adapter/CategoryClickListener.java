@@ -12,11 +12,11 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
  * Opens the product list for the coupon's category, only for unused coupons (type 1).
  */
 class CategoryClickListener implements View.OnClickListener {
-    final CouponsAdapter2 owner;
+    final MyCouponsAdapter owner;
     final int type;
     final CouponsResult.ListBean bean;
 
-    CategoryClickListener(CouponsAdapter2 owner, int type, CouponsResult.ListBean bean) {
+    CategoryClickListener(MyCouponsAdapter owner, int type, CouponsResult.ListBean bean) {
         this.owner = owner;
         this.type = type;
         this.bean = bean;

@@ -9,9 +9,9 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
  * Only reports the click to VdsAgent. Expired coupons navigate nowhere.
  */
 class ExpiredClickListener implements View.OnClickListener {
-    final CouponsAdapter2 owner;
+    final MyCouponsAdapter owner;
 
-    ExpiredClickListener(CouponsAdapter2 owner) {
+    ExpiredClickListener(MyCouponsAdapter owner) {
         this.owner = owner;
     }
 	@Override

@@ -11,10 +11,10 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
  * Opens MainActivity for unused coupons with the all-purpose category (type 1).
  */
 class MainClickListener implements View.OnClickListener {
-    final CouponsAdapter2 owner;
+    final MyCouponsAdapter owner;
     final int type;
 
-    MainClickListener(CouponsAdapter2 owner, int type) {
+    MainClickListener(MyCouponsAdapter owner, int type) {
         this.owner = owner;
         this.type = type;
     }

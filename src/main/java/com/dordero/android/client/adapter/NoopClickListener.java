@@ -9,10 +9,10 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
  * Reports the click to VdsAgent only. No type leads anywhere.
  */
 class NoopClickListener implements View.OnClickListener {
-    final CouponsAdapter2 owner;
+    final MyCouponsAdapter owner;
     final int type;
 
-    NoopClickListener(CouponsAdapter2 owner, int type) {
+    NoopClickListener(MyCouponsAdapter owner, int type) {
         this.owner = owner;
         this.type = type;
     }

@@ -12,11 +12,11 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
  * Opens the coupon's product list, but only for unused coupons (type 1).
  */
 class PromotionClickListener implements View.OnClickListener {
-    final CouponsAdapter2 owner;
+    final MyCouponsAdapter owner;
     final int type;
     final CouponsResult.ListBean bean;
 
-    PromotionClickListener(CouponsAdapter2 owner, int type, CouponsResult.ListBean bean) {
+    PromotionClickListener(MyCouponsAdapter owner, int type, CouponsResult.ListBean bean) {
         this.owner = owner;
         this.type = type;
         this.bean = bean;

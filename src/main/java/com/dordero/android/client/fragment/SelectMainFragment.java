@@ -178,7 +178,7 @@ public class SelectMainFragment extends BaseFragment implements View.OnClickList
 		ProfileHeader header = new ProfileHeader(getActivity(), linearLayout);
 		// The panel sits in the host's drawer: cancel only closes the drawer, confirm applies the
 		// filter (which closes it too); neither finishes the host screen.
-		header.setLeftText("取消", new SelectMainClickListener2(this));
+		header.setLeftText("取消", new SelectMainCancelClickListener(this));
 		header.setRightText("确定", new SelectMainClickListener(this));
 		header.setTitle("筛选");
 	}

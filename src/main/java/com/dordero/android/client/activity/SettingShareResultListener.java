@@ -10,7 +10,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
  * 
  * 
  */
-class ShareResultListener2 implements UMShareListener {
+class SettingShareResultListener implements UMShareListener {
     
     /** The activity */
     private final SettingActivity activity;
@@ -20,7 +20,7 @@ class ShareResultListener2 implements UMShareListener {
      *
      * @param settingActivity The activity
      */
-    ShareResultListener2( final SettingActivity settingActivity ) {
+    SettingShareResultListener( final SettingActivity settingActivity ) {
         
         this.activity = settingActivity;
     }

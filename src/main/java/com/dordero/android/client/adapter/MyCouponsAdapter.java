@@ -18,14 +18,14 @@ import java.util.List;
 /**
  * Shows a user's coupons. Background, colours and click target depend on classify and category.
  */
-public class CouponsAdapter2 extends BaseAdapter {
+public class MyCouponsAdapter extends BaseAdapter {
 	Context context;
 	private List<ListBean> coupons;
 	class ViewHolder{
 		LinearLayout background;
 		TextView priceText,minPriceText,applyCategoryText,useTimeText,checkGoodsText;
 	}
-	public CouponsAdapter2(Context context,List<ListBean> coupons){
+	public MyCouponsAdapter(Context context,List<ListBean> coupons){
 		this.context = context;
 		this.coupons = coupons;
 	}

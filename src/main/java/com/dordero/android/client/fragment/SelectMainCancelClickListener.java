@@ -8,11 +8,11 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 /**
  * Click handler that only calls showLoading on the select screen and changes no data.
  */
-class SelectMainClickListener2 implements View.OnClickListener {
+class SelectMainCancelClickListener implements View.OnClickListener {
 
     final SelectMainFragment fragment;
 
-    SelectMainClickListener2(SelectMainFragment fragment) {
+    SelectMainCancelClickListener(SelectMainFragment fragment) {
         this.fragment = fragment;
     }
 

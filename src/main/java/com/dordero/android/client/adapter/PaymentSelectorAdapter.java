@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * 支付方式选择适配器
  */
-public class PaymentAdapter2 extends BaseAdapter {
+public class PaymentSelectorAdapter extends BaseAdapter {
     /**
      * The list is kept by reference, not copied, so callers change it in place and then call
      * notifyDataSetChanged.
@@ -26,7 +26,7 @@ public class PaymentAdapter2 extends BaseAdapter {
     OnPaymentSelectListener listener;
     private int selectedPosition = -1;
 
-    public PaymentAdapter2(Context context, List<PageInfoResult.PaymentList> paymentLists) {
+    public PaymentSelectorAdapter(Context context, List<PageInfoResult.PaymentList> paymentLists) {
         this.context = context;
         this.paymentList = paymentLists;
     }
@@ -101,7 +101,7 @@ public class PaymentAdapter2 extends BaseAdapter {
             }
             // A new listener on each bind holds this row's payment, so a recycled view reports the
             // item it now shows.
-            convertView.setOnClickListener(new PaymentClickListener2(this, payment));
+            convertView.setOnClickListener(new PaymentSelectorClickListener(this, payment));
         }
         return convertView;
     }

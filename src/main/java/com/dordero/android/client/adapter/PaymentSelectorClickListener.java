@@ -6,11 +6,11 @@ import com.dordero.android.client.bean.PageInfoResult;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
-class PaymentClickListener2 implements View.OnClickListener {
+class PaymentSelectorClickListener implements View.OnClickListener {
     final PageInfoResult.PaymentList payment;
-    final PaymentAdapter2 adapter;
+    final PaymentSelectorAdapter adapter;
 
-    PaymentClickListener2(PaymentAdapter2 adapter, PageInfoResult.PaymentList payment) {
+    PaymentSelectorClickListener(PaymentSelectorAdapter adapter, PageInfoResult.PaymentList payment) {
         this.adapter = adapter;
         this.payment = payment;
     }
