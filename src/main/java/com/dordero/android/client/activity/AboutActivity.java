@@ -60,7 +60,7 @@ public class AboutActivity extends BaseActivity {
 		PackageInfo info = null;
         try { 
         	PackageManager packageManager = context.getPackageManager();
-            info = packageManager.getPackageInfo(context.getPackageName(), 16384);      
+            info = packageManager.getPackageInfo(context.getPackageName(), PackageManager.GET_CONFIGURATIONS);      
         } catch (Exception e) { 
             e.printStackTrace(); 
         } 

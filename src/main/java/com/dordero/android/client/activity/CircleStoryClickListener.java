@@ -31,7 +31,7 @@ class CircleStoryClickListener implements View.OnClickListener {
             intent.putExtra("isOpenNewWindow", false);
             activity.startActivity(intent);
         } else {
-            activity.startActivityForResult(new Intent(activity.context, LoginActivity.class), 1100);
+            activity.startActivityForResult(new Intent(activity.context, LoginActivity.class), HWebViewActivity.REQUEST_RELOAD);
         }
     }
 }

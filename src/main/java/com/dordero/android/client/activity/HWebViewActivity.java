@@ -136,7 +136,7 @@ public class HWebViewActivity extends android.support.v7.app.AppCompatActivity i
         super.onActivityResult(requestCode, resultCode, data);
         setSoftInputPan();
         switch (requestCode) {
-            case 1003:
+            case FileChooserChromeClient.REQUEST_SYSTEM_FILE_SELECTOR:
                 webChromeClient.onActivityResult(requestCode, resultCode, data);
                 break;
             case REQUEST_RELOAD:

@@ -31,6 +31,6 @@ class MyInfoCameraClickListener implements View.OnClickListener {
         intent.putExtra("orientation",
                 0);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
-        activity.startActivityForResult(intent, 2);
+        activity.startActivityForResult(intent, MyInfoActivity.REQUEST_CAMERA);
     }
 };

@@ -544,7 +544,7 @@ public class OrderWriteActivity extends BaseActivity{
             if (requestCode == 0) {
                 //地址编辑
                 pageInfoRequest.requestPageInfo(productIds, numbers, DeviceUtils.getAreaCode(context), 1);
-            } else if (requestCode == 1) {
+            } else if (requestCode == REQUEST_PAYMENT) {
                 String payname = data.getStringExtra("payname");
                 String paycode = data.getStringExtra("paycode");
                 payNameText.setText(payname);

@@ -63,7 +63,7 @@ class ProductListBycategoryLoadCallback implements ResultCallback {
             this.activity.productList.addFooterView(this.activity.footerLayout);
             this.activity.footerText.setVisibility(View.VISIBLE);
         } else {
-            this.activity.footerText.setVisibility(8);
+            this.activity.footerText.setVisibility(View.GONE);
         }
         // Pull-up stays on only while products holds at least pageIndex * pageSize items. With a
         // page size of 10, page 3 needs 30 items.

@@ -20,16 +20,15 @@ class ProductListBycategoryScrollListener implements AbsListView.OnScrollListene
     @Override
     public void onScrollStateChanged(AbsListView absListView, int scrollState) {
         switch (scrollState) {
-            // 0 is SCROLL_STATE_IDLE. Touch scrolls (1) and flings (2) do nothing, and the text is
-            // never hidden here.
-            case 0:
+            // Touch scrolls and flings do nothing, and the text is never hidden here.
+            case SCROLL_STATE_IDLE:
                 if (this.activity.productList.getLastVisiblePosition() == this.activity.productList.getCount() - 1) {
                     this.activity.footerText.setVisibility(View.VISIBLE);
                     return;
                 }
                 return;
-            case 1:
-            case 2:
+            case SCROLL_STATE_TOUCH_SCROLL:
+            case SCROLL_STATE_FLING:
             default:
                 return;
         }

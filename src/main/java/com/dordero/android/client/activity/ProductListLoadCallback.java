@@ -36,7 +36,7 @@ class ProductListLoadCallback implements ResultCallback {
             if (!succeed) {
                 throw new IllegalStateException(actionId);
             }
-            this.activity.noDataView.setVisibility(8);
+            this.activity.noDataView.setVisibility(View.GONE);
             this.activity.productData = JsonUtils.fromJson(productJson, ProductData.class);
             // On the first page a new adapter is built over the fresh list, with stockInfo passed
             // to it.
@@ -74,7 +74,7 @@ class ProductListLoadCallback implements ResultCallback {
                 this.activity.listView.addFooterView(this.activity.footerView);
                 this.activity.footerText.setVisibility(View.VISIBLE);
             } else {
-                this.activity.footerText.setVisibility(8);
+                this.activity.footerText.setVisibility(View.GONE);
             }
 
         } catch (Exception e) {

@@ -20,16 +20,16 @@ class ProductListScrollListener implements AbsListView.OnScrollListener {
     @Override
     public void onScrollStateChanged(AbsListView absListView, int scrollState) {
         switch (scrollState) {
-            // State 0 is AbsListView.SCROLL_STATE_IDLE. Touch scrolling (1) and flinging (2) are
-            // ignored. The text is shown here but never hidden here.
-            case 0:
+            // Touch scrolling and flinging are ignored. The text is shown here but never hidden
+            // here.
+            case SCROLL_STATE_IDLE:
                 if (this.activity.listView.getLastVisiblePosition() == this.activity.listView.getCount() - 1) {
                     this.activity.footerText.setVisibility(View.VISIBLE);
                     return;
                 }
                 return;
-            case 1:
-            case 2:
+            case SCROLL_STATE_TOUCH_SCROLL:
+            case SCROLL_STATE_FLING:
             default:
                 return;
         }

@@ -1,5 +1,6 @@
 package com.dordero.android.client.activity;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
@@ -38,14 +39,14 @@ class RegistResponseCallback implements ResultCallback {
                     session.saveUser(data);
                     Intent intent = new Intent();
                     intent.putExtra("result", data);
-                    this.activity.setResult(-1, intent);
+                    this.activity.setResult(Activity.RESULT_OK, intent);
                     this.activity.finish();
                 } else if (actionId.equals(ApiConstants.sendCodeApi)) {
                     this.activity.confirmInput.setFocusable(true);
                     this.activity.confirmInput.setFocusableInTouchMode(true);
                     this.activity.confirmInput.requestFocus();
                     Context context = this.activity.context;
-                    Toast toast = Toast.makeText(context, this.activity.context.getResources().getString(R.string.text_confirm_code_already_send), 0);
+                    Toast toast = Toast.makeText(context, this.activity.context.getResources().getString(R.string.text_confirm_code_already_send), Toast.LENGTH_SHORT);
                     if (!(toast instanceof Toast)) {
                         toast.show();
                     } else {
@@ -55,7 +56,7 @@ class RegistResponseCallback implements ResultCallback {
             } else {
                 String message = jsonObject.getString("message");
                 Context context2 = this.activity.context;
-                Toast toast = Toast.makeText(context2, message, 0);
+                Toast toast = Toast.makeText(context2, message, Toast.LENGTH_SHORT);
                 if (!(toast instanceof Toast)) {
                     toast.show();
                 } else {
@@ -64,7 +65,7 @@ class RegistResponseCallback implements ResultCallback {
             }
         } catch (Exception e) {
             Context context3 = this.activity.context;
-            Toast toast = Toast.makeText(context3, this.activity.context.getResources().getString(R.string.text_accur_unknown_message), 0);
+            Toast toast = Toast.makeText(context3, this.activity.context.getResources().getString(R.string.text_accur_unknown_message), Toast.LENGTH_SHORT);
             if (!(toast instanceof Toast)) {
                 toast.show();
             } else {

@@ -50,7 +50,7 @@ implements View.OnClickListener {
             
             final Intent intent = new Intent(activity.context, LoginActivity.class);
             // The login result returns to onActivityResult with request code 1100.
-            activity.startActivityForResult(intent, 1100);
+            activity.startActivityForResult(intent, HWebViewActivity.REQUEST_RELOAD);
         }
     }
 }

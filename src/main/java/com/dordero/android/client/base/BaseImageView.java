@@ -71,7 +71,7 @@ public abstract class BaseImageView extends ImageView {
 
 		// Offscreen layer for the mask composite. The finally block always restores it, even when
 		// drawing throws.
-		int saveCount = canvas.saveLayer(0.0F, 0.0F, getWidth(), getHeight(), null, 31);
+		int saveCount = canvas.saveLayer(0.0F, 0.0F, getWidth(), getHeight(), null, Canvas.ALL_SAVE_FLAG);
 		try {
 			Bitmap bitmap = null;
 

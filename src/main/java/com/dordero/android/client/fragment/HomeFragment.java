@@ -559,7 +559,7 @@ public class HomeFragment extends BaseFragment implements OnClickListener {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// 12001 is the result code this screen expects from the city selector. The returned name
 		// gets the city suffix added for display.
-		if (requestCode == REQUEST_CODE_CITY && resultCode == 12001) {
+		if (requestCode == REQUEST_CODE_CITY && resultCode == CitySelectorActivity.CITY_RESULT_CODE) {
 			// 从城市选择结果中获取城市名 String
 			String cityName = data.getStringExtra("city_name");
 			locationTextView.setText(cityName + "市");

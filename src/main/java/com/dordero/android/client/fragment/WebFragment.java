@@ -257,7 +257,7 @@ public class WebFragment extends Fragment implements View.OnClickListener {
         switch (requestCode) {
             // Request code 1003 belongs to the file chooser. Any other code is offered to the
             // registered JS bindings in turn, until one handles it.
-            case 1003:
+            case FileChooserChromeClient.REQUEST_SYSTEM_FILE_SELECTOR:
                 chromeClient.onActivityResult(requestCode, resultCode, data);
                 break;
             default:
