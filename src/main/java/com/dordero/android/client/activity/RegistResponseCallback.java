@@ -1,7 +1,6 @@
 package com.dordero.android.client.activity;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
 
@@ -45,8 +44,7 @@ class RegistResponseCallback implements ResultCallback {
                     this.activity.confirmInput.setFocusable(true);
                     this.activity.confirmInput.setFocusableInTouchMode(true);
                     this.activity.confirmInput.requestFocus();
-                    Context context = this.activity.context;
-                    Toast toast = Toast.makeText(context, this.activity.context.getResources().getString(R.string.text_confirm_code_already_send), Toast.LENGTH_SHORT);
+                    Toast toast = Toast.makeText(this.activity.context, this.activity.context.getResources().getString(R.string.text_confirm_code_already_send), Toast.LENGTH_SHORT);
                     if (!(toast instanceof Toast)) {
                         toast.show();
                     } else {
@@ -55,8 +53,7 @@ class RegistResponseCallback implements ResultCallback {
                 }
             } else {
                 String message = jsonObject.getString("message");
-                Context context2 = this.activity.context;
-                Toast toast = Toast.makeText(context2, message, Toast.LENGTH_SHORT);
+                Toast toast = Toast.makeText(this.activity.context, message, Toast.LENGTH_SHORT);
                 if (!(toast instanceof Toast)) {
                     toast.show();
                 } else {
@@ -64,8 +61,7 @@ class RegistResponseCallback implements ResultCallback {
                 }
             }
         } catch (Exception e) {
-            Context context3 = this.activity.context;
-            Toast toast = Toast.makeText(context3, this.activity.context.getResources().getString(R.string.text_accur_unknown_message), Toast.LENGTH_SHORT);
+            Toast toast = Toast.makeText(this.activity.context, this.activity.context.getResources().getString(R.string.text_accur_unknown_message), Toast.LENGTH_SHORT);
             if (!(toast instanceof Toast)) {
                 toast.show();
             } else {

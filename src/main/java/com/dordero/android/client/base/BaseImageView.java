@@ -88,10 +88,9 @@ public abstract class BaseImageView extends ImageView {
 				if (drawable != null) {
 					// Sized to the view. A width or height of 0 makes createBitmap throw, and the
 					// catch below then skips drawing.
-					Bitmap localBitmap2 = Bitmap.createBitmap(getWidth(),
+					bitmap = Bitmap.createBitmap(getWidth(),
 							getHeight(), Bitmap.Config.ARGB_8888);
 
-					bitmap = localBitmap2;
 					Canvas maskCanvas = new Canvas(bitmap);
 					drawable.setBounds(0, 0, getWidth(), getHeight());
 					drawable.draw(maskCanvas);

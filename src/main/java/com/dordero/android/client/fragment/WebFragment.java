@@ -154,8 +154,6 @@ public class WebFragment extends Fragment implements View.OnClickListener {
         // resultHandlers is filled here and later consulted by onActivityResult.
         webView.addJsBindings(getActivity(), resultHandlers);
         webView.syncCookies(ApiConstants.COOKIE_URL, getContext());
-        HWebView webView = this.webView;
-        FileChooserChromeClient chromeClient = this.chromeClient;
         // WebView instances get their chrome client through VdsAgent; anything else sets it
         // directly.
         if (!(webView instanceof WebView)) {
