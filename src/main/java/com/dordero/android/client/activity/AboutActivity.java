@@ -33,12 +33,12 @@ public class AboutActivity extends BaseActivity {
 		context = this;	
 		activity = this;
 		
-		// Must run before onUnavailable, which puts versionName into the view.
+		// Must run before initViews, which puts versionName into the view.
 		loadVersionInfo();
-		onUnavailable();
+		initViews();
 	}
 
-	private void onUnavailable() {
+	private void initViews() {
 		getProfileHeader().showDefaultBackButton();
 		
 		shareView = (TextView) findViewById(R.id.tv_about_share);

@@ -150,7 +150,7 @@ public class AddressEditActivity extends BaseActivity {
 		case R.id.address_add_sub:
 			if(operating == 0){
 				operating = 1;
-				onUnavailable();
+				saveAddress();
 			}
 			break;
 		default:
@@ -311,7 +311,7 @@ public class AddressEditActivity extends BaseActivity {
 	 * An address under 5 characters after trimming, such as "abcd", gets the short-address
 	 * message.
 	 */
-	public void onUnavailable() {
+	public void saveAddress() {
 	    final String name = nameEdit.getText().toString().trim();
 	    final String mobile = mobileEdit.getText().toString().trim();
 	    final String address = addressEdit.getText().toString().trim();

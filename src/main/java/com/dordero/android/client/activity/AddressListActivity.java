@@ -62,7 +62,7 @@ public class AddressListActivity extends BaseActivity implements AddressListAdap
 		initData();
 	}
 	
-	public void onUnavailable()  {
+	public void initTitleBar()  {
 		int leftImg = R.drawable.ic_return;
 		getProfileHeader().setLeftIcon(leftImg, new AddressListBackListener(this));
 	}
@@ -80,7 +80,7 @@ public class AddressListActivity extends BaseActivity implements AddressListAdap
 	}
 
 	private void initData(){
-		onUnavailable();
+		initTitleBar();
 		
 		// The token must be loaded before the first request, which uses it.
 		token = new UserSession(context).loadUser().getToken();

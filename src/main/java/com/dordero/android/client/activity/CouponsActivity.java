@@ -76,10 +76,10 @@ public class CouponsActivity extends BaseActivity implements PullToRefreshBase.O
         context = this;
         setContentView(R.layout.activity_coupons);
         // Views must be bound first, because initData calls selectTab and setAdapter on them.
-        onUnavailable();
+        initViews();
         initData();
     }
-    private void onUnavailable() {
+    private void initViews() {
 /*******部分xml属性定义******/
         useTab = (RelativeLayout) findViewById(R.id.relative_use);
         unusedTab = (RelativeLayout) findViewById(R.id.relative_nuse);

@@ -46,12 +46,12 @@ public class CouponsGetActivity extends BaseActivity implements CouponsGetAdapte
         super.onCreate(savedInstanceState);
         context = this ;
         setContentView(R.layout.activity_coupons_get);
-        onUnavailable();
+        initViews();
         initData();
     }
 
 
-    private void onUnavailable(){
+    private void initViews(){
         listView = (ListView) findViewById(R.id.coupons_get_list);
     }
 

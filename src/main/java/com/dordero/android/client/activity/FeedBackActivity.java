@@ -39,10 +39,10 @@ public class FeedBackActivity extends BaseActivity {
         setContentView(R.layout.activity_feedback);
         context = this;
         activity = this;
-        onUnavailable();
+        initViews();
     }
 
-    private void onUnavailable() {
+    private void initViews() {
         getProfileHeader().showDefaultBackButton();
         contentEdit = (EditText) findViewById(R.id.feedback_content_edit);
         emailEdit = (EditText) findViewById(R.id.feedback_email_edit);

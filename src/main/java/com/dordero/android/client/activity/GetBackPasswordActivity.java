@@ -59,12 +59,12 @@ public class GetBackPasswordActivity extends BaseActivity implements
 		context = this;
 		// The views must be looked up before bindClickListeners runs, or the listener calls would
 		// hit null fields.
-		onUnavailable();
+		initViews();
 		initTitle();
 		bindClickListeners();
 	}
 
-	public void onUnavailable() {
+	public void initViews() {
 		phoneEdit = (EditText) findViewById(R.id.et_reset_mobile);
 		codeEdit = (EditText) findViewById(R.id.et_reset_verification_code);
 		codeButton = (TimeButton) findViewById(R.id.btn_get_confirm_content);

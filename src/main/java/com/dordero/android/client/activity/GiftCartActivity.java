@@ -54,7 +54,7 @@ public class GiftCartActivity extends BaseActivity implements GiftSelectorAdapte
 		super.onCreate(savedInstanceState);
 		context = this;	
 		setContentView(R.layout.activity_giftcart);
-		onUnavailable();
+		initViews();
 		initData();
 	}
     
@@ -62,7 +62,7 @@ public class GiftCartActivity extends BaseActivity implements GiftSelectorAdapte
 	 * This activity is registered as the click listener. onClick passes each click to
 	 * super.onClick before handling its own ids.
 	 */
-	private void onUnavailable(){
+	private void initViews(){
 		payPasswordEdit = (EditText) findViewById(R.id.edit_pay_password);
 		forgetPwdView = (TextView) findViewById(R.id.forget_pwd_tv);
 		useGiftButton = (Button) findViewById(R.id.btn_use_gift);

@@ -39,11 +39,11 @@ public class GiftCartBindActivity extends BaseActivity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_giftcart_bind);
 		context = this;
-		onUnavailable();
+		initViews();
 		initData();
 	}  
 	
-	private void onUnavailable(){
+	private void initViews(){
 		cardPasswordEdit = (DivisionEditText) findViewById(R.id.giftbind_pass_value);
 		phoneEdit = (EditText) findViewById(R.id.giftbind_phone_value);
 		captchaEdit = (EditText) findViewById(R.id.giftbind_captcha_value);

@@ -45,11 +45,11 @@ public class GiftCartDetailActivity extends BaseActivity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_giftcart_detail);
 		context = this;
-		onUnavailable();
+		initViews();
 		initData();
 	}
 	
-	private void onUnavailable(){
+	private void initViews(){
 		typeView = (TextView) findViewById(R.id.giftdetail_type_value);
 		numberView = (TextView) findViewById(R.id.giftdetail_num_value);
 		amountView = (TextView) findViewById(R.id.giftdetail_amount_value);

@@ -60,12 +60,12 @@ public class GiftCartForgetPwdActivity extends BaseActivity implements View.OnCl
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_get_back_password);
         context = this;
-        onUnavailable();
+        initViews();
         initData();
         bindListeners();
     }
     
-    public void onUnavailable() {
+    public void initViews() {
         mobileEdit = (ClearEditText) findViewById(R.id.et_reset_mobile);
         codeEdit = (ClearEditText) findViewById(R.id.et_reset_verification_code);
         codeButton = (TimeButton) findViewById(R.id.btn_get_confirm_content);

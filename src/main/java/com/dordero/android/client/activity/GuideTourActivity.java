@@ -70,7 +70,7 @@ public class GuideTourActivity extends BaseActivity {
         pager.setPageTransformer(true, new ParallaxTransformer());
         pager.addOnPageChangeListener(new GuideTourPageChangeListener(this));
 
-        onUnavailable();
+        initIndicators();
 
     }
 
@@ -175,7 +175,7 @@ public class GuideTourActivity extends BaseActivity {
         }
     }
 
-    private void onUnavailable() {
+    private void initIndicators() {
         this.indicatorLayout = LinearLayout.class.cast(findViewById(R.id.llyt_circles));
 
         // Converts 5dp to pixels, rounded to nearest. Density 3.0 gives 15.5, which becomes 15 px.

@@ -48,11 +48,11 @@ public class HCodeActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         context = this;
         setContentView(R.layout.activity_h_code);
-        onUnavailable();
+        initViews();
         initData();
     }
     
-    private void onUnavailable() {
+    private void initViews() {
         codeEdit = (EditText) findViewById(R.id.edit_h_password);
         submitButton = (Button) findViewById(R.id.btn_h_code_sub);
         // Passing this compiles only because BaseActivity is a View.OnClickListener. The onClick

@@ -67,7 +67,7 @@ public class InvoiceInfoActivity extends BaseActivity {
         context = this;
         // Must run before initData, because initData writes into these views and switches between
         // the two forms.
-        onUnavailable();
+        initViews();
         initData();
 
     }
@@ -75,7 +75,7 @@ public class InvoiceInfoActivity extends BaseActivity {
     /**
      * 初始化布局
      */
-    private void onUnavailable() {
+    private void initViews() {
         electronicInvoiceTab = (Button) findViewById(R.id.bt_electronic_invoice);
         addValuesInvoiceTab = (Button) findViewById(R.id.bt_add_values_invoice);
 

@@ -56,7 +56,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         // finish() only schedules the close. onCreate still runs the remaining setup, so the views
         // and dialog below exist even when a stored user closes the screen.
         checkLoggedIn();
-        onUnavailable();
+        initViews();
         initData();
         bindListeners();
 
@@ -72,7 +72,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         }
     }
 
-    public void onUnavailable() {
+    public void initViews() {
         usernameInput = (EditText) findViewById(R.id.et_username_content);
         passwordInput = (EditText) findViewById(R.id.et_password_content);
         loginButton = (Button) findViewById(R.id.btn_login_login);

@@ -397,7 +397,7 @@ public class MainActivity extends BaseActivity implements
 	/**
 	 * 下载应用
 	 */
-	protected void onUnavailable()
+	protected void downloadUpdate()
 	{
 		final ProgressDialog pd = new ProgressDialog(this);
 		// Neither back nor an outside touch dismisses the progress dialog. UpgradeDownloadThread

@@ -17,6 +17,6 @@ class MainPrimaryClickListener implements View.OnClickListener {
     @Instrumented
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
-        activity.onUnavailable();
+        activity.downloadUpdate();
     }
 }

@@ -91,8 +91,8 @@ public class MyFavoriteActivity extends BaseActivity implements
 		favoriteRequest = new ApiService(this, this, false);
 
 		// Views, the first load and the listeners are set up only for a logged-in user. Otherwise
-		// onUnavailable has already opened the login screen and called finish().
-		if (onUnavailable())
+		// checkLogin has already opened the login screen and called finish().
+		if (checkLogin())
 		{
 			initViews();
 			loadFavorites();
@@ -103,7 +103,7 @@ public class MyFavoriteActivity extends BaseActivity implements
 	/**
 	 * 检测用户是否登陆
 	 */
-	private boolean onUnavailable()
+	private boolean checkLogin()
 	{
 		boolean isLogin = true;
 		UserSession session = new UserSession(this);

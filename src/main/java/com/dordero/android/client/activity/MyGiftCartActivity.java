@@ -51,14 +51,14 @@ public class MyGiftCartActivity extends BaseActivity implements
 		setContentView(R.layout.activity_my_giftcart);
 		// context must be set first, because the adapter and both ApiService calls below take it.
 		context = this;
-		onUnavailable();
+		initViews();
 		loadGiftCarts();
 	}
 
 	/**
 	 * 初始化控件
 	 */
-	private void onUnavailable()
+	private void initViews()
 	{
 		balanceText = (TextView) findViewById(R.id.my_giftcart_balance);
 		bindButton = (TextView) findViewById(R.id.my_giftcart_btn);

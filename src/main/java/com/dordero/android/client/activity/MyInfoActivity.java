@@ -91,7 +91,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_my_info);
 		context = this;
-		onUnavailable();
+		initViews();
 		if (savedInstanceState != null
 				&& savedInstanceState.getString("photoFileName") != null) {
 			photoFileName = savedInstanceState.getString("photoFileName");
@@ -111,7 +111,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 	 * references. It must run before initTitleBar, because loadUserInfo writes into the views
 	 * found here.
 	 */
-	public void onUnavailable() {
+	public void initViews() {
 		avatarOptions = new ImageOptions.Builder()
 				.setFailureDrawableId(R.drawable.ic_login_avatar)
 				.setLoadingDrawableId(R.drawable.ic_login_avatar)
@@ -322,7 +322,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 				emailText.setText(email);
 				break;
 			case REQUEST_CAMERA:
-				// The camera result is read from the fixed cache path chosen in onUnavailable, not
+				// The camera result is read from the fixed cache path chosen in initViews, not
 				// from the returned intent.
 				imagePath = cacheDir + photoFileName;
 				Uri uri = Uri.fromFile(new File(imagePath));

@@ -47,7 +47,7 @@ public class MyOrderListActivity extends BaseActivity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_order_list);
         context = this;
-        onUnavailable();
+        initViews();
         initData();
     }
 
@@ -55,7 +55,7 @@ public class MyOrderListActivity extends BaseActivity implements
      * The adapter is built on the same orders list instance the activity holds. PULL_FROM_START
      * allows only pull-down refresh, so onPullUpToRefresh is never expected to load more.
      */
-    private void onUnavailable() {
+    private void initViews() {
 		orderListView = (PullToRefreshListView) findViewById(R.id.my_order_list);
 		promptText = (TextView) findViewById(R.id.order_list_prompt);
 		listView = orderListView.getRefreshableView();

@@ -57,10 +57,10 @@ public class OrderDetailsActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_order_details);
 		context = this;
-		// initViews must run first, because onUnavailable starts the request whose response fills
+		// initViews must run first, because initData starts the request whose response fills
 		// these views.
 		initViews();
-		onUnavailable();
+		initData();
 	}
 
 	private void initViews() {
@@ -94,7 +94,7 @@ public class OrderDetailsActivity extends BaseActivity {
 	 * with the saved user's token. This needs a saved user. The last assignment to detailRequest
 	 * is the instance that carries the request.
 	 */
-	public void onUnavailable() {
+	public void initData() {
 		getProfileHeader().showDefaultBackButton();
 		detailRequest = new ApiService(context, responseListener, true);
 		token = new UserSession(context).loadUser().getToken();

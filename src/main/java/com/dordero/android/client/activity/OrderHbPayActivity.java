@@ -51,7 +51,7 @@ public class OrderHbPayActivity extends BaseActivity implements
 		setContentView(R.layout.activity_alipay_hb_fq);
 		context = this;
 		initViews();
-		onUnavailable();
+		initData();
 	}
 
 	private void initViews() {
@@ -71,7 +71,7 @@ public class OrderHbPayActivity extends BaseActivity implements
 	 * Requires the "orderSn" and "description" extras and a saved user. The adapter wraps the
 	 * shared plans list, so later changes to that list are what the adapter shows.
 	 */
-	public void onUnavailable() {
+	public void initData() {
 		getProfileHeader().showDefaultBackButton();
 		token = new UserSession(context).loadUser().getToken();
 		orderSn = getIntent().getStringExtra("orderSn");

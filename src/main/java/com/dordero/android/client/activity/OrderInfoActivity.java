@@ -43,7 +43,7 @@ public class OrderInfoActivity extends BaseActivity {
         setContentView(R.layout.activity_order_pay);
         context = this;
         initViews();
-        onUnavailable();
+        initData();
     }
     private void initViews(){
     	payLayout = (LinearLayout) findViewById(R.id.order_pay_layout);
@@ -57,7 +57,7 @@ public class OrderInfoActivity extends BaseActivity {
      * Reads the order number, payment code and amount from the intent. The amount is shown through
      * CommonUtils.formatMoney.
      */
-    public void onUnavailable() {
+    public void initData() {
         getProfileHeader().showDefaultBackButton();
         token = new UserSession(context).loadUser().getToken();
         orderSn = getIntent().getStringExtra("orderSn");

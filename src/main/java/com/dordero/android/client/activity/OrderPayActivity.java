@@ -64,11 +64,11 @@ public class OrderPayActivity extends BaseActivity implements PaymentAdapter.Pay
         wxApi.registerApp(ApiConstants.WX_APP_ID);
         // Views must be bound before loadData, which writes the price and may hide the selector
         // views.
-        onUnavailable();
+        initViews();
         loadData();
     }
 
-    private void onUnavailable() {
+    private void initViews() {
         typeSelectorList = (ListView) findViewById(R.id.order_type_selector_list);
         selectorButton = (RelativeLayout) findViewById(R.id.order_selector_btn);
         payImage = (ImageView) findViewById(R.id.order_image);

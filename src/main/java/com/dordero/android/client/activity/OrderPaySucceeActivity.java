@@ -36,9 +36,9 @@ public class OrderPaySucceeActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_order_pay);
         context = this;
-        // Must run before onUnavailable, which sets text and colors on the views bound here.
+        // Must run before showPaymentSuccess, which sets text and colors on the views bound here.
         bindViews();
-        onUnavailable();
+        showPaymentSuccess();
     }
 
     private void bindViews() {
@@ -57,7 +57,7 @@ public class OrderPaySucceeActivity extends BaseActivity {
         getProfileHeader().setLeftIcon(R.drawable.ic_return, backClickListener);
     }
 
-    public void onUnavailable() {
+    public void showPaymentSuccess() {
         headerTitle.setText("订单信息");
         paymentSuccessText.setText(getResources().getString(R.string.text_order_payment_succee));
         paymentSuccessText.setTextColor(getResources().getColor(R.color.black));

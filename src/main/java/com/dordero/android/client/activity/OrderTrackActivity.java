@@ -40,7 +40,7 @@ public class OrderTrackActivity extends BaseActivity {
         context = this;
         // Views are bound first, then the order data is read and the request is sent.
         initViews();
-        onUnavailable();
+        initData();
     }
 
     private void initViews() {
@@ -55,7 +55,7 @@ public class OrderTrackActivity extends BaseActivity {
      * Reads the token, orderSn and addrTime, then sends the request for orderSn. The reply is
      * handled by requestListener.
      */
-    public void onUnavailable() {
+    public void initData() {
         getProfileHeader().showDefaultBackButton();
         requestClient = new ApiService(OrderTrackActivity.this, requestListener, true);
         token = new UserSession(context).loadUser().getToken();

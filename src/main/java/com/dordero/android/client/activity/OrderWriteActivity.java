@@ -151,7 +151,7 @@ public class OrderWriteActivity extends BaseActivity{
         context = this;
         initViews();
         // The page info request starts only after initViews has looked up every view it fills.
-        onUnavailable();
+        initData();
     }
 
     private void initViews() {
@@ -201,7 +201,7 @@ public class OrderWriteActivity extends BaseActivity{
         timeText.setOnClickListener(this);
     }
 
-    public void onUnavailable() {
+    public void initData() {
         getProfileHeader().showDefaultBackButton();
         // If the intent lacks these extras, both lists are null and are passed on to the request
         // as they are.

@@ -36,7 +36,7 @@ public class PaySeletorActivity extends BaseActivity implements PaymentSelectorA
 		setContentView(R.layout.activity_bgwhite_list);
 		context = this;
 		initViews();
-		onUnavailable();
+		initData();
 	}
 
 	private void initViews() {
@@ -44,7 +44,7 @@ public class PaySeletorActivity extends BaseActivity implements PaymentSelectorA
 		listView = listContainer.getRefreshableView();
 	}
 
-	public void onUnavailable() {
+	public void initData() {
 		getProfileHeader().showDefaultBackButton();
 		Intent intent = getIntent();
 		// The "pay" extra must be present; a null list makes addAll throw NullPointerException.

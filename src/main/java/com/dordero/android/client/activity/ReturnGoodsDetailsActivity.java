@@ -78,7 +78,7 @@ public class ReturnGoodsDetailsActivity extends BaseActivity {
     private String token = "";
 
     /**
-     * Stays null until fillData sets it. onUnavailable reads its length inside the try, so with no
+     * Stays null until fillData sets it. showReasonDialog reads its length inside the try, so with no
      * data, no reason dialog opens.
      */
     private String[] reasons = null;
@@ -199,7 +199,7 @@ public class ReturnGoodsDetailsActivity extends BaseActivity {
                 numberText.setText("" + quantity);
                 break;
             case R.id.selector_why_layout:
-                onUnavailable();
+                showReasonDialog();
                 break;
             case R.id.service_add_submit: {
 
@@ -251,7 +251,7 @@ public class ReturnGoodsDetailsActivity extends BaseActivity {
     ApiService apiClient;
 
     /** 开始选择原因 */
-    public void onUnavailable() {
+    public void showReasonDialog() {
         // Any exception here, including reasons still being null, ends silently with no dialog.
         try {
             if (reasons.length == 0)

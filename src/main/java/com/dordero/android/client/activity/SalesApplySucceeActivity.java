@@ -24,11 +24,11 @@ View.OnClickListener {
         setContentView(R.layout.activity_sales_applyfoe_succeed);
         context =  this;
         // Binds the button after setContentView. findViewById would return null before it.
-        onUnavailable();
+        initViews();
         initTitleBar();
     }
 
-    private void onUnavailable() {
+    private void initViews() {
 
         queryProgressButton = (Button) findViewById(R.id.query_progress);
 

@@ -48,11 +48,11 @@ public class SalesProgressQueryActivity extends BaseActivity implements AdapterV
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sales_query_progress);
         context  = this;
-        onUnavailable();
+        initViews();
         initData();
     }
 
-    private void onUnavailable() {
+    private void initViews() {
         refreshListView = (PullToRefreshListView) findViewById(R.id.sale_query_list);
         listView = refreshListView.getRefreshableView();
         // Pull from start only, so onPullUpToRefresh is never needed and stays empty.

@@ -83,7 +83,7 @@ public class SalesProressDetailsActivity extends BaseActivity {
 		context =  this;
 		bindViews();
 		// Runs after bindViews because showRepairInfo writes into the bound views.
-		onUnavailable();
+		initData();
 	}
 
 	private void bindViews() {
@@ -147,7 +147,7 @@ public class SalesProressDetailsActivity extends BaseActivity {
 
 	}
 
-	private void onUnavailable() {
+	private void initData() {
 		ProfileHeader profileHeader = getProfileHeader();
 		profileHeader.showDefaultBackButton();
 

@@ -32,12 +32,12 @@ public class UserAgreementActivity extends BaseActivity {
 
         context = this;
         // Must run before initWebView, because it looks up webView and the progress bar.
-        onUnavailable();
+        initViews();
         initWebView();
         onWebPageLoaded();
     }
 
-    public void onUnavailable() {
+    public void initViews() {
         webView = (WebView) findViewById(R.id.webview_user_aggrement_content);
         progressBar = (MaterialProgressBar) findViewById(R.id.mp_progress_bar);
         progressBar.setIndeterminateDrawable(new IndeterminateHorizontalProgressDrawable(context));

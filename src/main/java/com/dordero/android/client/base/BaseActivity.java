@@ -56,10 +56,10 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
 	@Override
 	public void setContentView(int layoutResID) {
 		super.setContentView(layoutResID);
-		onUnavailable();
+		initProfileHeader();
 	}
 
-	private void onUnavailable() {
+	private void initProfileHeader() {
 		View root = findViewById(R.id.profile_header_root);
 		if (root != null) {
 			profileHeader = new ProfileHeader(this, root);

@@ -53,15 +53,15 @@ public class BindGiftCartActivity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.context = this;
-		// The layout must be set before onUnavailable looks up views, or findViewById returns
+		// The layout must be set before initViews looks up views, or findViewById returns
 		// null.
 		super.setContentView(R.layout.activity_binding_giftcart);
-		onUnavailable();
+		initViews();
 		initData(); // 获取数据
 
 	}
 
-	private void onUnavailable() {
+	private void initViews() {
 		giftPasswordEdit = (DivisionEditText) findViewById(R.id.gift_edit_password);
 		payPasswordEdit = (EditText) findViewById(R.id.gift_edit_pay_password);
 		forgetPasswordText = (TextView) findViewById(R.id.forget_password_tv);

@@ -44,12 +44,12 @@ public class ChangePasswordActivity extends BaseActivity {
 		context = this;
 		// Views must be bound before bindListeners attaches the click listener. The request is
 		// created in initData, before any click can reach changePassword.
-		onUnavailable();
+		initViews();
 		initData();
 		bindListeners();
 	}
 
-	public void onUnavailable() {
+	public void initViews() {
 		formerPasswordEdit = (EditText) findViewById(R.id.et_modify_former_password);
 		newPasswordEdit = (EditText) findViewById(R.id.et_modify_new_password);
 		affirmPasswordEdit = (EditText) findViewById(R.id.et_modify_affirm_new_password);

@@ -43,7 +43,7 @@ public class ClipActivity extends BaseActivity {
 		setContentView(R.layout.activity_clip);
 		context = this;
 		// The header is built on rootLayout before the fullscreen flag is set.
-		onUnavailable();
+		initTitleBar();
 		this.getWindow().setFlags(
 				WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -84,7 +84,7 @@ public class ClipActivity extends BaseActivity {
 		}
 	}
 
-	public void onUnavailable() {
+	public void initTitleBar() {
 		rootLayout = (RelativeLayout) findViewById(R.id.relative_clip_root);
 		ProfileHeader actionBar = new ProfileHeader((Activity) context, rootLayout);
 		actionBar.showDefaultBackButton();
