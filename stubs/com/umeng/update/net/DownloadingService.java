@@ -36,8 +36,8 @@ public class DownloadingService extends Service {
             @Override
             public void run()
             {
-                // Duration 0 is Toast.LENGTH_SHORT; the outer service instance serves as the Context.
-                Toast toast = Toast.makeText(a.this$0, Messages.get(a.b), 0);
+                // The outer service instance serves as the Context.
+                Toast toast = Toast.makeText(a.this$0, Messages.get(a.b), Toast.LENGTH_SHORT);
                 // Toasts are shown through the GrowingIO agent so they get tracked
                 if ((toast instanceof Toast))
                 {
