@@ -121,12 +121,8 @@ public class SelectMainFragmentTest {
 
     @Test
     public void categoryFilterOffersAttributesAndPriceAndNarrowsTheList() {
-        ProductListBycategoryActivity fridges = Robolectric.buildActivity(ProductListBycategoryActivity.class,
-                new Intent().putExtra("category_id", "1")).setup().get();
-        Screens.idleUntil(() -> Screens.texts(fridges.findViewById(R.id.rv_product_list)).contains(ShoppingCartFragmentTest.FRIDGE));
-        fridges.findViewById(R.id.tv_profile_header_right).performClick();
+        ProductListBycategoryActivity fridges = openFridgeFilter();
         ListView attributes = fridges.findViewById(R.id.search_list_view);
-        Screens.idleUntil(() -> Screens.texts(attributes).contains("门款"));
         fridges.findViewById(R.id.frag_product_relative_price_interval).performClick();
         pickIn(fridges, PriceIntervalFragment.class, 2);
         Screens.idleUntil(() -> Screens.texts(fridges.findViewById(R.id.tv_frag_product_price_interval)).contains("1001 ~ 2000"));
@@ -143,12 +139,8 @@ public class SelectMainFragmentTest {
 
     @Test
     public void aSecondOptionOfTheSameAttributeReplacesTheFirst() {
-        ProductListBycategoryActivity fridges = Robolectric.buildActivity(ProductListBycategoryActivity.class,
-                new Intent().putExtra("category_id", "1")).setup().get();
-        Screens.idleUntil(() -> Screens.texts(fridges.findViewById(R.id.rv_product_list)).contains(ShoppingCartFragmentTest.FRIDGE));
-        fridges.findViewById(R.id.tv_profile_header_right).performClick();
+        ProductListBycategoryActivity fridges = openFridgeFilter();
         ListView attributes = fridges.findViewById(R.id.search_list_view);
-        Screens.idleUntil(() -> Screens.texts(attributes).contains("门款"));
         attributes.performItemClick(attributes.getChildAt(1), 1, 1);
         pickIn(fridges, SearchFilterOptionFragment.class, 0);
         Screens.idleUntil(() -> Screens.texts(attributes).contains("对开门"));
@@ -158,6 +150,17 @@ public class SelectMainFragmentTest {
         clickTextIn(fridges, "确定");
         Screens.idleUntil(() -> !Screens.texts(fridges.findViewById(R.id.rv_product_list)).contains(ShoppingCartFragmentTest.FRIDGE));
         assertTrue(Screens.texts(fridges.findViewById(R.id.rv_product_list)).contains("多德罗 BCD-216 三门冰箱"));
+    }
+
+    /** The fridge category's list with its filter open, once the filter offers the attributes. */
+    private static ProductListBycategoryActivity openFridgeFilter() {
+        ProductListBycategoryActivity fridges = Robolectric.buildActivity(ProductListBycategoryActivity.class,
+                new Intent().putExtra("category_id", "1")).setup().get();
+        Screens.idleUntil(() -> Screens.texts(fridges.findViewById(R.id.rv_product_list)).contains(ShoppingCartFragmentTest.FRIDGE));
+        fridges.findViewById(R.id.tv_profile_header_right).performClick();
+        ListView attributes = fridges.findViewById(R.id.search_list_view);
+        Screens.idleUntil(() -> Screens.texts(attributes).contains("门款"));
+        return fridges;
     }
 
     private void clickText(String text) {
