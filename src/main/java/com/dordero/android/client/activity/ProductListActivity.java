@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -245,7 +246,7 @@ public class ProductListActivity extends BaseActivity implements
         //Fragment动态加载
         android.support.v4.app.FragmentManager fragmentManager = getSupportFragmentManager();
         // A filter restored with a re-created screen is kept and only gets its listener again.
-        for (android.support.v4.app.Fragment restored : fragmentManager.getFragments()) {
+        for (Fragment restored : fragmentManager.getFragments()) {
             if (restored instanceof SelectMainFragment) {
                 selectFragment = (SelectMainFragment) restored;
                 selectFragment.setListener(new FilterSelectListener(this));
