@@ -3,6 +3,8 @@ package com.dordero.android.client;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -24,6 +26,15 @@ import java.util.regex.Pattern;
 public final class Screens {
 
     private Screens() {
+    }
+
+    /** How many of the screen's fragments are shown. */
+    public static int visibleFragments(FragmentActivity screen) {
+        int shown = 0;
+        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+            shown += fragment.isVisible() ? 1 : 0;
+        }
+        return shown;
     }
 
     /** Runs the main looper until done holds (the answers of the server come on it), for ten seconds at most. */

@@ -41,11 +41,7 @@ public class EvaluateActivityTest {
         EvaluateActivity activity = Robolectric.buildActivity(EvaluateActivity.class, intent).setup().recreate().get();
         activity.findViewById(R.id.product_evaluate_bar_tv4).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        int shown = 0;
-        for (android.support.v4.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            shown += f.isVisible() ? 1 : 0;
-        }
-        assertEquals(1, shown);
+        assertEquals(1, Screens.visibleFragments(activity));
     }
 
     private static android.support.v4.app.Fragment visibleFragment(EvaluateActivity activity) {

@@ -96,10 +96,6 @@ public class UseCouponsFragmentTest {
         UseCouponsActivity activity = Robolectric.buildActivity(UseCouponsActivity.class, start).setup().recreate().get();
         activity.findViewById(R.id.relative_navailable).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        int shown = 0;
-        for (android.support.v4.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            shown += f.isVisible() ? 1 : 0;
-        }
-        assertEquals(1, shown);
+        assertEquals(1, Screens.visibleFragments(activity));
     }
 }
