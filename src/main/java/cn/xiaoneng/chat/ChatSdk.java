@@ -228,7 +228,7 @@ public class ChatSdk implements ChatSdkApi {
                          ChatParams chatParams, Class<?> chatWindowClass, boolean isT2DToTChat) {
         Logger.e("transfertest", settingId + "");
         AppConfig.setup(context, false, null, model);
-        return startChatInternal(context, isT2DToTChat, false, null, settingId, erpParam, userName, entraceId, chatParams, chatWindowClass);
+        return startChatInternal(context, isT2DToTChat, false, null, settingId, erpParam, null, userName, chatParams, chatWindowClass);
     }
 
     /**
@@ -524,7 +524,7 @@ public class ChatSdk implements ChatSdkApi {
         params.options.sendItemCard = 1;
         params.options.itemParam = itemparam;
         //2.调用sdk的startChat开启对话
-        return startChat(context, settingId, entraceId, destid, null, params);
+        return startChat(context, settingId, erpParam, uname, entraceId, params);
     }
 
     @Override

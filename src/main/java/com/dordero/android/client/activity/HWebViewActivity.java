@@ -497,6 +497,9 @@ public class HWebViewActivity extends android.support.v7.app.AppCompatActivity i
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(connectivityReceiver);//反注册
+        for (BaseJsInterface listener : activityResultListeners) {
+            listener.onDestroy();
+        }
         PickPhotoUtil.runInBackground();
     }
 

@@ -46,11 +46,15 @@ class EvaluateAllCallback implements ResultCallback {
                     // A server-side failure shows the server's message; a failed request shows the
                     // generic network-error string instead.
                     ToastUtil.showToast( evaluateAllFragment.context, evaluateResult.getMessage() );
+                    if ( evaluateAllFragment.page > 1 )
+                        evaluateAllFragment.page--;
                 }
             } catch ( Exception e ) {
                 e.printStackTrace();
             }
         } else {
+            if ( evaluateAllFragment.page > 1 )
+                evaluateAllFragment.page--;
             ToastUtil.showToast( evaluateAllFragment.context, evaluateAllFragment.getResources()
                     .getString( R.string.text_net_connect_error ) );
         }

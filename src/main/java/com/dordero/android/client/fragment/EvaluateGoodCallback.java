@@ -46,11 +46,15 @@ class EvaluateGoodCallback implements ResultCallback {
                     // A server-side failure shows the server's message; a failed request shows the
                     // generic network-error string instead.
                     ToastUtil.showToast( evaluateGoodFragment.context, evaluateResult.getMessage() );
+                    if ( evaluateGoodFragment.page > 1 )
+                        evaluateGoodFragment.page--;
                 }
             } catch ( Exception e ) {
                 e.printStackTrace();
             }
         } else {
+            if ( evaluateGoodFragment.page > 1 )
+                evaluateGoodFragment.page--;
             ToastUtil.showToast( evaluateGoodFragment.context, evaluateGoodFragment.getResources()
                     .getString( R.string.text_net_connect_error ) );
         }

@@ -46,11 +46,15 @@ class EvaluateLowCallback implements ResultCallback {
                     // A server-side failure shows the server's message; a failed request shows the
                     // generic network-error string instead.
                     ToastUtil.showToast( evaluateLowFragment.context, evaluateResult.getMessage() );
+                    if ( evaluateLowFragment.page > 1 )
+                        evaluateLowFragment.page--;
                 }
             } catch ( Exception e ) {
                 e.printStackTrace();
             }
         } else {
+            if ( evaluateLowFragment.page > 1 )
+                evaluateLowFragment.page--;
             ToastUtil.showToast( evaluateLowFragment.context, evaluateLowFragment.getResources()
                     .getString( R.string.text_net_connect_error ) );
         }

@@ -48,11 +48,15 @@ class EvaluateModdileCallback implements ResultCallback {
                     // generic network-error string instead.
                     ToastUtil.showToast( evaluateModdileFragment.context,
                             evaluateResult.getMessage() );
+                    if ( evaluateModdileFragment.page > 1 )
+                        evaluateModdileFragment.page--;
                 }
             } catch ( Exception e ) {
                 e.printStackTrace();
             }
         } else {
+            if ( evaluateModdileFragment.page > 1 )
+                evaluateModdileFragment.page--;
             ToastUtil.showToast( evaluateModdileFragment.context, evaluateModdileFragment.getResources()
                     .getString( R.string.text_net_connect_error ) );
         }

@@ -336,6 +336,14 @@ public class WebFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        for (BaseJsInterface resultHandler : resultHandlers) {
+            resultHandler.onDestroy();
+        }
+    }
+
+    @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         VdsAgent.setFragmentUserVisibleHint(this,isVisibleToUser);

@@ -63,4 +63,8 @@ public abstract class BaseJsInterface {
     public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
         return false;
     }
+
+    // 宿主页面销毁时调用,释放监听
+    public void onDestroy() {
+    }
 }

@@ -90,6 +90,12 @@ public class DeviceJsInterface extends BaseJsInterface implements SensorEventLis
         lastZ = z;
     }
 
+    @Override
+    public void onDestroy() {
+        SensorManager sensorMgr = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
+        sensorMgr.unregisterListener(this);
+    }
+
     @JavascriptInterface
     public int getNetWorkType() {
         return DeviceUtils.getNetworkType(context);

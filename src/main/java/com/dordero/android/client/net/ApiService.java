@@ -220,9 +220,9 @@ public class ApiService extends NetworkRequestHelper {
      */
     public void login(String userName, String password) {
         RequestParams params = buildAuthorizedRequest(ApiConstants.URL_LOGIN);
-        params.addQueryStringParameter("userName", userName);
-        params.addQueryStringParameter("password", password);
-        request(params, ApiConstants.URL_LOGIN, ApiConstants.MODE_GET);
+        params.addBodyParameter("userName", userName);
+        params.addBodyParameter("password", password);
+        request(params, ApiConstants.URL_LOGIN, ApiConstants.MODE_POST);
     }
 
     /**

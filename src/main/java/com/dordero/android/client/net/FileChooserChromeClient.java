@@ -153,8 +153,7 @@ public class FileChooserChromeClient<T> extends WebChromeClient {
             result = null;
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            // Even a null result is wrapped in a one-element array here.
-            mValueCallback.onReceiveValue(new Uri[]{result});
+            mValueCallback.onReceiveValue(result == null ? null : new Uri[]{result});
         } else {
             mValueCallback.onReceiveValue(result);
         }

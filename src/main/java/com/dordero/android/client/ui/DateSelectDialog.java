@@ -15,8 +15,8 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 public class DateSelectDialog extends FullWidthDialog implements
 		View.OnClickListener, OnWheelChangedListener {
 
-	private static String[] dayOptions;
-	private static String[] timeOptions;
+	private String[] dayOptions;
+	private String[] timeOptions;
 
 	private Button cancelButton;
 	private Button confirmButton;
@@ -32,10 +32,10 @@ public class DateSelectDialog extends FullWidthDialog implements
 	public DateSelectDialog(Context context, String[] dayOptions, String[] timeOptions) {
 		super(context, R.style.Dialog_Fullscreen);
 		this.context = context;
-		DateSelectDialog.dayOptions = dayOptions;
-		DateSelectDialog.timeOptions = timeOptions;
-		this.selectedDay = DateSelectDialog.dayOptions[0];
-		this.selectedTime = DateSelectDialog.timeOptions[0];
+		this.dayOptions = dayOptions;
+		this.timeOptions = timeOptions;
+		this.selectedDay = this.dayOptions[0];
+		this.selectedTime = this.timeOptions[0];
 	}
 
 	@Override

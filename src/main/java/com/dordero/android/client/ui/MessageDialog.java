@@ -109,7 +109,7 @@ public class MessageDialog  {
 		} else {
 			dialog.show();
 		}
-		dialog.setCancelable(false);
+		dialog.setCancelable(cancelable);
 
 		if (this.cancelListener != null) {
 			dialog.setOnKeyListener(keyListener);

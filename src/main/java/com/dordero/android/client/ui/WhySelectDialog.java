@@ -23,13 +23,12 @@ public class WhySelectDialog extends FullWidthDialog implements View.OnClickList
 	private Button cancelButton;
 	private Button okButton;
 	private Context context;
-	private static String[] items;
+	private String[] items;
 	private int selectedIndex = 0;
 	private String selected = "";
 
 	/**
-	 * items needs at least one entry, because items[0] is read here. The array is static, so
-	 * building another dialog replaces what this one's wheel lookups read.
+	 * items needs at least one entry, because items[0] is read here.
 	 */
 	public WhySelectDialog(Context context, String[] items) {
 		super(context, R.style.Dialog_Fullscreen);

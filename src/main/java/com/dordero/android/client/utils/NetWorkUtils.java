@@ -48,9 +48,9 @@ public class NetWorkUtils {
 			NetworkInfo networkinfo = manager.getActiveNetworkInfo();
 			NetworkInfo wifiInfo = manager
 					.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-			// True whenever the active network is connected, whatever its type. Wi-Fi state is
-			// checked only when it is not.
-			if (networkinfo == null || !networkinfo.isAvailable()
+			// True when the active network is a connected Wi-Fi one; else the Wi-Fi network's own
+			// state decides.
+			if (networkinfo == null || networkinfo.getType() != ConnectivityManager.TYPE_WIFI || !networkinfo.isAvailable()
 					|| !networkinfo.isConnected()) {
 				if (wifiInfo == null || !wifiInfo.isAvailable()
 						|| !wifiInfo.isConnected()) {

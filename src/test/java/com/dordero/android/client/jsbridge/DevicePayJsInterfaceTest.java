@@ -1,6 +1,7 @@
 package com.dordero.android.client.jsbridge;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowActivity;
@@ -44,6 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 @Config(shadows = PaidPayTask.class, instrumentedPackages = "com.alipay.sdk")
 public class DevicePayJsInterfaceTest {
 
+    private ActivityController<HWebViewActivity> screen;
     private HWebViewActivity activity;
     private WebView web;
 
@@ -55,7 +58,8 @@ public class DevicePayJsInterfaceTest {
     private Object binding(String name) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HWebViewActivity.class)
                 .putExtra("webpage_url", Urls.SERVER_HOST + "/index.html").putExtra("title", "");
-        activity = Robolectric.buildActivity(HWebViewActivity.class, intent).setup().get();
+        screen = Robolectric.buildActivity(HWebViewActivity.class, intent).setup();
+        activity = screen.get();
         web = activity.findViewById(R.id.wv_main);
         return shadowOf(web).getJavascriptInterface(name);
     }
@@ -78,6 +82,10 @@ public class DevicePayJsInterfaceTest {
 
         device.shake(13, 100);
         assertEquals("javascript:hdk.fireResult(13,'TIMEOUT')", waitForJs("javascript:hdk.fireResult(13"));
+
+        // Closing the page stops listening to the accelerometer.
+        screen.destroy();
+        assertFalse(shadowOf(sensors).hasListener(device));
     }
 
     @Test

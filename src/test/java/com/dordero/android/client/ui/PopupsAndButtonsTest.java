@@ -43,6 +43,14 @@ public class PopupsAndButtonsTest {
         findText(content, "确定").performClick();
         assertFalse(dialog.isShowing());
         assertEquals(Arrays.asList("right"), clicked);
+
+        // The back key closes it too, running neither action.
+        DialogHelper.show(activity, "提示", "确认将这个宝贝删除", "取消", v -> clicked.add("left"), "确定",
+                v -> clicked.add("right"));
+        Dialog again = ShadowDialog.getLatestDialog();
+        again.onBackPressed();
+        assertFalse(again.isShowing());
+        assertEquals(Arrays.asList("right"), clicked);
     }
 
     private static View findText(View root, String text) {

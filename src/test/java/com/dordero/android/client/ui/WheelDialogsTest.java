@@ -53,6 +53,8 @@ public class WheelDialogsTest {
         String[] days = {"周一", "周二", "周三"};
         String[] times = {"09:00-14:00", "14:00-18:00", "18:00-22:00"};
         DateSelectDialog dialog = new DateSelectDialog(activity, days, times);
+        // A dialog built meanwhile with other options leaves this one's options alone.
+        new DateSelectDialog(activity, new String[] {"周五"}, new String[] {"20:00-22:00"});
         dialog.show();
         dialog.setOnDateSelectListener((day, time) -> picked.addAll(Arrays.asList(day, time)));
         int time = drag(dialog, R.id.wv_time_select, 1000);
@@ -85,6 +87,7 @@ public class WheelDialogsTest {
     public void reasonAndGenderDialogsReturnTheTurnedEntry() {
         String[] reasons = {"质量问题", "发错货", "不想要了"};
         WhySelectDialog why = new WhySelectDialog(activity, reasons);
+        new WhySelectDialog(activity, new String[] {"其他"});
         why.show();
         why.setListener((position, reason) -> picked.add(reason));
         assertEquals(1, drag(why, R.id.why_wheel, 60));
