@@ -109,7 +109,7 @@ public class MessageDialog  {
 		} else {
 			dialog.show();
 		}
-		dialog.setCancelable(cancelable);
+		dialog.setCancelable(this.cancelable);
 
 		if (this.cancelListener != null) {
 			dialog.setOnKeyListener(keyListener);
