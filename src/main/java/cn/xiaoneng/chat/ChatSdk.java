@@ -113,17 +113,18 @@ public class ChatSdk implements ChatSdkApi {
                 result = 2;
             } else {
                 if (activity != null && permissions != null) {
-                    boolean requested = false;
+                    List<String> missing = new ArrayList<>();
                     for (int i = 0; i < permissions.length; i++) {
                         String permission = permissions[i];
                         if (permission != null && permission.trim().length() != 0
                                 && ContextCompat.checkSelfPermission(activity, permission) != 0) {
-                            ActivityCompat.requestPermissions(activity, new String[]{permission}, code);
-                            requested = true;
+                            missing.add(permission);
                         }
                     }
-                    if (!requested) {
+                    if (missing.isEmpty()) {
                         result = 2;
+                    } else {
+                        ActivityCompat.requestPermissions(activity, missing.toArray(new String[0]), code);
                     }
                     return result;
                 }
@@ -488,6 +489,7 @@ public class ChatSdk implements ChatSdkApi {
             jobj = new JSONObject(json);
         } catch (JSONException e1) {
             e1.printStackTrace();
+            return 604;
         }
         String settingId = jobj.optString("settingid", "");
         String erpParam = jobj.optString("erpparam", "");

@@ -2,7 +2,9 @@ package com.dordero.android.client;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -11,13 +13,17 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
+import com.dordero.android.client.photo.PickPhotoUtil;
+
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -26,6 +32,17 @@ import java.util.regex.Pattern;
 public final class Screens {
 
     private Screens() {
+    }
+
+    /**
+     * Points the photo folder and the file provider's roots, which both outlive a test, at this
+     * test's external storage.
+     */
+    public static void useThisTestsStorage() throws ReflectiveOperationException {
+        PickPhotoUtil.storageDir = Environment.getExternalStorageDirectory() + "/com.dordero/photo";
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     /** How many of the screen's fragments are shown. */

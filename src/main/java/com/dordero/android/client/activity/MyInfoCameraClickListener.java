@@ -3,6 +3,7 @@ package com.dordero.android.client.activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 
 import com.growingio.android.sdk.agent.VdsAgent;
@@ -27,10 +28,11 @@ class MyInfoCameraClickListener implements View.OnClickListener {
                 + ".png";
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         File photoFile = new File(activity.cacheDir, activity.photoFileName);
-        Uri uri = Uri.fromFile(photoFile);
+        Uri uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", photoFile);
         intent.putExtra("orientation",
                 0);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
+        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         activity.startActivityForResult(intent, MyInfoActivity.REQUEST_CAMERA);
     }
 };

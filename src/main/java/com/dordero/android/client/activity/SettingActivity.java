@@ -221,6 +221,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 break;
 
             case R.id.tv_setting_recommend: //推荐
+                shareApp();
+                break;
+
+            case R.id.tv_setting_about: //关于
                 startActivity(new Intent(context, AboutActivity.class));
                 break;
 

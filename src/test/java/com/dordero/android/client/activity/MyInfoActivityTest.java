@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
@@ -102,7 +103,8 @@ public class MyInfoActivityTest {
     }
 
     @Test
-    public void aPhotoTakenWhileTheScreenIsRecreatedGoesToTheClipper() {
+    public void aPhotoTakenWhileTheScreenIsRecreatedGoesToTheClipper() throws ReflectiveOperationException {
+        Screens.useThisTestsStorage();
         Accounts.signIn();
         ActivityController<MyInfoActivity> screen = Robolectric.buildActivity(MyInfoActivity.class).setup();
         MyInfoActivity activity = screen.get();
@@ -115,7 +117,8 @@ public class MyInfoActivityTest {
         activity.onActivityResult(MyInfoActivity.REQUEST_CAMERA, Activity.RESULT_OK, null);
         Intent clip = shadowOf(activity).getNextStartedActivity();
         assertEquals(ClipActivity.class.getName(), clip.getComponent().getClassName());
-        assertEquals(photo.getPath(), clip.getStringExtra("path"));
+        assertEquals("content://com.dordero.android.client.fileprovider/external" + clip.getStringExtra("path")
+                .substring(Environment.getExternalStorageDirectory().getPath().length()), photo.toString());
     }
 
     private static void restoreNickname(Activity activity, UserModel user) {

@@ -75,7 +75,9 @@ public class SettingActivityTest {
 
         activity.findViewById(R.id.tv_setting_feedback).performClick();
         assertEquals(FeedBackActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        activity.findViewById(R.id.tv_setting_recommend).performClick();
+        activity.findViewById(R.id.tv_setting_about).performClick();
         assertEquals(AboutActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        activity.findViewById(R.id.tv_setting_recommend).performClick();
+        assertEquals(activity.getString(R.string.text_share_title), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
     }
 }

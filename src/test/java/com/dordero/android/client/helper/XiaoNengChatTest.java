@@ -1,8 +1,10 @@
 package com.dordero.android.client.helper;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -16,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import cn.xiaoneng.activity.ChatActivity;
+import cn.xiaoneng.chat.ChatSdk;
 
 @RunWith(RobolectricTestRunner.class)
 public class XiaoNengChatTest {
@@ -35,5 +38,19 @@ public class XiaoNengChatTest {
         Intent detail = shadowOf(product).getNextStartedActivity();
         assertEquals(ProductDetailNativeActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("1001", detail.getStringExtra("productId"));
+    }
+
+    @Test
+    public void aPageThatSendsNoJsonGetsAnErrorCode() {
+        Activity page = Robolectric.setupActivity(Activity.class);
+        assertEquals(604, ChatSdk.getInstance().startChatFromJson(page, "{settingid", "1"));
+    }
+
+    @Test
+    public void missingPermissionsAreAskedForInOneRequest() {
+        Activity chat = Robolectric.setupActivity(Activity.class);
+        String[] wanted = {Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        assertEquals(1, ChatSdk.getInstance().requestPermissions(chat, 200, wanted));
+        assertArrayEquals(wanted, shadowOf(chat).getLastRequestedPermission().requestedPermissions);
     }
 }

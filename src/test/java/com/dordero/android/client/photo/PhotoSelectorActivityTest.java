@@ -136,14 +136,16 @@ public class PhotoSelectorActivityTest {
     }
 
     @Test
-    public void cameraCellTakesAPhotoThatIsReturnedAloneAndIsRefusedAtTheMaximum() {
+    public void cameraCellTakesAPhotoThatIsReturnedAloneAndIsRefusedAtTheMaximum() throws ReflectiveOperationException {
+        Screens.useThisTestsStorage();
         PhotoSelectorActivity activity = open(2);
         tapImage(activity, 1);
         activity.imageGrid.performItemClick(activity.imageGrid.getChildAt(0), 0, 0);
         Intent camera = shadowOf(activity).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         String photo = PickPhotoUtil.imagePath;
-        assertEquals(Uri.fromFile(new java.io.File(photo)), camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+        assertEquals("content://com.dordero.android.client.fileprovider/external/com.dordero/photo/" + new java.io.File(photo).getName(),
+                camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT).toString());
         shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
         assertTrue(activity.isFinishing());
         assertEquals(Arrays.asList(photo),
