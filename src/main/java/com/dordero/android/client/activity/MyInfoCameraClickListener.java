@@ -3,9 +3,9 @@ package com.dordero.android.client.activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.support.v4.content.FileProvider;
 import android.view.View;
 
+import com.dordero.android.client.photo.PickPhotoUtil;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
@@ -28,7 +28,7 @@ class MyInfoCameraClickListener implements View.OnClickListener {
                 + ".png";
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         File photoFile = new File(activity.cacheDir, activity.photoFileName);
-        Uri uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", photoFile);
+        Uri uri = PickPhotoUtil.getShareableUri(activity, photoFile);
         intent.putExtra("orientation",
                 0);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);

@@ -59,9 +59,14 @@ public class PickPhotoUtil {
             file.getParentFile().mkdirs();
         }
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", file));
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, getShareableUri(activity, file));
         intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         activity.startActivityForResult(intent, REQUEST_TAKE_PHOTO);
+    }
+
+    /** The app's FileProvider Uri of a file on external storage, for the camera to write. */
+    public static Uri getShareableUri(Context context, File file) {
+        return FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
     }
 
     /**
